@@ -1,0 +1,162 @@
+package com.selmeRa.mian.xiaoxi.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.libs.util.Validate;
+import com.orhanobut.logger.Logger;
+import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.mian.xiaoxi.bean.MsgBean;
+import com.selmeRa.mian.xiaoxi.bean.MsgItemBean;
+import com.selmeRa.util.OkHttpHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取消息列表
+ *
+ */
+public class MsgListConnection extends Thread {
+    private String data = null;
+    private Handler mhandler;
+    private Handler handler;
+    private Bundle bundle;
+    private Message mesg;
+    private boolean flag = false;
+    private String msg = null;
+    private String _rev = null;
+    private MsgBean info = null;
+    /**
+     * Static, so every instance shares one list; each process call replaces it, and getlist
+     * returns whatever the latest parse left.
+     */
+    private static List<MsgItemBean> itemlist = null;
+    private String tag;
+    private Context context;
+
+    /**
+     * Starts its own thread, so callers must not call start() again; a second start throws
+     * IllegalThreadStateException.
+     */
+    public MsgListConnection(String json, Handler _handler, String tag, Context context) {
+        this.data = json;
+        this.handler = _handler;
+        this.tag = tag;
+        this.context = context;
+        this.start(); //启动线程核心方法
+    }
+
+
+    //启动线程核心方法
+    public void run() {
+        // mhandler binds to this thread's Looper, so prepare must run before it is created, and
+        // loop must run after the request is sent.
+        Looper.prepare();
+        bundle = new Bundle();
+        mesg = new Message();
+        // Receives OkHttpHelper results: what 1 is a connection failure, what 2 carries the
+        // response body. The caller's handler gets what 1 for error text, 2 when items are ready,
+        // or 3 when the server returned success false.
+        mhandler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                Log.e("dsh===========", "process: " + _rev);
+                switch (msg.what) {
+                    case 1:
+                        _rev = msg.obj.toString();
+                        mesg.what = 1;
+                        if (Validate.noNull("" + msg.obj)) {
+                            _rev = msg.obj.toString();
+                            bundle.putString("msg", _rev);
+                        } else {
+                            bundle.putString("msg", "建立连接失败！");
+                        }
+                        mesg.setData(bundle);
+                        handler.sendMessage(mesg);
+                        break;
+                    case 2:
+                        if (Validate.noNull("" + msg.obj)) {
+                            _rev = msg.obj.toString();
+                            process(_rev);
+                        } else {
+                            mesg.what = 1;
+                            bundle.putString("msg", "服务器传参异常！");
+                            mesg.setData(bundle);
+                            handler.sendMessage(mesg);
+                        }
+                        break;
+
+                }
+
+            }
+        };
+
+        String action = context.getString(R.string.msglistaction);
+        System.out.println("path=" + General.path + "?action=" + action + "&key=" + data);
+        // Without network the request is skipped and a fixed sample reply is parsed instead, so
+        // the caller still sees the same message codes.
+        if (General.IsContectNet) {
+            OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
+        } else {
+            _rev = "{success:true,msg:数据加载成功!!,items:[" +
+                    "{bh:\"01\",theme:\"公告\",time:\"2016-11-15\",splx:1,sqr:王五,content:公告：关于安全检查相关事项...,qxzt:0}," +
+                    "{bh:\"03\",theme:\"通知\",time:\"2016-11-15\",splx:2 ,sqr:王五,content:通知消息：请于明天下午三点钟...,qxzt:0}," +
+                    "{bh:\"11\",theme:\"病假\",time:\"2016-11-15\",splx:10 ,sqr:王五,content:你有一条王五提交的请假申请,qxzt:0}," +
+                    "{bh:\"13\",theme:\"出差车辆申请\",time:\"2016-11-15\",splx:12 ,sqr:王五,content:你有一条王五提交的车辆申请,qxzt:0}," +
+                    "{bh:\"17\",theme:\"我的工作汇报\",time:\"2016-11-15\",splx:15 ,sqr:王五,content:你有一条王五提交的工作汇报,qxzt:0}," +
+                    "{bh:\"15\",theme:\"我的公文管理\",time:\"2016-11-15\",splx:17 ,sqr:王五,content:你有一条王五提交的公文管理,qxzt:1}," +
+                    "{bh:\"16\",theme:\"公文\",time:\"2016-11-15\",splx:17 ,sqr:王五,content:你有一条王五提交的公文管理申请,qxzt:1}," +
+                    "{bh:\"14\",theme:\"我的大额支付\",time:\"2016-11-15\",splx:13,sqr:王五,content:你有一条王五提交的大额支付申请,qxzt:1}" +
+                    "]}";
+            process(_rev);
+        }
+        // Blocks here, dispatching mhandler messages so the posted response can reach process.
+        Looper.loop();
+    }
+
+    //处理数据
+    public void process(String _rev) {
+        Logger.d("_rev==============" + _rev);
+        Log.e("dsh===========", "process: " + _rev);
+        info = new MsgBean();
+        // Reset first, so a reply with success false leaves getlist returning an empty list rather
+        // than the previous one.
+        itemlist = new ArrayList<MsgItemBean>();
+        Type listType = new TypeToken<MsgBean>() {
+        }.getType();
+        Gson gson = new Gson();
+        // Gson parses leniently here, which lets the unquoted values in the offline sample
+        // through.
+        info = gson.fromJson(_rev, listType);
+        flag = info.isSuccess();
+        msg = info.getMsg();
+        //判断success是否为true 做出相应的操作
+        if (flag) {
+            itemlist = info.getItems();
+            bundle.putString("msg", msg);
+            mesg.what = 2;
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);//发送消息
+        } else {
+            mesg.what = 3;
+            bundle.putString("msg", msg);
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);//发送消息
+        }
+    }
+
+    //获取列表数据
+    public static List<MsgItemBean> getlist() {
+        return itemlist;
+    }
+
+}

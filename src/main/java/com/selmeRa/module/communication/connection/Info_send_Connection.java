@@ -1,0 +1,160 @@
+package com.selmeRa.module.communication.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.libs.util.KL;
+import com.libs.util.Validate;
+import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.module.communication.bean.Info_M;
+import com.selmeRa.module.communication.bean.Info_Return;
+import com.selmeRa.util.OkHttpHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same flow and message codes as Info_Connection: 1 is a connection failure, 2 is success, 3 is a
+ * server-side failure. The sample data here carries no tximage.
+ */
+public class Info_send_Connection extends Thread {
+    private Handler mhandler;
+    private Message mesg;
+    private Bundle bundle;
+    private String data = null;
+
+    private boolean flag = false;
+    private String msg = null;
+    private String _rev = null;
+    private Info_Return info = null;
+    /**
+     * Static and separate from Info_Connection's list. The latest process call here replaces it.
+     */
+    private static List<Info_M> itemlist = null;
+    private int sf = 0;
+    private String _action = null;
+    private Handler handler;
+    private String tag;
+    private Context context;
+
+    public Info_send_Connection(int sf, String json, Handler _handler, String tag, Context context) {
+        this.data = json;
+        this.sf = sf;
+        this.handler = _handler;
+        this.tag = tag;
+        this.context = context;
+        // All fields are set before start(), because run() may read them at once.
+        this.start();
+    }
+
+    @Override
+    public void run() {
+        // Needed before creating mhandler without a Looper argument on this thread.
+        Looper.prepare();
+        bundle = new Bundle();
+        mesg = new Message();
+        mhandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
+                    case 1:// 失败
+                        _rev = msg.obj + "";
+                        mesg.what = 1;
+                        if (Validate.noNull(msg.obj + "")) {
+                            _rev = msg.obj.toString();
+                            bundle.putString("msg", _rev);
+                        } else {
+                            bundle.putString("msg", "建立连接失败！");
+                        }
+                        mesg.setData(bundle);
+                        handler.sendMessage(mesg);
+                        break;
+                    case 2:// 成功
+                        if (Validate.noNull(msg.obj + "")) {
+                            _rev = msg.obj.toString();
+                            process(_rev);
+                        } else {
+                            mesg.what = 1;
+                            bundle.putString("msg", "服务器传参异常！");
+                            mesg.setData(bundle);
+                            handler.sendMessage(mesg);
+                        }
+                        break;
+                }
+            }
+        };
+
+        // sf 0 picks the receive action and 1 the send action. Any other value leaves _action
+        // null.
+        if (sf == 0) {
+            _action = context.getString(R.string.receiveaction);
+        } else if (sf == 1) {
+            _action = context.getString(R.string.sendaction);
+        }
+        System.out.println("path==== " + General.path + "?"
+                + "action=" + _action + "&key="
+                + data);
+        // When the network flag is off, sample JSON is processed without any request.
+        if (General.IsContectNet) {
+            OkHttpHelper.getInstance().postConn(General.path, _action, data, mhandler, "String", tag);
+        } else {
+            _rev = "{\"success\":true,\"msg\":\"数据加载成功\",\"items\":[" +
+                    "{\"content\":\"全集团\",\"infoid\":\"e85cd82288b94904b78abdee14a32922\"," +
+                    "\"send_time\":\"2017-03-04 10:04:55\",\"title\":\"全集团\",\"receive_p\":\"李华\",\"status\":\"1\",\"send_p\":\"王小明\"}," +
+                    "{\"tplj_list\": [\"http://203.0.113.20:9080/demo/upload/avater.jpeg\",\"http://203.0.113.20:9080/demo/upload/avater.jpeg\"]," +
+                    "\"content\":\"附件\",\"infoid\":\"08ba56d2f441422fb94cab8ceb0cc83c\"," +
+                    "\"send_time\":\"2017-02-28 10:31:41\",\"title\":\"附件测试\",\"receive_p\":\"李华\",\"status\":\"1\",\"send_p\":\"李华\"}]}";
+            process(_rev);
+        }
+        // Blocks until this thread's Looper quits, and nothing here quits it.
+        Looper.loop();
+    }
+
+    /**
+     * Has no try/catch. A Gson exception or a null parse result propagates out of process and does
+     * not become what 3.
+     */
+    public void process(String _rev) {
+        KL.json(_rev);
+        Log.e("Info================", "process: " + _rev);
+        info = new Info_Return();
+        itemlist = new ArrayList<Info_M>();
+        Type listType = new TypeToken<Info_Return>() {
+        }.getType();
+        Gson gson = new Gson();
+        info = gson.fromJson(_rev, listType);
+
+        flag = info.isSuccess();
+        msg = info.getMsg();
+        if (flag) {
+            itemlist = info.getItems();
+            mesg.what = 2;
+            bundle.putString("msg", msg);
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+        } else {
+            mesg.what = 3;
+            bundle.putString("msg", msg);
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+        }
+    }
+
+    /**
+     * Returns this class's list from the latest process call, or null before the first one. The
+     * argument is not read.
+     */
+    public static List<Info_M> getlist(List<Info_M> list) {
+        return itemlist;
+    }
+
+}

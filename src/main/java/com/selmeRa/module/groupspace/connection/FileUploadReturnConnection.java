@@ -1,0 +1,125 @@
+package com.selmeRa.module.groupspace.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.libs.util.Validate;
+import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.module.groupspace.bean.FileUpload_M;
+import com.selmeRa.util.OkHttpHelper;
+
+import java.lang.reflect.Type;
+
+/**
+ * Worker thread with its own Looper. It posts the upload-return request and sends one result
+ * message to the caller's handler.
+ */
+public class FileUploadReturnConnection extends Thread {
+    Handler mhandler;
+    Handler handler;
+    private Message mesg;
+    private Bundle bundle;
+    String _rev = null;
+    String json;
+    private String tag;
+    private Context context;
+
+    public FileUploadReturnConnection(String json, Handler handler, String tag, Context context) {
+        this.json = json;
+        this.handler = handler;
+        this.tag = tag;
+        this.context = context;
+    }
+
+    public void run() {
+        // The Looper must be prepared before the Handler below is built, because a Handler made
+        // without an explicit Looper binds to this thread's.
+        Looper.prepare();
+        bundle = new Bundle();
+        // Each path below sends mesg once. A Message that has already been sent cannot be queued
+        // again.
+        mesg = new Message();
+        mhandler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
+                    // Request failure: any body is kept in _rev, but the caller only gets a fixed
+                    // text.
+                    case 1:
+                        // Concatenation never throws on a null obj; a null becomes the text
+                        // "null".
+                        if (Validate.noNull(msg.obj + "")) {
+                            _rev = msg.obj.toString();
+                            bundle.putString("msg", "服务器连接异常！");
+                        } else {
+                            bundle.putString("msg", "网络异常！");
+                        }
+                        mesg.what = 1;
+                        mesg.setData(bundle);
+                        handler.sendMessage(mesg);
+                        break;
+                    case 2:
+                        if (Validate.noNull(msg.obj + "")) {
+                            _rev = msg.obj.toString();
+                            process(_rev);
+                        } else {
+                            mesg.what = 1;
+                            bundle.putString("msg", "服务器传参异常！");
+                            mesg.setData(bundle);
+                            handler.sendMessage(mesg);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+        String _action = context.getString(R.string.spaceUploadReturn);// 访问接口
+        System.out.println("path==== " + General.path + "?action=" + _action
+                + "&key=" + json);
+        if (General.IsContectNet) {
+            OkHttpHelper.getInstance().postConn(General.path, _action, json,
+                    mhandler, "String", tag);
+        } else {
+            // Offline mode parses a built-in sample reply so the caller still gets a result.
+            _rev = "{\"success\":true,\"msg\":\"假数据获取成功!\"," +
+                    "\"filesUploadUrl\":\"http://203.0.113.10:8080/files/download\"," +
+                    "\"group_spaceFile_items\":[{\"bh\":\"100010\",\"name\":\"文件夹\",\"type\":\"0\",\"uploadTime\":\"2016-12-08 09:24\",\"size\":\"4\",\"fileDownloadUrl\":\"\"},{\"bh\":\"100011\",\"name\":\"logo5\",\"type\":\"1\",\"uploadTime\":\"2016-12-08 18:49\",\"size\":\"0.01MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"},{\"bh\":\"100012\",\"name\":\"记录\",\"type\":\"2\",\"uploadTime\":\"2016-10-18 18:49\",\"size\":\"0.22MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"},{\"bh\":\"100013\",\"name\":\"11.29功能和流程测试\",\"type\":\"3\",\"uploadTime\":\"2016-12-08 18:48\",\"size\":\"0.25MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"}]}";
+            if (Validate.noNull(_rev)) {
+                process(_rev);
+            }
+        }
+        // Blocks here so mhandler can receive the OkHttpHelper callback on this thread.
+        Looper.loop();
+    }
+
+    /**
+     * Success is reported as what 17 and failure as what 255. The server msg goes in both obj and
+     * the bundle.
+     */
+    public void process(String _rev) {
+        Log.e("", "rev: =========" + _rev);
+        Type listType = new TypeToken<FileUpload_M>() {
+        }.getType();
+        Gson gson = new Gson();
+        FileUpload_M return_info = gson.fromJson(_rev, listType);
+        String msg = return_info.getMsg();// 消息
+        if (return_info.isSuccess()) {
+            mesg.what = 17;
+            mesg.obj = msg;
+        } else {
+            mesg.obj = msg;
+            mesg.what = 255;
+        }
+        bundle.putString("msg", msg);
+        mesg.setData(bundle);
+        handler.sendMessage(mesg);
+    }
+}

@@ -1,0 +1,177 @@
+package com.selmeRa.module.gzhb.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.libs.util.Validate;
+import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.module.gzhb.bean.GZHBItemBean;
+import com.selmeRa.module.gzhb.bean.GzhbBean;
+import com.selmeRa.util.OkHttpHelper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Worker thread that starts itself and posts data to the gzhbcslist action. It reports to the
+ * caller's handler with what 1 for connection or parse errors, 2 when the server reports success,
+ * and 3 when it reports failure.
+ */
+public class HbglcsConnection extends Thread{
+	/*************** 定义变量 ****************/
+	private Handler handler;	
+	private Handler mhandler;
+	private Message mesg;
+	private Bundle bundle;
+	private String data=null;	
+	private boolean flag=false;
+	private String msg=null;
+	private String _rev=null;
+	private GzhbBean info=null;
+	private String tag;
+	Context  context;
+	
+	/**
+	 * 解析得到的汇报列表
+	 */
+	private static List<GZHBItemBean> itemlist=null;	
+	
+	
+	public HbglcsConnection(String json,Handler _handler,String tag,Context context){		
+		this.data=json;
+		this.handler=_handler;	
+		this.tag=tag;
+		this.context=context;
+		// All fields are set above, so run sees them. Callers must not call start() again, since a
+		// second start throws IllegalThreadStateException.
+		start();//启动线程
+	}
+	public void run() {
+		// This must run before mhandler is built, because a Handler created on a thread with no
+		// Looper throws.
+		Looper.prepare();
+		bundle=new Bundle();
+		mesg=new Message();
+		/************ 定义接收网络请求数据的handler方法 ***************/
+		mhandler = new Handler(){		
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);			
+				switch(msg.what){			
+				case 1:						
+					_rev=msg.obj.toString();
+					mesg.what=1;
+					// Concatenation turns a null obj into the text "null", so the check never
+					// receives null.
+					if(Validate.noNull(msg.obj+"")){
+						_rev=msg.obj.toString();
+						// The server's text is not passed on; the user sees this fixed message
+						// instead.
+						bundle.putString("msg", "服务器连接异常！");
+					}
+					else{
+						bundle.putString("msg", "建立连接失败！");
+					}
+					mesg.setData(bundle);
+					handler.sendMessage(mesg);																		
+					break;						
+				case 2:
+					if(Validate.noNull(msg.obj+"")){
+						_rev=msg.obj.toString();
+						process(_rev);						
+					}
+					else{
+						mesg.what=1;
+						bundle.putString("msg", "服务器传参异常！");
+						mesg.setData(bundle);
+						handler.sendMessage(mesg);	
+					}
+					break;				
+				}				
+			}
+		};
+		/************ 定义接收网络请求数据的handler方法结束 ***************/
+/******** 访问web 获取返回的json字符串 *****************/
+		String action =context.getString(R.string.gzhbcslist);
+		System.out.println("path==== "+General.path+"?action="+action+"&key="+data);
+		
+		/*************  判断是否联网  ******************/
+	    if(General.IsContectNet==true){
+	    	//与web交互
+	    	 OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
+		}
+		else{
+			
+		
+			/*******************  本机测试   ******************/
+		  _rev="{success:true,msg:数据加载成功!!,items:[{bh:\"12\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"财政部学习宣传贯彻党的十八届六中全会精神情况报告\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},"
+		  		+ "{bh:\"13\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"财政部工作汇报\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},"
+		  		+ "{bh:\"18\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"推进财政部改革办法\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"}]}";
+		  process(_rev);	
+		}
+		Looper.loop();
+	}
+	/*******************  线程主体结束   ******************/
+		
+	
+	
+/************ 解析json数据 并返回相应的handler键值和数据*********************************/	
+	public void process(String _rev){
+		try{	
+		       Log.e("", "process: "+_rev );
+				info=new GzhbBean();
+			   	// The list is reset first, so a failed reply leaves getlist with an empty list
+			   	// rather than the last results.
+			   	itemlist =new ArrayList<GZHBItemBean>();
+				//解析json字符串		
+				Type listType=new TypeToken<GzhbBean>(){}.getType();
+			    Gson gson=new Gson();	    
+			    // Gson parses leniently, which accepts the unquoted keys of the sample reply. An
+			    // empty body yields null, and the resulting failure on the next line is reported
+			    // as a parse error.
+			    info = gson.fromJson(_rev, listType);
+		
+			    flag=info.isSuccess();/*	返回的json字符串 包括三个参数 */
+			    msg=info.getMsg();	
+			    
+			    if(flag==true){
+			    	itemlist=info.getItems();//需返回结果，具体项包含在item中
+			    	mesg.what=2;	
+			    	bundle.putString("msg", msg);
+			    	mesg.setData(bundle);
+			    	handler.sendMessage(mesg);		        	    	
+			    }
+			    else{
+			    	mesg.what=3;
+			    	bundle.putString("msg", msg);
+			    	mesg.setData(bundle);
+	    			handler.sendMessage(mesg);		
+				}
+			   }catch(Exception ex){
+				   mesg.what=1;
+					bundle.putString("msg", "数据解析异常！");
+					mesg.setData(bundle);
+					handler.sendMessage(mesg);	   
+			   }	
+	   
+	}
+	
+	
+	
+
+/*****************  返回解析得到的汇报列表 ******************/
+	public static List<GZHBItemBean> getlist(List<GZHBItemBean> list){
+		// This list is shared by every instance and replaced on each process call. It is null
+		// before the first call.
+		return itemlist;
+	}
+	
+	
+}

@@ -1,0 +1,44 @@
+package com.selmeRa.module.wyfq.bxgl.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selmeRa.R;
+import com.selmeRa.view.swipyrefresh.SwipyRefreshLayout;
+
+/**
+ * Binds the three views of BxglWsqFragment and clears them again on unbind.
+ */
+public class BxglWsqFragment_ViewBinding<T extends BxglWsqFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public BxglWsqFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or has another view type.
+    target.sendRecycler = Utils.findRequiredViewAsType(source, R.id.send_recycler, "field 'sendRecycler'", RecyclerView.class);
+    target.refreshLayoutSend = Utils.findRequiredViewAsType(source, R.id.refresh_layout_send, "field 'refreshLayoutSend'", SwipyRefreshLayout.class);
+    target.noinfo = Utils.findRequiredViewAsType(source, R.id.noinfo, "field 'noinfo'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.sendRecycler = null;
+    target.refreshLayoutSend = null;
+    target.noinfo = null;
+
+    this.target = null;
+  }
+}
