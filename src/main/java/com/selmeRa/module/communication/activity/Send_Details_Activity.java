@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.libs.dialog.AlertDialog;
+import com.selmeRa.view.AlertDialog;
 import com.libs.util.ToastUtils;
 import com.libs.util.Validate;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -30,7 +30,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.libs.dialog.AlertDialog;
+import com.selmeRa.view.AlertDialog;
 import com.libs.util.Validate;
 import com.orhanobut.logger.Logger;
 import com.selmeRa.R;

@@ -1,0 +1,90 @@
+package oaserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The stand-in server's in-memory store: named tables of JSON records, seeded from one data file
+ * (system property oa.seed, default stubs/oa-server/seed.json), the session tokens and the
+ * uploaded files.
+ */
+public class Store {
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+
+    public static Store seeded() {
+        String path = System.getProperty("oa.seed", "stubs/oa-server/seed.json");
+        try (Reader r = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+            return new Store(new JsonParser().parse(r).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("seed data not readable: " + path, e);
+        }
+    }
+
+    public Store(JsonObject seed) {
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            List<JsonObject> rows = table(e.getKey());
+            for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+        }
+    }
+
+    /** The rows of a table (created empty on first use); callers synchronise on it to change it. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The first row of a table whose field equals value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        synchronized (table(table)) {
+            for (JsonObject row : table(table)) {
+                if (value != null && value.equals(str(row, field))) return row;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject user(String userId) {
+        return find("users", "userId", userId);
+    }
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    public static String str(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** Keeps an uploaded file and returns its server path (under /SchoolOA/upload/). */
+    public String putFile(String name, byte[] bytes) {
+        String path = "/SchoolOA/upload/" + nextId() + "_" + name.replaceAll("[^\\w.\\-\\u4e00-\\u9fa5]", "_");
+        files.put(path, bytes);
+        return path;
+    }
+
+    public byte[] file(String path) {
+        return files.get(path);
+    }
+
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : rows) a.add(r);
+        return a;
+    }
+}
