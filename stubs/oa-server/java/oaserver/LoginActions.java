@@ -40,29 +40,16 @@ class LoginActions {
         JsonObject dept = store.find("departments", "id", Store.str(user, "deptId"));
         reply.put("department", dept == null ? "" : Store.str(dept, "id") + "*" + Store.str(dept, "name"));
         reply.put("token", token);
-        reply.put("dshts", pending(userId, null));
+        reply.put("dshts", store.pending(userId, null));
         List<Map<String, Object>> items = new ArrayList<>();
         for (int mklx = 1; mklx <= 7; mklx++) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("mklx", String.valueOf(mklx));
-            item.put("dspsl", String.valueOf(pending(userId, String.valueOf(mklx))));
+            item.put("dspsl", String.valueOf(store.pending(userId, String.valueOf(mklx))));
             items.add(item);
         }
         reply.put("items", items);
         return reply;
-    }
-
-    /** Approvals waiting for userId (state "0"), of one module type or of all when mklx is null. */
-    private int pending(String userId, String mklx) {
-        int n = 0;
-        List<JsonObject> rows = store.table("approvals");
-        synchronized (rows) {
-            for (JsonObject a : rows) {
-                if (userId.equals(Store.str(a, "approver")) && "0".equals(Store.str(a, "state"))
-                        && (mklx == null || mklx.equals(Store.str(a, "mklx")))) n++;
-            }
-        }
-        return n;
     }
 
     private Object reflash(OaServer.Req req) {

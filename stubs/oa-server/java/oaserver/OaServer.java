@@ -78,6 +78,7 @@ public class OaServer {
     public OaServer(Store store) {
         this.store = store;
         new LoginActions(this).register();
+        new StartActions(this).register();
     }
 
     public void on(String action, Action handler) {

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,8 +28,11 @@ public class Store {
 
     public static Store seeded() {
         String path = System.getProperty("oa.seed", "stubs/oa-server/seed.json");
-        try (Reader r = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(r).getAsJsonObject());
+        try {
+            // "{today}" in the seed stands for the day the server starts (today's schedule on the work tab)
+            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
+                    .replace("{today}", java.time.LocalDate.now().toString());
+            return new Store(new JsonParser().parse(text).getAsJsonObject());
         } catch (IOException e) {
             throw new IllegalStateException("seed data not readable: " + path, e);
         }
@@ -80,6 +82,19 @@ public class Store {
 
     public byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** Approvals waiting for userId (state "0"), of one module type or of all when mklx is null. */
+    public int pending(String userId, String mklx) {
+        int n = 0;
+        List<JsonObject> rows = table("approvals");
+        synchronized (rows) {
+            for (JsonObject a : rows) {
+                if (userId.equals(str(a, "approver")) && "0".equals(str(a, "state"))
+                        && (mklx == null || mklx.equals(str(a, "mklx")))) n++;
+            }
+        }
+        return n;
     }
 
     public static JsonArray array(List<JsonObject> rows) {

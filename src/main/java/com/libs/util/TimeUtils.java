@@ -38,7 +38,7 @@ public class TimeUtils {
 	}
 
 	public int getMonthInt() {
-		return Calendar.getInstance().get(Calendar.MONTH);
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
 	}
 
 	public int getDayInt() {

@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
 					loginRememberPassword.setChecked(true);
 					sp_p.edit().putBoolean(IS_REMEMBER, loginRememberPassword.isChecked()).apply();
 				}
-				sp_p.edit().putBoolean(IS_REMEMBER, loginAutoLogin.isChecked()).apply();
+				sp_p.edit().putBoolean(IS_CHECKED, loginAutoLogin.isChecked()).apply();
 				break;
 			case R.id.login_img_logbtn:
 				user_name = loginEdtUsername.getText().toString();

@@ -10,6 +10,8 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.selmeRa.base.BaseApplication;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -92,6 +94,10 @@ public class OkHttpHelper {
 
 	private void enqueue(Request request, final Handler handler, final int ok, final int fail, String tag) {
 		Call call = client.newCall(request);
+		// BaseActivity.onDestroy cancels the calls it finds here under its keys
+		if (tag != null && BaseApplication.map != null) {
+			BaseApplication.map.put(tag, call);
+		}
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {

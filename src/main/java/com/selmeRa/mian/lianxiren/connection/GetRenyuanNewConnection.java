@@ -110,7 +110,7 @@ public class GetRenyuanNewConnection extends Thread {
         // The network request is made only when General.IsContectNet is false. When it is true,
         // the reply comes from the built-in JSON below and is processed right here, without going
         // through mhandler.
-        if (!General.IsContectNet) {
+        if (General.IsContectNet) {
             OkHttpHelper.getInstance().postConn(General.path, str, data, mhandler, "String", tag);
         } else {
             // Only Schoolid "001" to "006" have built-in data. Any other value leaves _rev as it

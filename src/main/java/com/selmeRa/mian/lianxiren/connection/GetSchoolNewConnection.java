@@ -92,7 +92,7 @@ public class GetSchoolNewConnection extends Thread {
 		};
 		String action=mContext.getString(R.string.lxrschollist);
 		System.out.println("path==== " + General.path + "?action=" + action + "&key=" + data);
-		if (!General.IsContectNet) {
+		if (General.IsContectNet) {
 			OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String",tag);
 		} else {
 			// sample data

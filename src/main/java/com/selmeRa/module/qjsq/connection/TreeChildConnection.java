@@ -99,7 +99,7 @@ public class TreeChildConnection extends Thread {
 		System.out.println("path=" + General.path + "?action=" + action
 				+ "&key=" + data);
 		
-		if (!General.IsContectNet) {
+		if (General.IsContectNet) {
 			    OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String",tag);
 		} else {
 			// Sample reply. Key order inside an item does not matter, as the last entry shows.

@@ -1,0 +1,141 @@
+package com.selmeRa.mian.chat.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.selmeRa.base.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "USER".
+*/
+public class UserDao extends AbstractDao<User, String> {
+
+    public static final String TABLENAME = "USER";
+
+    /**
+     * Properties of entity User.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property UserId = new Property(0, String.class, "userId", true, "USER_ID");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property Touxiang = new Property(2, String.class, "touxiang", false, "TOUXIANG");
+    }
+
+
+    public UserDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public UserDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
+                "\"USER_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: userId
+                "\"USER_NAME\" TEXT," + // 1: userName
+                "\"TOUXIANG\" TEXT);"); // 2: touxiang
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, User entity) {
+        stmt.clearBindings();
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(1, userId);
+        }
+ 
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(2, userName);
+        }
+ 
+        String touxiang = entity.getTouxiang();
+        if (touxiang != null) {
+            stmt.bindString(3, touxiang);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, User entity) {
+        stmt.clearBindings();
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(1, userId);
+        }
+ 
+        String userName = entity.getUserName();
+        if (userName != null) {
+            stmt.bindString(2, userName);
+        }
+ 
+        String touxiang = entity.getTouxiang();
+        if (touxiang != null) {
+            stmt.bindString(3, touxiang);
+        }
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    @Override
+    public User readEntity(Cursor cursor, int offset) {
+        User entity = new User( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // userId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userName
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // touxiang
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, User entity, int offset) {
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTouxiang(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+    
+    @Override
+    protected final String updateKeyAfterInsert(User entity, long rowId) {
+        return entity.getUserId();
+    }
+    
+    @Override
+    public String getKey(User entity) {
+        if(entity != null) {
+            return entity.getUserId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(User entity) {
+        return entity.getUserId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,30 @@
+package com.selmeRa.module.bean;
+
+/**
+ * 附件：原文件名、大小和服务器地址。
+ */
+public class Filename_M {
+    private String filename;
+    private String fileSize;
+    private String fileUrl;
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+}

@@ -1,0 +1,16 @@
+package com.selmeRa.module.bean;
+
+/**
+ * 树形人员列表的节点：id、父节点 id 和名称。
+ */
+public class MyNodeBean {
+    private int id;
+    private int pId;
+    private String name;
+
+    public MyNodeBean(int id, int pId, String name) {
+        this.id = id;
+        this.pId = pId;
+        this.name = name;
+    }
+}

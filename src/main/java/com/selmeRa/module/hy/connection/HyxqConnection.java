@@ -1,0 +1,114 @@
+package com.selmeRa.module.hy.connection;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.libs.util.Validate;
+import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.module.hy.bean.HyglxqBean;
+import com.selmeRa.util.OkHttpHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Worker thread that loads one meeting's detail. The reply carries success and msg beside the
+ * detail fields of HyglxqBean. It reports what 2 with the HyglxqBean in obj, 1 for a failed reply
+ * or connection, or 3 when the reply cannot be parsed; the text is under "msg".
+ */
+public class HyxqConnection extends Thread {
+    Handler mhandler;
+    Handler handler;
+    private Message message;
+    private Bundle bundle;
+    private String msg = null;// 返回的信息
+    private String data = null;
+    private String _rev = null;// 连接返回的数据
+    private boolean flag = false;
+    private String tag;
+    private Context context;
+
+    public HyxqConnection(String data, Handler mhandler, String tag1, Context context1) {
+        this.data = data;
+        handler = mhandler;
+        this.tag = tag1;
+        this.context = context1;
+    }
+
+    public void run() {
+        Looper.prepare();
+        message = new Message();
+        bundle = new Bundle();
+        mhandler = new Handler() {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                switch (msg.what) {
+                    case 1:
+                        // 连接失败
+                        message.what = 1;
+                        if (Validate.noNull(msg.obj + "")) {
+                            bundle.putString("msg", "服务器连接异常！");
+                        } else {
+                            bundle.putString("msg", "建立连接失败！");
+                        }
+                        message.setData(bundle);
+                        handler.sendMessage(message);
+                        break;
+                    case 2:
+                        if (Validate.noNull(msg.obj + "")) {
+                            _rev = msg.obj.toString();
+                            process(_rev);
+                        } else {
+                            message.what = 1;
+                            bundle.putString("msg", "服务器传参异常！");
+                            message.setData(bundle);
+                            handler.sendMessage(message);
+                        }
+                        break;
+                }
+            }
+        };
+
+        String action = context.getString(R.string.hyglxqaction);
+        System.out.println("path==== " + General.path + "?action=" + action + "&key=" + data);
+        if (General.IsContectNet) {
+            OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
+        } else {
+            _rev = "{success:true,msg:加载成功!,hybt:\"全体教师会议\",theme:\"期末工作安排\",time:\"2016-11-13 09:00\",dd:\"一号会议室\","
+                    + "fqr:\"张三\",fzr:\"李四\",fbr_phone:\"13800000000\",fzr_phone:\"13900000000\",isfbr:\"1\",hynr:\"<p>期末工作安排</p>\","
+                    + "hyyclist:[{rq:\"2016-11-13\",itemlist:[{bh:\"1\",theme:\"开场\",ycdd:\"一号会议室\",kssj:\"2016-11-13 09:00\",jssj:\"2016-11-13 09:30\",ycnr:\"致辞\",state:\"1\"}]}],"
+                    + "fjlist:[],chylist:[{id:\"u1\",name:\"王五\",state:\"1\"}]}";
+            process(_rev);
+        }
+        // Keeps this thread alive so mhandler can receive the posted reply.
+        Looper.loop();
+    }
+
+    // 解析json
+    private void process(String _rev) {
+        Log.e("------------", "==============" + _rev);
+        try {
+            JSONObject jo = new JSONObject(_rev);
+            flag = jo.getBoolean("success");
+            msg = jo.getString("msg");
+            if (flag) {
+                message.obj = new Gson().fromJson(_rev, HyglxqBean.class);
+                message.what = 2;
+            } else {
+                message.what = 1;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            message.what = 3;
+            msg = "数据解析异常！";
+        }
+        bundle.putString("msg", msg);
+        message.setData(bundle);
+        handler.sendMessage(message);
+    }
+}

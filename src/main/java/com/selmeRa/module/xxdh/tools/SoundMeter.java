@@ -1,0 +1,54 @@
+package com.selmeRa.module.xxdh.tools;
+
+import android.media.MediaRecorder;
+
+import java.io.IOException;
+
+/**
+ * Records the microphone to a file with MediaRecorder and reports the loudness while recording.
+ */
+public class SoundMeter {
+
+    private MediaRecorder mRecorder = null;
+
+    /**
+     * Starts recording into the given file (AMR). A recording already running is kept.
+     */
+    public void start(String path) throws IOException {
+        if (mRecorder != null) {
+            return;
+        }
+        mRecorder = new MediaRecorder();
+        mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        mRecorder.setOutputFile(path);
+        mRecorder.prepare();
+        mRecorder.start();
+    }
+
+    /**
+     * Stops and releases the recorder; the file is complete afterwards.
+     */
+    public void stop() {
+        if (mRecorder != null) {
+            try {
+                mRecorder.stop();
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
+            }
+        }
+    }
+
+    /**
+     * Loudness since the last call, scaled to 0..12 (MediaRecorder's maximum is 32767); 0 when not
+     * recording.
+     */
+    public double getAmplitude() {
+        if (mRecorder != null) {
+            return mRecorder.getMaxAmplitude() / 2700.0;
+        }
+        return 0;
+    }
+}
