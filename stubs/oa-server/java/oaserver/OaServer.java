@@ -79,6 +79,17 @@ public class OaServer {
         this.store = store;
         new LoginActions(this).register();
         new StartActions(this).register();
+        new MessageActions(this).register();
+        new ContactActions(this).register();
+        new NoticeActions(this).register();
+        new ReportActions(this).register();
+        new MeetingActions(this).register();
+        new ApprovalActions(this).register();
+        new InstructionActions(this).register();
+        new RepairActions(this).register();
+        new LogActions(this).register();
+        new SpaceActions(this).register();
+        new MiscActions(this).register();
     }
 
     public void on(String action, Action handler) {

@@ -1,5 +1,6 @@
 package com.selmeRa.mian;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +12,13 @@ import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.base.BaseApplication;
 import com.selmeRa.general.General;
-import com.selmeRa.h5.TencentWebViewActivity;
 import com.selmeRa.login.LoginActivity;
 import com.selmeRa.mian.onlylogin.TokenThead;
 import com.selmeRa.module.mine.activity.MineActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,15 +120,32 @@ public class MainActivityTest {
         assertEquals("2", ((TextView) main.findViewById(R.id.work_dwsh_num)).getText().toString());
     }
 
+    /** Starts the screen an intent names, as the app would, and returns it created and resumed. */
+    @SuppressWarnings("unchecked")
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     @Test
-    public void workGridTileOpensItsPage() throws Exception {
+    public void everyWorkEntryOpensItsScreen() throws Exception {
         open();
         RecyclerView grid = list(R.id.work_gongneng_recyclerView);
         StandIn.layout(grid);
-        StandIn.click(grid.findViewHolderForAdapterPosition(1).itemView);
-        Intent next = StandIn.nextScreen();
-        assertEquals(TencentWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://app.school.example//xzgl/getxz?userId=1001", next.getStringExtra("url"));
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            StandIn.click(grid.findViewHolderForAdapterPosition(i).itemView);
+            Intent next = StandIn.nextScreen();
+            if (i == 1) assertEquals("http://app.school.example//xzgl/getxz?userId=1001", next.getStringExtra("url"));
+            opened.add(launch(next).getClass().getSimpleName());
+        }
+        for (int id : new int[]{R.id.work_dwsh, R.id.work_wfqd, R.id.work_wyfq, R.id.rcap_rl}) {
+            StandIn.click(main.findViewById(id));
+            opened.add(launch(StandIn.nextScreen()).getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("TencentWebViewActivity", "TencentWebViewActivity", "NewTxl_Activity",
+                "GroupSpaceActivity", "GzrzActivity", "HyglListActivity", "RcwhAddActivity", "TencentWebViewActivity",
+                "TencentWebViewActivity", "DshListActivity", "WfqdListActivity", "WyfqActivity", "RcwhListActivity"), opened);
     }
 
     @Test
