@@ -96,6 +96,11 @@ public class OaServer {
         actions.put(action, handler);
     }
 
+    /** The handler registered for an action or path, or null. */
+    public Action action(String name) {
+        return actions.get(name);
+    }
+
     public OaServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

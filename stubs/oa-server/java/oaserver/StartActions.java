@@ -1,6 +1,5 @@
 package oaserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,7 +11,7 @@ import java.util.Map;
 
 /**
  * What the main screen loads: the work tab (work), the news tab (imgurllist, the four news lists,
- * schoollist), the messages tab (messageaction), the contacts tree (lxrschollist, lxrrylist) and the
+ * schoollist), the contacts tree (lxrschollist, lxrrylist) and the
  * update file GET /SchoolOA/appUpdate.txt.
  */
 class StartActions {
@@ -33,7 +32,6 @@ class StartActions {
         server.on("jtxwlist", req -> news(req, "JTXW"));
         server.on("xxdtlist", req -> news(req, "XXDT"));
         server.on("schoollist", this::schools);
-        server.on("messageaction", this::messages);
         server.on("lxrschollist", this::contactSchools);
         server.on("lxrrylist", this::contactPeople);
         server.on("/SchoolOA/appUpdate.txt", this::appUpdate);
@@ -81,11 +79,26 @@ class StartActions {
         List<JsonObject> rows = store.table("news");
         synchronized (rows) {
             for (JsonObject n : rows) {
-                if (lx.equals(Store.str(n, "lx")) && (school.isEmpty() || school.equals(Store.str(n, "school")))) items.add(n);
+                if (lx.equals(Store.str(n, "lx")) && (school.isEmpty() || school.equals(Store.str(n, "school")))) {
+                    JsonObject row = n.deepCopy();
+                    row.addProperty("miaoshu", Store.str(n, "content"));
+                    row.addProperty("fbsj", Store.str(n, "time"));
+                    row.addProperty("ispl", "1");
+                    row.addProperty("url", "");
+                    row.addProperty("dzs", String.valueOf(count("newslikes", Store.str(n, "bh"))));
+                    row.addProperty("pls", String.valueOf(count("newscomments", Store.str(n, "bh"))));
+                    items.add(row);
+                }
             }
         }
         items.sort((a, b) -> Store.str(b, "time").compareTo(Store.str(a, "time")));
         return OaServer.ok("数据加载成功!", "items", page(items, index(req)));
+    }
+
+    private int count(String table, String xwbh) {
+        int n = 0;
+        for (JsonObject r : new ArrayList<>(store.table(table))) if (xwbh.equals(Store.str(r, "xwbh"))) n++;
+        return n;
     }
 
     private Object schools(OaServer.Req req) {
@@ -98,81 +111,6 @@ class StartActions {
             items.add(m);
         }
         return OaServer.ok("数据加载成功!", "items", items);
-    }
-
-    /** Page 1 starts with the two fixed rows (system messages, notices), then the user's conversations, newest first. */
-    private Object messages(OaServer.Req req) {
-        String userId = req.s("userId");
-        if (store.user(userId) == null) return OaServer.fail("用户不存在");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject s : new ArrayList<>(store.table("sessions"))) {
-            if (!contains(s, "members", userId)) continue;
-            Map<String, Object> m = new LinkedHashMap<>();
-            boolean group = "1".equals(Store.str(s, "isdrdh"));
-            m.put("messId", Store.str(s, "messId"));
-            m.put("isdrdh", group ? 1 : 0);
-            JsonObject last = null;
-            int unread = 0;
-            for (JsonObject c : new ArrayList<>(store.table("chatmessages"))) {
-                if (!Store.str(c, "messId").equals(Store.str(s, "messId"))) continue;
-                last = c;
-                if (!userId.equals(Store.str(c, "from")) && !contains(c, "readBy", userId)) unread++;
-            }
-            String type = last == null ? "1" : Store.str(last, "type");
-            m.put("type", Integer.parseInt(type.isEmpty() ? "1" : type));
-            m.put("lastcontent", last == null ? "" : Store.str(last, "content"));
-            m.put("lasttime", last == null ? "" : Store.str(last, "time"));
-            m.put("wdts", unread);
-            if (group) {
-                JsonArray members = s.getAsJsonArray("members");
-                m.put("lxr", Store.str(s, "name"));
-                m.put("lxrid", "");
-                m.put("lxrcount", "(" + members.size() + ")");
-                m.put("tximage", Store.str(s, "tximage"));
-            } else {
-                JsonObject other = null;
-                for (JsonElement id : s.getAsJsonArray("members")) {
-                    if (!id.getAsString().equals(userId)) other = store.user(id.getAsString());
-                }
-                m.put("lxr", other == null ? "" : Store.str(other, "name"));
-                m.put("lxrid", other == null ? "" : Store.str(other, "userId"));
-                m.put("lxrcount", "");
-                m.put("tximage", other == null ? "" : Store.str(other, "tximage"));
-            }
-            rows.add(m);
-        }
-        rows.sort((a, b) -> String.valueOf(b.get("lasttime")).compareTo(String.valueOf(a.get("lasttime"))));
-        int index = index(req);
-        List<Map<String, Object>> items = new ArrayList<>();
-        if (index == 1) {
-            items.add(fixedRow("1", "系统消息", "sysmsgs", userId));
-            items.add(fixedRow("2", "公告通知", "notices", userId));
-        }
-        items.addAll(page(rows, index));
-        return OaServer.ok("数据加载成功!", "items", items);
-    }
-
-    /** A fixed row: the newest of the user's records in table, and how many of them are unread. */
-    private Map<String, Object> fixedRow(String messId, String name, String table, String userId) {
-        JsonObject last = null;
-        int unread = 0;
-        for (JsonObject r : new ArrayList<>(store.table(table))) {
-            if (!contains(r, "receivers", userId)) continue;
-            if (last == null || Store.str(r, "time").compareTo(Store.str(last, "time")) > 0) last = r;
-            if (!contains(r, "readBy", userId)) unread++;
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("messId", messId);
-        m.put("lxr", name);
-        m.put("lxrid", "");
-        m.put("lxrcount", "");
-        m.put("isdrdh", 0);
-        m.put("type", 1);
-        m.put("tximage", "");
-        m.put("lastcontent", last == null ? "" : Store.str(last, "title"));
-        m.put("lasttime", last == null ? "" : Store.str(last, "time"));
-        m.put("wdts", unread);
-        return m;
     }
 
     private Object contactSchools(OaServer.Req req) {

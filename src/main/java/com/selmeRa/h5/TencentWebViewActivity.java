@@ -43,6 +43,7 @@ import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.mian.MainActivity;
 import com.selmeRa.module.chooseFile.ChooseFileActivity;
+import com.selmeRa.module.chooseFile.DocBean;
 import com.selmeRa.module.gzyd.GzydEditActivity;
 import com.selmeRa.module.hygl.activity.HyssqActivity;
 import com.selmeRa.module.qjsq.QjsqActivity;
@@ -54,6 +55,7 @@ import com.selmeRa.util.StartProgress;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 public class TencentWebViewActivity extends BaseActivity {
 
@@ -383,7 +385,7 @@ public class TencentWebViewActivity extends BaseActivity {
                 case REQUEST_FILE:
                     //选择文件
                     ArrayList<String> filepathList = new ArrayList<>();
-                    filepathList.addAll(data.getStringArrayListExtra("filepathList"));
+                    for (DocBean doc : (List<DocBean>) data.getSerializableExtra("file")) filepathList.add(doc.getPath());
                     loadAdpater(filepathList);
                     break;
                 case REQUEST_CODE_PERMISSION:

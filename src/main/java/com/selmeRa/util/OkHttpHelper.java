@@ -24,6 +24,7 @@ import okhttp3.Response;
 /**
  * 网络请求：结果发给调用方的 handler。
  * what 1 = 连接失败（obj 为错误文字），what 2 = 成功（obj 为返回内容）；
+ * GET（get_Conn）的调用方反过来读：what 1 = 返回内容，what 2 = 连接失败；
  * 上传：what 17 = 成功（obj 为返回内容），what 255 = 失败（obj 为提示文字）。
  */
 public class OkHttpHelper {
@@ -62,7 +63,7 @@ public class OkHttpHelper {
 
 	/** GET 服务器给出的地址 */
 	public void get_Conn(String path, Handler handler, String type, String tag) {
-		enqueue(new Request.Builder().url(path).get().build(), handler, SUCCESS, FAILURE, tag);
+		enqueue(new Request.Builder().url(path).get().build(), handler, FAILURE, SUCCESS, tag);
 	}
 
 	/** multipart 上传一个文件（字段名 file） */

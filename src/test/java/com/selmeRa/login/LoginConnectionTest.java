@@ -48,9 +48,10 @@ public class LoginConnectionTest {
         assertEquals(General.token, StandIn.server.store.tokens.get("1001"));
         assertEquals("0005", General.departmentId);
         assertEquals("教务处", General.departmentName);
-        assertEquals(2, General.dshts);
+        // pending counts as the stand-in computes them (other tests add and decide approvals)
+        assertEquals(StandIn.server.store.pending("1001", null), General.dshts);
         assertEquals(7, LoginConnection.getlist().size());
-        assertEquals("1", LoginConnection.getlist().get(0).getDspsl());
+        assertEquals(String.valueOf(StandIn.server.store.pending("1001", "1")), LoginConnection.getlist().get(0).getDspsl());
     }
 
     @Test

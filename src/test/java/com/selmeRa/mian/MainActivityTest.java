@@ -65,7 +65,7 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchBadgeShowsPendingAndAvatarOpensMine() throws Exception {
         open();
-        assertEquals("2", MainActivity.tabMenuYingyongNum.getText().toString());
+        assertEquals(String.valueOf(StandIn.server.store.pending("1001", null)), MainActivity.tabMenuYingyongNum.getText().toString());
         StandIn.click(main.findViewById(R.id.ly_tab_menu_lianxiren));
         assertEquals("通讯录", ((TextView) main.findViewById(R.id.exit)).getText().toString());
         StandIn.click(main.findViewById(R.id.mine));
@@ -116,8 +116,12 @@ public class MainActivityTest {
     public void workTabShowsPendingCountAndTodaysSchedule() throws Exception {
         open();
         RecyclerView schedule = list(R.id.work_rcap_recyclerView);
-        assertEquals(2, schedule.getAdapter().getItemCount());
-        assertEquals("2", ((TextView) main.findViewById(R.id.work_dwsh_num)).getText().toString());
+        String today = java.time.LocalDate.now().toString();
+        long todays = StandIn.server.store.table("schedules").stream().filter(s -> "1001".equals(s.get("owner").getAsString())
+                && s.get("time").getAsString().startsWith(today)).count();
+        assertEquals(todays, schedule.getAdapter().getItemCount());
+        assertEquals(String.valueOf(StandIn.server.store.pending("1001", null)),
+                ((TextView) main.findViewById(R.id.work_dwsh_num)).getText().toString());
     }
 
     /** Starts the screen an intent names, as the app would, and returns it created and resumed. */

@@ -106,7 +106,7 @@ public class XinwenFragment extends LazyFragment implements
         getlistHandler = new Handler() {
             public void handleMessage(Message msg) {
                 Handler handler = XxFlFragment.handler;
-                Message msg2 = handler.obtainMessage();
+                Message msg2 = obtainMessage();
                 bundle = msg.getData();
                 String message = bundle.getString("msg");
                 switch (msg.what) {
@@ -130,6 +130,7 @@ public class XinwenFragment extends LazyFragment implements
                             // morelist is a prefix of list, so a row position picks the same item
                             // in both. The click listener below can therefore read from list.
                             mAdapter = new LnjhListAdapter(context,morelist);
+                            recycler.setLayoutManager(new LinearLayoutManager(context));
                             recycler.setAdapter(mAdapter);
                             mAdapter.setOnItemClickListener(new LnjhListAdapter.MyItemClickListener() {
 

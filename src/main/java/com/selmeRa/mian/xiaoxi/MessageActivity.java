@@ -467,11 +467,12 @@ public class MessageActivity extends BaseActivity implements SwipyRefreshLayout.
     }
 
     /**
-     * Replaces the list reference with what the connection last parsed, so the adapter has to be
-     * rebuilt in initView to show it.
+     * Takes a copy of what the connection last parsed, so the adapter has to be rebuilt in initView
+     * to show it. A copy, because the page-1 reload clears list and the connection's static list
+     * may still be the one the next reply hands over.
      */
     private void initData() {
-        list = MsgListConnection.getlist();
+        list = new ArrayList<>(MsgListConnection.getlist());
 
 
     }

@@ -723,7 +723,7 @@ public class QjsqActivity extends BaseActivity
 	}
 	private ArrayList<String> imagePaths = null;
 	private PhotoGridAdapter photoadapter;
-	private ImageCaptureManager captureManager;
+	private ImageCaptureManager captureManager = new ImageCaptureManager(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -16,7 +16,7 @@ import com.selmeRa.util.push.xmpp.IMMessage;
 import com.selmeRa.util.push.xmpp.SessionReceivedConnection;
 
 import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.MqttTopic;
 
@@ -39,7 +39,7 @@ public class PushCallback implements MqttCallback {
     }
 
     @Override
-    public void messageArrived(MqttTopic mqttTopic, MqttMessage mqttMessage) throws Exception {
+    public void messageArrived(String mqttTopic, MqttMessage mqttMessage) throws Exception {
         // Empty payloads are ignored.
         if (!TextUtils.isEmpty(mqttMessage.toString())) {
             IMMessage msg = new IMMessage();
@@ -111,7 +111,7 @@ public class PushCallback implements MqttCallback {
     }
 
     @Override
-    public void deliveryComplete(MqttDeliveryToken mqttDeliveryToken) {
+    public void deliveryComplete(IMqttDeliveryToken mqttDeliveryToken) {
 
     }
 

@@ -88,9 +88,7 @@ public class QunZuFragment extends LazyFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 2) {
-                    info = new Qz_Bean();
-                    info = (Qz_Bean) msg.obj;
-                    list = info.getDepartments();
+                    list = (List<Qz_Bean.LxrGroup_M>) msg.obj;
                     for (int i = 0; i < list.size(); i++) {
                         // Department i's groups go to index i, pairing them with the header
                         // school[i].

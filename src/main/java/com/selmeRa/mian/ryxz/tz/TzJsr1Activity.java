@@ -191,14 +191,14 @@ public class TzJsr1Activity extends BaseActivity {
         return t;
     }
     /**
-     * This sets equal tab widths with fixed side margins through reflection on "mTabStrip". At
+     * This sets equal tab widths with fixed side margins through reflection on the tab strip field ("slidingTabIndicator" in design 28). At
      * density 2.0, 60 dip gives 120 px on each side of every tab.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -203,14 +203,14 @@ public class TzJsr2Activity extends BaseActivity {
         return t;
     }
     /**
-     * This relies on TabLayout's private "mTabStrip" field. Each tab gets weight 1, width 0, no
+     * This relies on TabLayout's private tab strip field ("slidingTabIndicator" in design 28). Each tab gets weight 1, width 0, no
      * padding and dip margins truncated to whole pixels.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -306,14 +306,14 @@ public class TzJsr3Activity extends BaseActivity {
     }
     /**
      * Gives every tab equal width (width 0, weight 1) with the given side margins. It reads
-     * TabLayout's private field "mTabStrip" by reflection, so it depends on that field existing
+     * TabLayout's private tab strip field ("slidingTabIndicator" in design 28) by reflection, so it depends on that field existing
      * under that name.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -83,7 +83,7 @@ public class TzggActivity extends BaseActivity {
                     splx = list.get(position).getSplx();
 
                     Bh_M bh_m = new Bh_M();
-                    bh_m.setBh(QjsqActivity.bh);
+                    bh_m.setBh(list.get(position).getBh());
                     bh_m.setUserid(General.userId);
 
                     String _json = new Gson().toJson(bh_m);

@@ -184,10 +184,10 @@ public class XuexiaoDongtaiFragment extends LazyFragment {
 
     private void startConn() {
 
-        Logger.d("YingyongFragement.school_id===============" + YingyongFragement.school_id);
+        Logger.d("NewsFragment.school_id===============" + NewsFragment.school_id);
         Xxdt_Bean bean = new Xxdt_Bean();
         bean.setUserId(General.userId);
-        bean.setSchool_id(YingyongFragement.school_id);
+        bean.setSchool_id(NewsFragment.school_id);
         bean.setIndex(index);
         String _json = new Gson().toJson(bean);
         XxdtListConnection connection = new XxdtListConnection(_json, handler, TAG, cont, "学校动态", index);

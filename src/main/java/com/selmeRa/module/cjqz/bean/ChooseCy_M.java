@@ -9,6 +9,7 @@ public class ChooseCy_M {
 	private String school;
 	private String phone;
 	private String img;
+	private boolean isChecked = false;
 
 	public String getId() {
 		return id;
@@ -22,6 +23,10 @@ public class ChooseCy_M {
 		return bumen;
 	}
 
+	public String getZhiwu() {
+		return zhiwu;
+	}
+
 	public String getSchool() {
 		return school;
 	}
@@ -32,5 +37,13 @@ public class ChooseCy_M {
 
 	public String getImg() {
 		return img;
+	}
+
+	public boolean isChecked() {
+		return isChecked;
+	}
+
+	public void setChecked(boolean checked) {
+		isChecked = checked;
 	}
 }

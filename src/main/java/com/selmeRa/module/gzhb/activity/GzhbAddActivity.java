@@ -1112,6 +1112,7 @@ public class GzhbAddActivity extends BaseActivity
                     /**
                      * 照相
                      */
+                    captureManager = new ImageCaptureManager(cont);
                     new TakePhoto(GzhbAddActivity.this, 1, captureManager, 6);
                     dialog.dismiss();
                     break;

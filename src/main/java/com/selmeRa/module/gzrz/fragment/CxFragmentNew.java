@@ -308,6 +308,7 @@ public class CxFragmentNew extends LazyFragment {
         super.onResume();
         if (sparseArray.size() > 0) {
             bms_gzrz.setText(sparseArray.get(2).toString());
+            id = sparseArray.get(1).toString();
         }
         // onResume also runs right after onCreateView, so a fresh fragment sends two term
         // requests.

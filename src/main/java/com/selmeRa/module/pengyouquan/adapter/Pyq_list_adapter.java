@@ -220,10 +220,8 @@ public class Pyq_list_adapter extends RecyclerView.Adapter<Pyq_list_adapter.View
         }
     }
 
-    private ThumbnailRequestCoordinator coordinator = new ThumbnailRequestCoordinator() {
-        @Override
-        public void setRequests(Request full, Request thumb) {
-        }
-    };
+    // Glide 4.9 (the served version) no longer lets other packages call this class's constructor;
+    // the field is read nowhere, so it is only declared.
+    private ThumbnailRequestCoordinator coordinator;
 
 }

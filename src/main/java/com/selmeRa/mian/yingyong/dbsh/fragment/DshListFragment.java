@@ -154,7 +154,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 2) {
-                    list = SeachDshConnection.getlist();
+                    list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
                     if (list != null && list.size() > 0) {
                         Logger.d("list==============" + list.size());
                         adapter = new DshRecyclerAdapter(cont.getApplicationContext(),

@@ -162,7 +162,7 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if(msg.what==0x02){
-                    list = SeachDshConnection.getlist();
+                    list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
                     if (list == null || list.size()<=0){
                         if (list != null) list.clear();
                         Toast.makeText(cont, "暂无相关数据", Toast.LENGTH_SHORT).show();

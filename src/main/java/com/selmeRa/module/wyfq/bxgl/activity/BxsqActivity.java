@@ -74,7 +74,7 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
     private PhotoGridAdapter photoadapter;
     private RecyclerView image_recycler;
     private LinearLayout image_ll;
-    private ImageCaptureManager captureManager;
+    private ImageCaptureManager captureManager = new ImageCaptureManager(this);
     private Handler mhandler;
     private Handler deletephotoHandler;
     private Handler tjHandler;

@@ -158,7 +158,7 @@ public class WxglApproalActivity extends BaseActivity {
     RelativeLayout pjtp_rl;
 
 
-    private ImageCaptureManager captureManager;//调用照相机返回图片文件
+    private ImageCaptureManager captureManager = new ImageCaptureManager(this);//调用照相机返回图片文件
     private CustomProgressDialog progressDialog;
     private PhotoGridAdapter photoadapter;
     private List<CheckForm> form;
@@ -205,7 +205,7 @@ public class WxglApproalActivity extends BaseActivity {
         // therefore behaves like "0" (未提交).
         state = "" + getIntent().getIntExtra("state", 0);
         from = getIntent().getStringExtra("from");
-        bh = getIntent().getStringExtra("bh");
+        bh = getIntent().getStringExtra("zlbh");
         theme = getIntent().getStringExtra("theme");
         yemian = getIntent().getStringExtra("yemian");
     }

@@ -1,0 +1,25 @@
+package com.selmeRa.module.gzyd.bean;
+
+/**
+ * A term of the planning time reply.
+ */
+public class Xueqi_M {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

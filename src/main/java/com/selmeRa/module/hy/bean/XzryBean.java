@@ -1,0 +1,28 @@
+package com.selmeRa.module.hy.bean;
+
+/**
+ * One person picked in the org tree: id, the id of their department and name.
+ */
+public class XzryBean {
+    private String id;
+    private String pId;
+    private String name;
+
+    public XzryBean(String id, String pId, String name) {
+        this.id = id;
+        this.pId = pId;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getpId() {
+        return pId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
