@@ -23,6 +23,10 @@ import java.util.Set;
  * the user's school; 集团 hyjt*: the schools; 自定义 hyzdy*: the user's groups; *yjlbaction lists the units
  * {bmid, bmmc}, *ejlbaction the people of one unit), the org tree (Zlxdry: the departments of the user's school,
  * Xxxzryc: the people of one; items2 {id, pId, name, isSelect "0" = a person, isHasChild "0" = has people}).
+ * The org tree with tabs and search (Tree_Hy_MainActivity1; items2 {id, pId, name, isSelect "1" = a person,
+ * isHasChild "0" = a unit with people}) by role: "01" the user's school (pId "-1") with its departments, "02" the
+ * schools, "03" the user's groups: zlxdry the tree, xxxzryc the units or people under one unit, Xxxzryg every
+ * person under one unit, Xxxzryss the people of the role's scope whose name holds the text, under their unit.
  * Rooms (hy_rooms) and bookings (hy_bookings): room list (hysgllist), a room's day (hylbaction), the booking
  * form (hyaddaction, hyxqaction), save (hysaveaction, state "0") and submit (hytjaction, state "1" and a row in
  * approvals, splx 11), the native approval (hyspxqaction, hysptjaction: "3" passed, "2" returned).
@@ -52,6 +56,10 @@ class MeetingActions {
         server.on("hyfzrlbaction", this::allPeople);
         server.on("Zlxdry", this::treeDepartments);
         server.on("Xxxzryc", this::treePeople);
+        server.on("zlxdry", this::roleTree);
+        server.on("xxxzryc", this::roleTreeChildren);
+        server.on("Xxxzryg", this::unitPeople);
+        server.on("Xxxzryss", this::searchTree);
         server.on("hybdwyjlbaction", this::ownUnits);
         server.on("hybdwejlbaction", this::unitDepartmentPeople);
         server.on("hyjtyjlbaction", this::groupSchools);
@@ -407,6 +415,144 @@ class MeetingActions {
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonObject p : new ArrayList<>(store.table("users"))) {
             if (dep.equals(Store.str(p, "deptId"))) items.add(treeNode(Store.str(p, "userId"), dep, Store.str(p, "name"), true));
+        }
+        return OaServer.ok("查询成功", "items2", items);
+    }
+
+    private static Map<String, Object> roleNode(String id, String pId, String name, boolean person) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("pId", pId);
+        m.put("name", name);
+        m.put("isSelect", person ? "1" : "0");
+        m.put("isHasChild", person ? "1" : "0");
+        return m;
+    }
+
+    private List<JsonObject> groupsOf(String userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : new ArrayList<>(store.table("groups"))) {
+            if (StartActions.contains(g, "members", userId)) out.add(g);
+        }
+        return out;
+    }
+
+    private List<JsonObject> members(JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : g.getAsJsonArray("members")) {
+            JsonObject p = store.user(id.getAsString());
+            if (p != null) out.add(p);
+        }
+        return out;
+    }
+
+    private List<JsonObject> usersWhere(String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : new ArrayList<>(store.table("users"))) {
+            if (!value.isEmpty() && value.equals(Store.str(p, field))) out.add(p);
+        }
+        return out;
+    }
+
+    private Object roleTree(OaServer.Req req) {
+        JsonObject u = store.user(req.s("userId"));
+        if (u == null) return OaServer.fail("用户不存在");
+        List<Map<String, Object>> items = new ArrayList<>();
+        String role = req.s("roleid");
+        if ("01".equals(role)) {
+            JsonObject sc = store.find("schools", "id", Store.str(u, "school"));
+            if (sc == null) return OaServer.fail("学校不存在");
+            items.add(roleNode(Store.str(sc, "id"), "-1", Store.str(sc, "name"), false));
+            for (JsonObject d : new ArrayList<>(store.table("departments"))) {
+                if (Store.str(sc, "id").equals(Store.str(d, "school"))) {
+                    items.add(roleNode(Store.str(d, "id"), Store.str(sc, "id"), Store.str(d, "name"), false));
+                }
+            }
+        } else if ("02".equals(role)) {
+            for (JsonObject sc : new ArrayList<>(store.table("schools"))) {
+                items.add(roleNode(Store.str(sc, "id"), "-1", Store.str(sc, "name"), false));
+            }
+        } else if ("03".equals(role)) {
+            for (JsonObject g : groupsOf(Store.str(u, "userId"))) {
+                items.add(roleNode(Store.str(g, "id"), "-1", Store.str(g, "name"), false));
+            }
+        } else {
+            return OaServer.fail("角色不存在");
+        }
+        return OaServer.ok("查询成功", "items2", items);
+    }
+
+    private Object roleTreeChildren(OaServer.Req req) {
+        if (store.user(req.s("userId")) == null) return OaServer.fail("用户不存在");
+        String id = req.s("departmentId");
+        if (id.isEmpty()) return OaServer.fail("单位不存在");
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (store.find("departments", "id", id) != null) {
+            for (JsonObject p : usersWhere("deptId", id)) items.add(roleNode(Store.str(p, "userId"), id, Store.str(p, "name"), true));
+        } else if (store.find("schools", "id", id) != null) {
+            for (JsonObject d : new ArrayList<>(store.table("departments"))) {
+                if (id.equals(Store.str(d, "school"))) items.add(roleNode(Store.str(d, "id"), id, Store.str(d, "name"), false));
+            }
+        } else if (store.find("groups", "id", id) != null) {
+            for (JsonObject p : members(store.find("groups", "id", id))) items.add(roleNode(Store.str(p, "userId"), id, Store.str(p, "name"), true));
+        } else {
+            return OaServer.fail("单位不存在");
+        }
+        return OaServer.ok("查询成功", "items2", items);
+    }
+
+    private Object unitPeople(OaServer.Req req) {
+        if (store.user(req.s("userId")) == null) return OaServer.fail("用户不存在");
+        String id = req.s("dwId");
+        List<Map<String, Object>> items = new ArrayList<>();
+        JsonObject g = id.isEmpty() ? null : store.find("groups", "id", id);
+        if (g != null) {
+            for (JsonObject p : members(g)) items.add(roleNode(Store.str(p, "userId"), id, Store.str(p, "name"), true));
+        } else if (!id.isEmpty() && (store.find("schools", "id", id) != null || store.find("departments", "id", id) != null)) {
+            List<JsonObject> people = usersWhere("school", id);
+            people.addAll(usersWhere("deptId", id));
+            for (JsonObject p : people) items.add(roleNode(Store.str(p, "userId"), Store.str(p, "deptId"), Store.str(p, "name"), true));
+        } else {
+            return OaServer.fail("单位不存在");
+        }
+        return OaServer.ok("查询成功", "items2", items);
+    }
+
+    private Object searchTree(OaServer.Req req) {
+        JsonObject u = store.user(req.s("userId"));
+        if (u == null) return OaServer.fail("用户不存在");
+        String text = req.s("content").trim();
+        if (text.isEmpty()) return OaServer.fail("请输入搜索内容");
+        String role = req.s("roleid");
+        // unit node -> its matching people, in the order met
+        Map<String, List<Map<String, Object>>> found = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> units = new LinkedHashMap<>();
+        if ("03".equals(role)) {
+            for (JsonObject g : groupsOf(Store.str(u, "userId"))) {
+                for (JsonObject p : members(g)) {
+                    if (!Store.str(p, "name").contains(text)) continue;
+                    units.putIfAbsent(Store.str(g, "id"), roleNode(Store.str(g, "id"), "-1", Store.str(g, "name"), false));
+                    found.computeIfAbsent(Store.str(g, "id"), k -> new ArrayList<>())
+                            .add(roleNode(Store.str(p, "userId"), Store.str(g, "id"), Store.str(p, "name"), true));
+                }
+            }
+        } else if ("01".equals(role) || "02".equals(role)) {
+            for (JsonObject p : new ArrayList<>(store.table("users"))) {
+                if (!Store.str(p, "name").contains(text)) continue;
+                if ("01".equals(role) && !Store.str(u, "school").equals(Store.str(p, "school"))) continue;
+                JsonObject d = store.find("departments", "id", Store.str(p, "deptId"));
+                if (d == null) continue;
+                String dep = Store.str(d, "id");
+                units.putIfAbsent(dep, roleNode(dep, Store.str(d, "school"), Store.str(d, "name"), false));
+                found.computeIfAbsent(dep, k -> new ArrayList<>()).add(roleNode(Store.str(p, "userId"), dep, Store.str(p, "name"), true));
+            }
+        } else {
+            return OaServer.fail("角色不存在");
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String unit : units.keySet()) {
+            items.add(units.get(unit));
+            items.addAll(found.get(unit));
         }
         return OaServer.ok("查询成功", "items2", items);
     }

@@ -48,6 +48,7 @@ import com.selmeRa.module.bean.Filename_M;
 import com.selmeRa.module.dezf.DezfApplyActivity;
 import com.selmeRa.module.dezf.bean.FileUpload_M;
 import com.selmeRa.module.dezf.connection.FileUploadReturnConnection;
+import com.selmeRa.module.groupspace.activity.ChoseFileToolActivity;
 import com.selmeRa.module.tzgg.adapter.FileUploadAdapter;
 import com.selmeRa.view.CustomProgressDialog;
 

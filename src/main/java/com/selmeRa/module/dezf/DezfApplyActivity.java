@@ -176,6 +176,36 @@ public class DezfApplyActivity extends BaseActivity {
     //电子签章结果的handler
     private Handler handler1;
     private Handler submithandler;
+    /**
+     * Receives the paths picked in ChoseFileActivity (what 2) and adds them to the attachment list,
+     * shown like files from the form's own chooser. The sender clears its list right after sending,
+     * so the paths are read from the bundle's text snapshot "list" ("[a, b]").
+     */
+    public static Handler changehandler;
+
+    {
+        changehandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 2) {
+                    String li = msg.getData().getString("list", "[]");
+                    li = li.substring(1, li.length() - 1);
+                    for (String path : li.isEmpty() ? new String[0] : li.split(", ")) {
+                        DocBean doc = new DocBean();
+                        doc.setPath(path);
+                        doc.setName(new File(path).getName());
+                        doc.setSize("" + new File(path).length());
+                        search_result.add(doc);
+                    }
+                    if (search_result.size() > 0) {
+                        folder_ll.setVisibility(View.VISIBLE);
+                        fileadapter = new FileListAdapter(cont, search_result, deletefileHandler);
+                        folder_recycler.setAdapter(fileadapter);
+                    }
+                }
+            }
+        };
+    }
 
     @Override
     public int initLayout() {

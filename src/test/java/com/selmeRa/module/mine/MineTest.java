@@ -47,6 +47,8 @@ public class MineTest {
     public void restore() {
         TokenThead.exit = false;
         StandIn.server.store.user("1001").addProperty("password", "123456");
+        StandIn.server.store.user("1002").addProperty("lxfs", "13800000002");
+        StandIn.server.store.user("1002").addProperty("tximage", "");
     }
 
     private void openMain() throws Exception {

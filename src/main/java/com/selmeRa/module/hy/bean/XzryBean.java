@@ -1,9 +1,12 @@
 package com.selmeRa.module.hy.bean;
 
+import java.io.Serializable;
+
 /**
- * One person picked in the org tree: id, the id of their department and name.
+ * One person picked in the org tree: id, the id of their department and name. Serializable, as the
+ * picker screens take the earlier picks in the "yxry" extra.
  */
-public class XzryBean {
+public class XzryBean implements Serializable {
     private String id;
     private String pId;
     private String name;

@@ -1,0 +1,59 @@
+package com.selmeRa.module.qjsq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selmeRa.R;
+import com.selmeRa.StandIn;
+import com.selmeRa.mian.ryxz.qj.QjCsyxzActivity;
+import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Q4/J45: the leave form's cc picker lists the school's departments (qjcsryjlbaction) and a department's people (qjcsrejlbaction). */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveCcTest {
+    @Test
+    public void ccPeopleArePickedFromTheDepartmentLists() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Activity qj = Robolectric.buildActivity(QjsqActivity.class, new Intent().putExtra("splx", 10)).setup().get();
+        StandIn.click(qj.findViewById(R.id.qjsq_jsr_add));
+        Intent toCc = StandIn.nextScreen();
+        assertEquals(QjCsyxzActivity.class.getName(), toCc.getComponent().getClassName());
+        Activity cc = Robolectric.buildActivity(QjCsyxzActivity.class, toCc).setup().get();
+        RecyclerView depts = cc.findViewById(R.id.listview_yj);
+        StandIn.await(() -> depts.getAdapter() != null && depts.getAdapter().getItemCount() == 2);
+        StandIn.layout(depts);
+        // school 1 only: 教务处 and 办公室, not 总务处
+        assertTrue(StandIn.texts(depts, "|"), StandIn.shows(depts, "办公室") && !StandIn.shows(depts, "总务处"));
+
+        // nothing picked yet
+        StandIn.click(cc.findViewById(R.id.qd_btn));
+        assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
+
+        // a department's people load on its first tap; picking 李四 fills the form's cc
+        View office = ApprovalKit.rowView(depts, "办公室");
+        StandIn.click(office);
+        StandIn.await(() -> {
+            StandIn.layout(depts);
+            return StandIn.shows(depts, "李四");
+        });
+        RecyclerView people = ApprovalKit.rowView(depts, "办公室").findViewById(R.id.ejrecyclerview);
+        StandIn.layout(people);
+        StandIn.click(people.findViewHolderForAdapterPosition(0).itemView);
+        StandIn.click(cc.findViewById(R.id.qd_btn));
+        assertTrue(cc.isFinishing());
+        assertEquals(1, QjsqActivity.csrlist.size());
+        assertEquals("办公室", ((TextView) qj.findViewById(R.id.qjsq_jsr)).getText().toString());
+    }
+}
