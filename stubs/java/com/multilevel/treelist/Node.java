@@ -23,6 +23,8 @@ public class Node<T, B> {
     private String tximage;
 
     private boolean expand;
+    /** Ticked in a picker row. */
+    private boolean checked;
     /** Arrow drawable of the row, -1 for none. */
     private int icon = -1;
     private Node parent;
@@ -110,6 +112,10 @@ public class Node<T, B> {
 
     public void setExpand(boolean expand) {
         this.expand = expand;
+    }
+
+    public boolean isChecked() {
+        return checked;
     }
 
     public int getIcon() {

@@ -11,6 +11,14 @@ import android.widget.TextView;
 public class TxtAddImg {
 
     /**
+     * 设置文字（如所选人员姓名）并在右侧加上 resId 对应的图标。
+     */
+    public static void TxtAddImg(Context context, int resId, TextView textView, String text) {
+        textView.setText(text);
+        AddImg(context, resId, textView);
+    }
+
+    /**
      * 把 resId 对应的图片按原始大小放在 textView 文字的右侧，替换原有的右侧图标。
      */
     public static void AddImg(Context context, int resId, TextView textView) {

@@ -40,6 +40,8 @@ public final class ApprovalKit {
         r.add("form", f);
         r.add("history", new JsonArray());
         r.add("handledBy", new JsonArray());
+        // a rerun of the same test replaces its own rows instead of adding them twice
+        StandIn.server.store.table("approvals").removeIf(a -> id.equals(a.has("id") ? a.get("id").getAsString() : ""));
         StandIn.server.store.table("approvals").add(r);
         return r;
     }
