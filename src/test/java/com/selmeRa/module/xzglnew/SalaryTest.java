@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** S1 the native salary query: three tabs of one user's salary rows for the month picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +99,8 @@ public class SalaryTest {
         StandIn.await(() -> rows(0).equals("岗位工资=1900元;实发金额=1900元;"));
         assertEquals("工号：11000002", text(R.id.xzgl_number_tv));
         pick(2024, 6);
-        StandIn.await(() -> "2024-06".equals(text(R.id.xzgl_month_value_tv)) && rows(0).isEmpty());
-        assertTrue(rows(1).isEmpty() && rows(2).isEmpty());
+        // each tab empties when its own reply (no data for lisi in June) arrives
+        StandIn.await(() -> "2024-06".equals(text(R.id.xzgl_month_value_tv))
+                && rows(0).isEmpty() && rows(1).isEmpty() && rows(2).isEmpty());
     }
 }
