@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -109,10 +107,6 @@ class ApprovalActions {
     private static String firstOf(String... values) {
         for (String v : values) if (v != null && !v.isEmpty()) return v;
         return "";
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
     }
 
     private String name(String userId) {
@@ -225,11 +219,11 @@ class ApprovalActions {
         r.addProperty("approver", approverFor(applicant));
         r.addProperty("state", "0");
         r.addProperty("result", "1");
-        r.addProperty("time", now());
+        r.addProperty("time", Store.now());
         r.add("form", new JsonArray());
         r.add("history", new JsonArray());
         r.add("handledBy", new JsonArray());
-        r.get("history").getAsJsonArray().add(name(applicant) + "-发起申请*-" + now());
+        r.get("history").getAsJsonArray().add(name(applicant) + "-发起申请*-" + Store.now());
         return r;
     }
 
@@ -311,8 +305,8 @@ class ApprovalActions {
             r.add("form", new JsonArray());
             r.addProperty("state", "0");
             r.addProperty("result", "1");
-            r.addProperty("time", now());
-            r.getAsJsonArray("history").add(name(userId) + "-重新提交*-" + now());
+            r.addProperty("time", Store.now());
+            r.getAsJsonArray("history").add(name(userId) + "-重新提交*-" + Store.now());
         } else {
             r = newRequest("10", "1", userId, name(userId) + "的请假申请");
         }
@@ -510,7 +504,7 @@ class ApprovalActions {
     // ---------------------------------------------------------------- decisions
 
     private Map<String, Object> decided(JsonObject r, String approver, String result, String text, String wfqState) {
-        r.getAsJsonArray("history").add(name(approver) + "-" + result + "*" + text + "-" + now());
+        r.getAsJsonArray("history").add(name(approver) + "-" + result + "*" + text + "-" + Store.now());
         if (!StartActions.contains(r, "handledBy", approver)) r.getAsJsonArray("handledBy").add(approver);
         r.addProperty("state", "1");
         r.addProperty("result", wfqState);
@@ -545,7 +539,7 @@ class ApprovalActions {
                     String leader = req.s("sjld").contains("*") ? req.s("sjld").substring(0, req.s("sjld").indexOf('*')) : req.s("sjld");
                     if (store.user(leader) == null || leader.equals(shr)) return OaServer.fail("请选择上级领导");
                     if (!setVehicle(r, req.s("siji"), req.s("paihao"))) return OaServer.fail("请选择派车信息");
-                    r.getAsJsonArray("history").add(name(shr) + "-提交上级审核*" + req.s("shyj") + "-" + now());
+                    r.getAsJsonArray("history").add(name(shr) + "-提交上级审核*" + req.s("shyj") + "-" + Store.now());
                     if (!StartActions.contains(r, "handledBy", shr)) r.getAsJsonArray("handledBy").add(shr);
                     r.addProperty("approver", leader);
                     r.addProperty("spstate", "1");
@@ -672,7 +666,7 @@ class ApprovalActions {
             if (people.isEmpty()) return OaServer.fail("请选择承办人员");
             StringBuilder names = new StringBuilder();
             for (String id : people) names.append(names.length() == 0 ? "" : "，").append(name(id));
-            r.getAsJsonArray("history").add(name(userId) + "-" + (distribute ? "分发" : "交办") + "*" + names + "-" + now());
+            r.getAsJsonArray("history").add(name(userId) + "-" + (distribute ? "分发" : "交办") + "*" + names + "-" + Store.now());
             if (!StartActions.contains(r, "handledBy", userId)) r.getAsJsonArray("handledBy").add(userId);
             if (distribute && !req.s("cbxx").isEmpty()) r.addProperty("cbxx", req.s("cbxx"));
             if (!req.s("csry").isEmpty()) r.addProperty("csry", req.s("csry"));
@@ -690,7 +684,7 @@ class ApprovalActions {
         synchronized (store.table("approvals")) {
             JsonObject r = waiting(req.s("bh"), userId);
             if (r == null || !"17".equals(Store.str(r, "splx"))) return OaServer.fail("该公文不在您的待办中");
-            r.getAsJsonArray("history").add(name(userId) + "-反馈*" + req.s("fk") + "-" + now());
+            r.getAsJsonArray("history").add(name(userId) + "-反馈*" + req.s("fk") + "-" + Store.now());
             if (!r.has("fedBack")) r.add("fedBack", new JsonArray());
             r.getAsJsonArray("fedBack").add(userId);
             if (!StartActions.contains(r, "handledBy", userId)) r.getAsJsonArray("handledBy").add(userId);

@@ -440,13 +440,6 @@ class ContactActions {
     /** Multipart avatar upload: keeps the file and replies its stored name (relative to /SchoolOA/). */
     private Object uploadAvatar(OaServer.Req req) {
         if (req.files.isEmpty()) return OaServer.fail("没有上传文件");
-        List<Map<String, Object>> names = new ArrayList<>();
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("oldname", f.getKey());
-            m.put("newname", store.putFile(f.getKey(), f.getValue()).substring("/SchoolOA/".length()));
-            names.add(m);
-        }
-        return OaServer.ok("图片上传成功", "names", names);
+        return OaServer.ok("图片上传成功", "names", store.keepAll(req.files, path -> path.substring("/SchoolOA/".length())));
     }
 }

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -26,7 +24,6 @@ class InstructionActions {
     static final String TABLE = "instructions";
     static final String SPLX = "14";
     static final String MKLX = "5";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Newest first: by time, then by the (increasing) record number. */
     private static final java.util.Comparator<JsonObject> NEWEST = (a, b) -> {
         int c = Store.str(b, "time").compareTo(Store.str(a, "time"));
@@ -76,10 +73,6 @@ class InstructionActions {
         server.on("xxzryjlbaction", req -> units(schools()));
         server.on("xxzrejlbaction", req -> people(req, byField("school", req.s("bmid"))));
         server.on("xxzrsslbaction", req -> people(req, search(req.s("keyword"))));
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     private JsonObject instruction(String zlbh) {
@@ -181,7 +174,7 @@ class InstructionActions {
                 rs.add(r);
             }
             row.add("receivers", rs);
-            row.addProperty("time", now());
+            row.addProperty("time", Store.nowSeconds());
             JsonObject own = ownRow(Store.str(row, "zlbh"));
             own.addProperty("title", title(row));
             own.addProperty("time", Store.str(row, "time"));
@@ -197,7 +190,7 @@ class InstructionActions {
     private void send(JsonObject row) {
         synchronized (store.table(TABLE)) {
             row.addProperty("state", "sent");
-            row.addProperty("time", now());
+            row.addProperty("time", Store.nowSeconds());
         }
         String zlbh = Store.str(row, "zlbh");
         String title = title(row);
@@ -372,7 +365,7 @@ class InstructionActions {
                 if (!userId.equals(Store.str(r, "id"))) continue;
                 if ("2".equals(Store.str(r, "state"))) return OaServer.fail("您已签收该指令");
                 r.addProperty("state", "2");
-                r.addProperty("time", now());
+                r.addProperty("time", Store.nowSeconds());
                 JsonObject a = approval(Store.str(row, "zlbh"), userId);
                 if (a != null) a.addProperty("state", "1");
                 boolean all = true;
@@ -391,7 +384,7 @@ class InstructionActions {
         JsonObject row = instruction(req.s("bh"));
         if (row == null || !req.s("userid").equals(Store.str(row, "fsr"))) return OaServer.fail("指令不存在");
         int n = 0;
-        String time = now();
+        String time = Store.nowSeconds();
         for (JsonElement e : row.getAsJsonArray("receivers")) {
             JsonObject r = e.getAsJsonObject();
             if ("2".equals(Store.str(r, "state"))) continue;
@@ -413,7 +406,7 @@ class InstructionActions {
         if (req.s("content").trim().isEmpty()) return OaServer.fail("请输入追加内容");
         JsonObject a = new JsonObject();
         a.addProperty("content", req.s("content"));
-        a.addProperty("time", now());
+        a.addProperty("time", Store.nowSeconds());
         synchronized (store.table(TABLE)) {
             row.getAsJsonArray("appends").add(a);
         }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -78,10 +77,6 @@ class MeetingActions {
 
     // ---------------------------------------------------------------- meetings
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
     private JsonObject meeting(String hybh) {
         return hybh.isEmpty() ? null : store.find("hy_meetings", "hybh", hybh);
     }
@@ -118,7 +113,7 @@ class MeetingActions {
 
     /** "1" not begun, "2" under way, "3" over. */
     private static String state(JsonObject m) {
-        String t = now();
+        String t = Store.now();
         if (t.compareTo(Store.str(m, "kssj")) < 0) return "1";
         if (t.compareTo(Store.str(m, "jssj")) <= 0) return "2";
         return "3";
@@ -213,7 +208,7 @@ class MeetingActions {
         m.addProperty("hybh", hybh);
         m.addProperty("userId", userId);
         m.addProperty("uname", Store.str(store.user(userId), "name"));
-        m.addProperty("time", now());
+        m.addProperty("time", Store.now());
         JsonArray chy = new JsonArray();
         for (String id : split(req.s("chrid"))) {
             JsonObject u = store.user(id);
@@ -786,7 +781,7 @@ class MeetingActions {
         }
         b.addProperty("kssj", kssj);
         b.addProperty("jssj", jssj);
-        b.addProperty("time", now());
+        b.addProperty("time", Store.now());
         b.addProperty("state", submit ? "1" : "0");
         if (submit) {
             JsonObject a = new JsonObject();
@@ -798,7 +793,7 @@ class MeetingActions {
             a.addProperty("applicant", Store.str(u, "userId"));
             a.addProperty("approver", approver(u));
             a.addProperty("state", "0");
-            a.addProperty("time", now());
+            a.addProperty("time", Store.now());
             store.table("approvals").add(a);
         }
         return OaServer.ok(submit ? "提交成功!" : "保存成功!", "hybh", Store.str(b, "hybh"));
@@ -889,7 +884,7 @@ class MeetingActions {
         a.addProperty("state", "1");
         a.addProperty("result", pass ? "同意" : "不同意");
         a.addProperty("shyj", req.s("shyj"));
-        a.addProperty("done", req.s("sj").isEmpty() ? now() : req.s("sj"));
+        a.addProperty("done", req.s("sj").isEmpty() ? Store.now() : req.s("sj"));
         b.addProperty("state", pass ? "3" : "2");
         return OaServer.ok("审批成功!");
     }

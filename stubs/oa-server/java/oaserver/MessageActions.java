@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +44,6 @@ class MessageActions {
         server.on("messchangestate", this::markRead);
         server.on("messagedelete", this::markReadAndClear);
         server.on("/SchoolOA/XxpicUpload", this::pictureUpload);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static void add(JsonObject row, String field, String value) {
@@ -277,7 +271,7 @@ class MessageActions {
         c.addProperty("content", content);
         c.addProperty("url", url);
         c.addProperty("recordtime", recordtime);
-        c.addProperty("time", now());
+        c.addProperty("time", Store.nowSeconds());
         c.add("readBy", new JsonArray());
         add(c, "readBy", from);
         store.table("chatmessages").add(c);
@@ -465,14 +459,7 @@ class MessageActions {
     /** A chat picture: kept under /SchoolOA/upload/; newname is its path below /SchoolOA (General.format_img_lxr). */
     private Object pictureUpload(OaServer.Req req) {
         if (req.files.isEmpty()) return OaServer.fail("没有上传文件");
-        List<Map<String, Object>> names = new ArrayList<>();
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            if (f.getValue().length == 0) return OaServer.fail("文件为空");
-            Map<String, Object> n = new LinkedHashMap<>();
-            n.put("oldname", f.getKey());
-            n.put("newname", store.putFile(f.getKey(), f.getValue()).substring("/SchoolOA".length()));
-            names.add(n);
-        }
-        return OaServer.ok("上传成功", "names", names);
+        for (byte[] f : req.files.values()) if (f.length == 0) return OaServer.fail("文件为空");
+        return OaServer.ok("上传成功", "names", store.keepAll(req.files, path -> path.substring("/SchoolOA".length())));
     }
 }

@@ -2,9 +2,7 @@ package oaserver;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,17 +32,6 @@ class MiscActions {
         server.on("xzgl", this::salary);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** Counts the rows of a table whose field equals value. */
-    int count(String table, String field, String value) {
-        int n = 0;
-        for (JsonObject r : new ArrayList<>(store.table(table))) if (value.equals(Store.str(r, field))) n++;
-        return n;
-    }
-
     private Object comments(OaServer.Req req) {
         String xwbh = req.s("xwbh");
         List<Map<String, Object>> items = new ArrayList<>();
@@ -68,7 +55,7 @@ class MiscActions {
         c.addProperty("xwbh", req.s("xwbh"));
         c.addProperty("userId", req.s("userId"));
         c.addProperty("content", req.s("content"));
-        c.addProperty("date", req.s("date").isEmpty() ? now() : req.s("date"));
+        c.addProperty("date", req.s("date").isEmpty() ? Store.now() : req.s("date"));
         store.table("newscomments").add(c);
         return OaServer.ok("评论成功");
     }
@@ -162,7 +149,7 @@ class MiscActions {
         f.addProperty("userId", req.s("userId"));
         f.addProperty("bt", req.s("bt"));
         f.addProperty("fknr", req.s("fknr"));
-        f.addProperty("time", now());
+        f.addProperty("time", Store.now());
         store.table("feedback").add(f);
         return OaServer.ok("提交成功");
     }
@@ -172,16 +159,9 @@ class MiscActions {
         JsonObject u = store.user(req.p("userId"));
         if (u == null) return OaServer.fail("用户不存在");
         if (req.files.isEmpty()) return OaServer.fail("没有上传文件");
-        List<Map<String, Object>> names = new ArrayList<>();
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            // under General._path (http://host/SchoolOA), as the seed's avatars are
-            String path = store.putFile(f.getKey(), f.getValue()).substring("/SchoolOA".length());
-            u.addProperty("tximage", path);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("oldname", f.getKey());
-            m.put("newname", path);
-            names.add(m);
-        }
+        // under General._path (http://host/SchoolOA), as the seed's avatars are
+        List<Map<String, Object>> names = store.keepAll(req.files, path -> path.substring("/SchoolOA".length()));
+        u.addProperty("tximage", (String) names.get(names.size() - 1).get("newname"));
         return OaServer.ok("图片上传成功", "names", names);
     }
 

@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,7 +25,6 @@ class NoticeActions {
     static final String HOST = "http://oa.school.example";
     static final String NOTICES = "notices";
     static final String ANNOUNCEMENTS = "notice_announcements";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final OaServer server;
     private final Store store;
 
@@ -67,10 +64,6 @@ class NoticeActions {
         // uploads
         server.on("/SchoolOA/NewPhoneUploadServlet", this::upload);
         server.on("", this::upload);
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
     }
 
     /** A stored path as the address the app downloads from. */
@@ -181,7 +174,7 @@ class NoticeActions {
             }
         }
         n.add("files", files);
-        n.addProperty("time", now());
+        n.addProperty("time", Store.nowSeconds());
         n.add("readBy", new JsonArray());
         n.add("deletedBy", new JsonArray());
         n.addProperty("senderDeleted", false);
@@ -323,7 +316,7 @@ class NoticeActions {
         }
         if (to.size() == 0) return OaServer.fail("所有人都已接收");
         JsonObject r = new JsonObject();
-        r.addProperty("time", now());
+        r.addProperty("time", Store.nowSeconds());
         r.add("to", to);
         synchronized (store.table(NOTICES)) {
             arr(n, "resends").add(r);
@@ -425,7 +418,7 @@ class NoticeActions {
             }
         }
         a.add("files", files);
-        a.addProperty("time", now());
+        a.addProperty("time", Store.nowSeconds());
         a.add("readBy", new JsonArray());
         store.table(ANNOUNCEMENTS).add(a);
         return OaServer.ok("公告发布成功");
@@ -547,16 +540,7 @@ class NoticeActions {
     /** Keeps every uploaded file; name is the first stored path, names lists all (newname/oldname). */
     private Object upload(OaServer.Req req) {
         if (req.files.isEmpty()) return OaServer.fail(req.p("action").isEmpty() ? "未选择文件" : "未知的 action: " + req.p("action"));
-        List<Map<String, Object>> names = new ArrayList<>();
-        String first = null;
-        for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-            String path = url(store.putFile(f.getKey(), f.getValue()));
-            if (first == null) first = path;
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("newname", path);
-            m.put("oldname", f.getKey());
-            names.add(m);
-        }
-        return OaServer.ok("上传成功", "name", first, "names", names);
+        List<Map<String, Object>> names = store.keepAll(req.files, NoticeActions::url);
+        return OaServer.ok("上传成功", "name", names.get(0).get("newname"), "names", names);
     }
 }

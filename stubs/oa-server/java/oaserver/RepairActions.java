@@ -167,7 +167,7 @@ class RepairActions {
         row.addProperty("state", "1");
         row.addProperty("repairer", "");
         row.add("opinions", new JsonArray());
-        row.addProperty("time", InstructionActions.now());
+        row.addProperty("time", Store.nowSeconds());
         store.table(TABLE).add(row);
         JsonObject own = new JsonObject();
         own.addProperty("id", wxbh);
@@ -292,7 +292,7 @@ class RepairActions {
         op.addProperty("name", name(userId));
         op.addProperty("result", "3".equals(next) ? "开始维修" : "维修完成");
         op.addProperty("remark", req.s("wxyj"));
-        op.addProperty("time", InstructionActions.now());
+        op.addProperty("time", Store.nowSeconds());
         synchronized (store.table(TABLE)) {
             row.addProperty("state", next);
             row.addProperty("repairer", userId);

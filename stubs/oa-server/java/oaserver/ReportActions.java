@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +48,6 @@ class ReportActions {
         // the lists hand out xqjzlj "/processMobile?action=gzhbckxq&bh=..." (as MessageActivity does)
         server.on("/SchoolOA/processMobile", req -> "gzhbckxq".equals(req.p("action")) ? detail(req)
                 : OaServer.fail("未知的 action: " + req.p("action")));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private String name(String userId) {
@@ -129,7 +123,7 @@ class ReportActions {
         r.add("namelist", images);
         r.add("namelist1", docs);
         r.addProperty("state", "0");
-        r.addProperty("time", now());
+        r.addProperty("time", Store.now());
         if (bh.isEmpty()) store.table("reports").add(r);
         if ("1".equals(req.s("fsbc"))) {
             submit(r);
@@ -154,7 +148,7 @@ class ReportActions {
     /** A draft becomes sent: state "1" and a pending approval for the report object. */
     private void submit(JsonObject r) {
         r.addProperty("state", "1");
-        r.addProperty("time", now());
+        r.addProperty("time", Store.now());
         approval(r);
     }
 
@@ -271,7 +265,7 @@ class ReportActions {
         String text = req.s("fankui").trim();
         String voice = req.s("voice").trim();
         if (text.isEmpty() && voice.isEmpty()) return OaServer.fail("请输入批复内容");
-        String time = now();
+        String time = Store.now();
         JsonObject reply = new JsonObject();
         reply.addProperty("userId", userId);
         reply.addProperty("name", name(userId));

@@ -9,11 +9,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 /**
  * The stand-in server's in-memory store: named tables of JSON records, seeded from one data file
@@ -25,6 +29,8 @@ public class Store {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     public static Store seeded() {
         String path = System.getProperty("oa.seed", "stubs/oa-server/seed.json");
@@ -68,6 +74,16 @@ public class Store {
         return String.valueOf(ids.incrementAndGet());
     }
 
+    /** The time now as the app's lists show it ("yyyy-MM-dd HH:mm"). */
+    public static String now() {
+        return LocalDateTime.now().format(MINUTES);
+    }
+
+    /** The time now with seconds ("yyyy-MM-dd HH:mm:ss"), as chat, notices and instructions keep it. */
+    public static String nowSeconds() {
+        return LocalDateTime.now().format(SECONDS);
+    }
+
     public static String str(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
@@ -78,6 +94,18 @@ public class Store {
         String path = "/SchoolOA/upload/" + nextId() + "_" + name.replaceAll("[^\\w.\\-\\u4e00-\\u9fa5]", "_");
         files.put(path, bytes);
         return path;
+    }
+
+    /** Keeps each uploaded file and lists it as {oldname, newname}, newname being address(the stored path). */
+    public List<Map<String, Object>> keepAll(Map<String, byte[]> uploaded, Function<String, String> address) {
+        List<Map<String, Object>> names = new ArrayList<>();
+        for (Map.Entry<String, byte[]> f : uploaded.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("oldname", f.getKey());
+            m.put("newname", address.apply(putFile(f.getKey(), f.getValue())));
+            names.add(m);
+        }
+        return names;
     }
 
     public byte[] file(String path) {
