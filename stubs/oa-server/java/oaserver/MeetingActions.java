@@ -26,6 +26,8 @@ import java.util.Set;
  * isHasChild "0" = a unit with people}) by role: "01" the user's school (pId "-1") with its departments, "02" the
  * schools, "03" the user's groups: zlxdry the tree, xxxzryc the units or people under one unit, Xxxzryg every
  * person under one unit, Xxxzryss the people of the role's scope whose name holds the text, under their unit.
+ * Without "roleid" (the leave cc tree, Tree_MainActivity: roleId "002") zlxdry is the user's school (pId "-1")
+ * with its departments and xxxzryc the people of one department, both with Zlxdry's flags.
  * Rooms (hy_rooms) and bookings (hy_bookings): room list (hysgllist), a room's day (hylbaction), the booking
  * form (hyaddaction, hyxqaction), save (hysaveaction, state "0") and submit (hytjaction, state "1" and a row in
  * approvals, splx 11), the native approval (hyspxqaction, hysptjaction: "3" passed, "2" returned).
@@ -454,13 +456,16 @@ class MeetingActions {
         if (u == null) return OaServer.fail("用户不存在");
         List<Map<String, Object>> items = new ArrayList<>();
         String role = req.s("roleid");
-        if ("01".equals(role)) {
+        boolean leaveTree = role.isEmpty() && "002".equals(req.s("roleId"));
+        if ("01".equals(role) || leaveTree) {
             JsonObject sc = store.find("schools", "id", Store.str(u, "school"));
             if (sc == null) return OaServer.fail("学校不存在");
-            items.add(roleNode(Store.str(sc, "id"), "-1", Store.str(sc, "name"), false));
+            items.add(leaveTree ? treeNode(Store.str(sc, "id"), "-1", Store.str(sc, "name"), false)
+                    : roleNode(Store.str(sc, "id"), "-1", Store.str(sc, "name"), false));
             for (JsonObject d : new ArrayList<>(store.table("departments"))) {
                 if (Store.str(sc, "id").equals(Store.str(d, "school"))) {
-                    items.add(roleNode(Store.str(d, "id"), Store.str(sc, "id"), Store.str(d, "name"), false));
+                    items.add(leaveTree ? treeNode(Store.str(d, "id"), Store.str(sc, "id"), Store.str(d, "name"), false)
+                            : roleNode(Store.str(d, "id"), Store.str(sc, "id"), Store.str(d, "name"), false));
                 }
             }
         } else if ("02".equals(role)) {
@@ -478,6 +483,7 @@ class MeetingActions {
     }
 
     private Object roleTreeChildren(OaServer.Req req) {
+        if (req.s("roleid").isEmpty()) return treePeople(req);
         if (store.user(req.s("userId")) == null) return OaServer.fail("用户不存在");
         String id = req.s("departmentId");
         if (id.isEmpty()) return OaServer.fail("单位不存在");

@@ -16,29 +16,40 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
- * modules-a Q3: the leave cc org-tree picker (nothing starts it: launched with yemian "qj"). Its tree request
- * (zlxdry with roleId "002") is not one the meeting tree's zlxdry serves (roles 01-03 under "roleid"), so the
- * stand-in refuses it: the screen says so and keeps the leave form's cc field as it was.
+ * modules-a Q3: pick leave cc people from the org tree (nothing starts the picker: launched with yemian "qj");
+ * the names go back to the leave form's cc field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTreePickerTest {
 
+    private static String rows(RecyclerView tree) {
+        StandIn.layout(tree);
+        return StandIn.texts(tree, "|").replaceAll("\\|+", "|").replaceAll("^\\||\\|$", "");
+    }
+
     @Test
-    public void leaveTreeIsRefusedAndNothingIsWrittenBack() throws Exception {
+    public void ccPeopleFromTheTree() throws Exception {
         StandIn.login("zhangsan", "123456");
         Robolectric.buildActivity(QjsqActivity.class, new Intent().putExtra("splx", 10)).setup();
-        String before = QjsqActivity.csr.getText().toString();
         Intent intent = new Intent(RuntimeEnvironment.application, Tree_MainActivity.class).putExtra("yemian", "qj");
         Tree_MainActivity a = Robolectric.buildActivity(Tree_MainActivity.class, intent).setup().get();
-        StandIn.await(() -> "查询有误".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView tree = a.findViewById(R.id.tree_lv);
-        assertEquals(null, tree.getAdapter());
-        // nothing picked: the screen stays and the cc field is unchanged
+        StandIn.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 3);
+        assertEquals("第一中学|教务处|办公室", rows(tree));
+        // nothing picked: the screen stays
         StandIn.click(a.findViewById(R.id.btn));
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertEquals(before, QjsqActivity.csr.getText().toString());
+        // tapping 办公室 loads its people
+        StandIn.click(tree.getChildAt(2));
+        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(rows(tree)));
+        StandIn.click(tree.getChildAt(3).findViewById(R.id.id_treeNode_check));
+        assertEquals(1, a.ry.size());
+        StandIn.click(a.findViewById(R.id.btn));
+        assertTrue(a.isFinishing());
+        assertEquals("李四", QjsqActivity.csr.getText().toString());
     }
 }

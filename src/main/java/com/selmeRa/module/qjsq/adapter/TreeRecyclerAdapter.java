@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selmeRa.R;
+import com.selmeRa.module.gzrz.adapter.OnTreeNodeClickListener;
 import com.selmeRa.module.gzrz.tools.Node;
 import com.selmeRa.module.qjsq.activity.Tree_MainActivity;
 
@@ -46,6 +47,15 @@ public class TreeRecyclerAdapter extends com.selmeRa.util.TreeRecyclerAdapter {
         this.datas = datas;
         this.activity1 = context;
         this.roleid = roleid;
+        // A unit (isHasChild "0") whose people are not loaded yet asks the screen to load them.
+        setOnTreeNodeClickListener(new OnTreeNodeClickListener() {
+            @Override
+            public void onClick(Node node, int position) {
+                if ("0".equals(node.getIsHasChild()) && !node.isfirst() && node.isLeaf()) {
+                    activity1.loadChild(node, position, TreeRecyclerAdapter.this.roleid);
+                }
+            }
+        });
     }
 
     @Override
