@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -244,7 +245,9 @@ public class GzhbTest {
         assertEquals("wtj", edit.getStringExtra("wtj"));
 
         GzhbAddActivity e = Robolectric.buildActivity(GzhbAddActivity.class, edit).setup().get();
-        StandIn.await(() -> "李四".equals(((TextView) e.findViewById(R.id.gzhb_add_hbr)).getText().toString()));
+        // the draft fills the form at once; the department reply comes later
+        StandIn.await(() -> ((Spinner) e.findViewById(R.id.gzhb_hbbm)).getAdapter() != null);
+        assertEquals("李四", ((TextView) e.findViewById(R.id.gzhb_add_hbr)).getText().toString());
         assertEquals("带附件的草稿", ((EditText) e.findViewById(R.id.gzhb_theme)).getText().toString());
         ((EditText) e.findViewById(R.id.gzhb_theme)).setText("改过的汇报");
         GzhbAddActivity.bmid = "1001";
