@@ -106,9 +106,12 @@ public class MeetingPickersTest {
         RecyclerView own = StandIn.find(tabs.get(0).getView(), RecyclerView.class);
         StandIn.await(() -> own.getAdapter() != null && own.getAdapter().getItemCount() == 2);  // 教务处, 办公室
         pick(own, 1, "李四");
-        StandIn.click(a.findViewById(R.id.jtzb_ll));
         RecyclerView group = StandIn.find(tabs.get(1).getView(), RecyclerView.class);
-        StandIn.await(() -> group.getAdapter() != null && group.getAdapter().getItemCount() == 2);  // the two schools
+        StandIn.await(() -> group.getAdapter() != null);  // loaded off screen
+        RecyclerView.Adapter<?> offScreen = group.getAdapter();
+        StandIn.click(a.findViewById(R.id.jtzb_ll));
+        // shown, the tab loads again and that list replaces the first
+        StandIn.await(() -> group.getAdapter() != offScreen && group.getAdapter().getItemCount() == 2);  // the two schools
         pick(group, 1, "王五");
         StandIn.click(a.findViewById(R.id.xxzr_ll));
         StandIn.layout(a.findViewById(R.id.c_viewPager));
