@@ -104,6 +104,12 @@ public final class StandIn {
         return out.toString();
     }
 
+    /** The rows a laid-out list shows, their texts joined by "|". */
+    public static String rows(View list) {
+        layout(list);
+        return texts(list, "|").replaceAll("\\|+", "|").replaceAll("^\\||\\|$", "");
+    }
+
     /** Clicks a view and idles the main looper (ButterKnife takes one click per looper turn). */
     public static void click(View v) {
         v.performClick();
