@@ -16,11 +16,6 @@ public abstract class BaseAnimatorSet {
     /** 子类设置具体动画 **/
     public abstract void setAnimation(View view);
 
-    public BaseAnimatorSet duration(long duration) {
-        this.duration = duration;
-        return this;
-    }
-
     public BaseAnimatorSet listener(Animator.AnimatorListener listener) {
         this.listener = listener;
         return this;

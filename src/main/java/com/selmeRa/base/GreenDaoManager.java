@@ -26,8 +26,4 @@ public class GreenDaoManager {
         }
         return instance;
     }
-
-    public DaoSession getSession() {
-        return mDaoSession;
-    }
 }

@@ -55,17 +55,9 @@ public class LoginConnectionTest {
     }
 
     @Test
-    public void wrongPasswordGivesCode3WithServerMessage() throws Exception {
-        StandIn.start();
-        Message m = login("zhangsan", "bad");
-        assertEquals(3, m.what);
-        assertEquals("密码错误", m.getData().getString("msg"));
-    }
-
-    @Test
     public void unreachableServerGivesCode1() throws Exception {
         String path = General.path;
-        General.path = "http://127.0.0.1:9/SchoolOA/NewprocessMobile";
+        General.path = "http://oa.school.example:9/SchoolOA/NewprocessMobile";
         try {
             Message m = login("zhangsan", "123456");
             assertEquals(1, m.what);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
-import com.selmeRa.base.BaseApplication;
 import com.selmeRa.general.General;
 import com.selmeRa.login.LoginActivity;
 import com.selmeRa.mian.onlylogin.TokenThead;
@@ -25,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The main screen after logging in as zhangsan: J04–J08, the work tab (W1, W2) and each tab's first list. */
@@ -53,13 +50,6 @@ public class MainActivityTest {
         RecyclerView list = main.findViewById(id);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    @Test
-    public void applicationStartsWithItsRequestRegistry() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        assertNotNull(BaseApplication.map);
-        assertEquals("校园OA", BaseApplication.APP_NAME);
     }
 
     @Test

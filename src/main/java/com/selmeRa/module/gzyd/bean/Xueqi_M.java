@@ -1,25 +1,7 @@
 package com.selmeRa.module.gzyd.bean;
 
 /**
- * A term of the planning time reply.
+ * A term of the planning time reply: id and name.
  */
-public class Xueqi_M {
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class Xueqi_M extends com.selmeRa.module.wyfq.bxgl.bean.SimpleBean {
 }

@@ -1,25 +1,7 @@
 package com.selmeRa.module.gzyd.bean;
 
 /**
- * A school year of the planning time reply.
+ * A school year of the planning time reply: id and name.
  */
-public class Year_M {
-    private String id;
-    private String name;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+public class Year_M extends com.selmeRa.module.wyfq.bxgl.bean.SimpleBean {
 }

@@ -74,12 +74,7 @@ public class HysqSubmitConnection extends Thread {
 
         String action = context.getString(R.string.hysqtjaction);
         System.out.println("path==== " + General.path + "?action=" + action + "&key=" + data);
-        if (General.IsContectNet) {
-            OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
-        } else {
-            _rev = "{success:true,msg:提交成功!}";
-            process(_rev);
-        }
+        OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
         // Keeps this thread alive so mhandler can receive the posted reply.
         Looper.loop();
     }

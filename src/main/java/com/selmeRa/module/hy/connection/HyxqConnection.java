@@ -76,15 +76,7 @@ public class HyxqConnection extends Thread {
 
         String action = context.getString(R.string.hyglxqaction);
         System.out.println("path==== " + General.path + "?action=" + action + "&key=" + data);
-        if (General.IsContectNet) {
-            OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
-        } else {
-            _rev = "{success:true,msg:加载成功!,hybt:\"全体教师会议\",theme:\"期末工作安排\",time:\"2016-11-13 09:00\",dd:\"一号会议室\","
-                    + "fqr:\"张三\",fzr:\"李四\",fbr_phone:\"13800000000\",fzr_phone:\"13900000000\",isfbr:\"1\",hynr:\"<p>期末工作安排</p>\","
-                    + "hyyclist:[{rq:\"2016-11-13\",itemlist:[{bh:\"1\",theme:\"开场\",ycdd:\"一号会议室\",kssj:\"2016-11-13 09:00\",jssj:\"2016-11-13 09:30\",ycnr:\"致辞\",state:\"1\"}]}],"
-                    + "fjlist:[],chylist:[{id:\"u1\",name:\"王五\",state:\"1\"}]}";
-            process(_rev);
-        }
+        OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);
         // Keeps this thread alive so mhandler can receive the posted reply.
         Looper.loop();
     }

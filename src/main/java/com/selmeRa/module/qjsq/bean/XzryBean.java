@@ -1,30 +1,11 @@
 package com.selmeRa.module.qjsq.bean;
 
-import java.io.Serializable;
-
 /**
- * One person picked in Tree_MainActivity's org tree: id, the id of their department and name.
+ * One person picked in Tree_MainActivity's org tree: the same as the meeting picker's XzryBean.
  */
-public class XzryBean implements Serializable {
-    private String id;
-    private String pId;
-    private String name;
+public class XzryBean extends com.selmeRa.module.hy.bean.XzryBean {
 
     public XzryBean(String id, String pId, String name) {
-        this.id = id;
-        this.pId = pId;
-        this.name = name;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getpId() {
-        return pId;
-    }
-
-    public String getName() {
-        return name;
+        super(id, pId, name);
     }
 }

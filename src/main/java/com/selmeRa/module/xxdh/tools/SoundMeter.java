@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import java.io.IOException;
 
 /**
- * Records the microphone to a file with MediaRecorder and reports the loudness while recording.
+ * Records the microphone to a file with MediaRecorder.
  */
 public class SoundMeter {
 
@@ -39,16 +39,5 @@ public class SoundMeter {
                 mRecorder = null;
             }
         }
-    }
-
-    /**
-     * Loudness since the last call, scaled to 0..12 (MediaRecorder's maximum is 32767); 0 when not
-     * recording.
-     */
-    public double getAmplitude() {
-        if (mRecorder != null) {
-            return mRecorder.getMaxAmplitude() / 2700.0;
-        }
-        return 0;
     }
 }

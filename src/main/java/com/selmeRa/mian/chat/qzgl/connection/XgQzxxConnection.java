@@ -81,14 +81,7 @@ public class XgQzxxConnection extends Thread {
         // Renaming and editing the notice both send the name and the notice; the server keeps both.
         String action=context.getString(R.string.xgqzxx);
         System.out.println("修改群组信息path=" + General.path + "?action=" + action + "&key=" + data);
-        // Without a network, a fixed success reply is processed in place of a request, so the
-        // caller still gets what 2.
-        if (General.IsContectNet) {
-            OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);//向地址发送用户键值
-        }else{
-            _rev= "{\"success\":true,\"msg\":\"修改成功！\"}";
-            process(_rev);
-        }
+        OkHttpHelper.getInstance().postConn(General.path, action, data, mhandler, "String", tag);//向地址发送用户键值
         Looper.loop();
     }
 
