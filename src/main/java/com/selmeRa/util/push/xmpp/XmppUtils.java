@@ -45,10 +45,14 @@ public class XmppUtils {
 
     /**
      * Registers the account uname (in-band registration). Sends message 0 to handler when the
-     * account is created; an account that already exists (conflict) is not an error.
+     * account is created; an account that already exists (conflict) is not an error. A server takes
+     * a registration only on a stream that is not logged in, so a logged-in connection is closed first.
      */
     public static void RegisterXmpp(String uname, Handler handler)
             throws SmackException, IOException, XMPPException {
+        if (isLogin()) {
+            closeConn();
+        }
         AccountManager manager = AccountManager.getInstance(getConnection());
         manager.sensitiveOperationOverInsecureConnection(true);
         try {
