@@ -31,7 +31,7 @@ import com.selmeRa.base.BaseActivityManager;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
 import com.selmeRa.login.LoginActivity;
-import com.selmeRa.mian.lianxiren.fragement.LxrFragment1;
+import com.selmeRa.mian.lianxiren.fragement.LianxirenFragement;
 import com.selmeRa.mian.onlylogin.TokenThead;
 import com.selmeRa.mian.view.FileProgressDialog;
 import com.selmeRa.mian.xiaoxi.fragement.XiaoxiFragement;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
     private XiaoxiFragement xiaoxi;
     private NewsFragment news;
     private YingyongNewFragment yingyong;
-    private LxrFragment1 lianxiren;
+    private LianxirenFragement lianxiren;
     private TokenThead thead;
     private FragmentManager fm;
     private FragmentTransaction ft;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.mine)
     RoundImageView minexx;
     public static Activity activity;
-    private Fragment[] mFragment = {new XiaoxiFragement(), new NewsFragment(), new LxrFragment1()};
+    private Fragment[] mFragment = {new XiaoxiFragement(), new NewsFragment(), new LianxirenFragement()};
     private List<Fragment> mFragmentList = new ArrayList<>();
 
     @Override
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
                 hideFragment();
                 ft = fm.beginTransaction();
                 if (lianxiren == null) {
-                    lianxiren = new LxrFragment1();
+                    lianxiren = new LianxirenFragement();
                     ft.add(R.id.fragment_container, lianxiren);
                 } else {
                     ft.show(lianxiren);
