@@ -3,9 +3,10 @@ package com.selmeRa.mian.chat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -14,16 +15,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.general.General;
+import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.chat.qzgl.activity.AddpeopleActivity;
 import com.selmeRa.mian.chat.qzgl.activity.CkmorepeopleActivity;
 import com.selmeRa.mian.chat.qzgl.activity.JianpeopleActivity;
 import com.selmeRa.mian.chat.qzgl.activity.QzglActivity;
 import com.selmeRa.mian.lianxiren.fragement.QzNewFragment;
+import com.selmeRa.mian.onlylogin.TokenThead;
 import com.selmeRa.module.cjqz.CreatGroupActivity;
 import com.selmeRa.module.cjqz.activity.ChooseCy_groupActivity;
 import com.selmeRa.module.xxdh.activity.SessionActivity;
 import com.selmeRa.view.AlertDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +41,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Chat groups as lisi (1002): J30–J33 list, pin, quit/dissolve, create (modules-b J27), J34–J37 group info. */
+/** Chat groups as lisi (1002): J30–J33 on the 通讯录 tab's 群组 page (list, pin, quit/dissolve, create: modules-b J27), J34–J37 group info. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
-    private FragmentActivity host;
+    private MainActivity host;
     private QzNewFragment groups;
 
     @Before
@@ -68,10 +73,19 @@ public class GroupTest {
         return StandIn.server.store.find("groups", "id", id);
     }
 
+    @After
+    public void stopTokenCheck() {
+        TokenThead.exit = false;
+    }
+
+    /** The main screen's 通讯录 tab, its 群组 page. */
     private RecyclerView openGroups() throws Exception {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        groups = new QzNewFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userId", General.userId)).setup().get();
+        StandIn.click(host.findViewById(R.id.ly_tab_menu_lianxiren));
+        TabLayout pages = host.findViewById(R.id.lxr_tabs);
+        assertEquals("联系人|群组", StandIn.texts(pages, "|").replaceAll("\\|$", ""));
+        StandIn.click(((ViewGroup) pages.getChildAt(0)).getChildAt(1));
+        groups = QzNewFragment.fragment;
         RecyclerView list = host.findViewById(R.id.qz_recycler);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         StandIn.layout(list);
@@ -85,6 +99,15 @@ public class GroupTest {
         RecyclerView child = row.findViewById(R.id.lxr_recycler_child);
         StandIn.layout(list);
         return child;
+    }
+
+    /** The row of a category's group list that shows name. */
+    private static View row(RecyclerView groups, String name) {
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            View row = groups.findViewHolderForAdapterPosition(i).itemView;
+            if (StandIn.shows(row, name)) return row;
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     private static void confirm() {
@@ -120,21 +143,20 @@ public class GroupTest {
         JsonObject theirs = stored(group("外校群", "1003", "1002"));
         theirs.addProperty("owner", "1003");
         RecyclerView list = openGroups();
-        RecyclerView created = expand(list, 1);
-        int at = -1;
-        for (int i = 0; i < created.getAdapter().getItemCount(); i++) {
-            if (StandIn.shows(created.findViewHolderForAdapterPosition(i).itemView, "临时小组")) at = i;
-        }
-        View row = created.findViewHolderForAdapterPosition(at).itemView;
+        View row = row(expand(list, 1), "临时小组");
         assertEquals("解散群", ((TextView) row.findViewById(R.id.shanchu)).getText().toString());
+        RecyclerView.Adapter before = list.getAdapter();
         StandIn.click(row.findViewById(R.id.shanchu));
         confirm();
         StandIn.await(() -> stored(mine) == null && "解散成功!".equals(ShadowToast.getTextOfLatestToast()));
 
-        // quitting is the joined category's button; the owner can't quit (server rule)
-        RecyclerView fresh = host.findViewById(R.id.qz_recycler);
-        StandIn.await(() -> fresh.getAdapter() != null && fresh.getAdapter().getItemCount() == 3);
-        groups.delete(theirs.get("id").getAsString(), 1);
+        // quitting is the joined category's button (on the reloaded list); the owner can't quit (server rule)
+        StandIn.await(() -> list.getAdapter() != before);
+        StandIn.layout(list);
+        row = row(expand(list, 2), "外校群");
+        assertEquals("退出", ((TextView) row.findViewById(R.id.shanchu)).getText().toString());
+        StandIn.click(row.findViewById(R.id.shanchu));
+        confirm();
         StandIn.await(() -> "退出成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!theirs.getAsJsonArray("members").toString().contains("1002"));
         StandIn.login("wangwu", "111111");
@@ -144,7 +166,8 @@ public class GroupTest {
 
     @Test
     public void createGroupWithPickedMembers() throws Exception {
-        openGroups();
+        RecyclerView list = openGroups();
+        RecyclerView.Adapter before = list.getAdapter();
         StandIn.click(host.findViewById(R.id.create_group_ll));
         Intent next = StandIn.nextScreen();
         CreatGroupActivity create = Robolectric.buildActivity(CreatGroupActivity.class, next).setup().get();
@@ -169,6 +192,11 @@ public class GroupTest {
         JsonObject made = StandIn.server.store.find("groups", "name", "课题组");
         assertEquals("[\"1002\",\"1003\"]", made.getAsJsonArray("members").toString());
         assertNotNull(StandIn.server.store.find("sessions", "messId", made.get("id").getAsString()));
+        // the tab's list reloads and shows it among mine
+        assertTrue(create.isFinishing());
+        StandIn.await(() -> list.getAdapter() != before);
+        StandIn.layout(list);
+        assertTrue(StandIn.shows(expand(list, 1), "课题组"));
     }
 
     @Test

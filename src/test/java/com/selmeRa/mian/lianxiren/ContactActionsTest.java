@@ -7,14 +7,19 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.selmeRa.StandIn;
 import com.selmeRa.R;
+import com.selmeRa.general.General;
+import com.selmeRa.mian.MainActivity;
+import com.selmeRa.mian.lianxiren.fragement.LianxirenFragement;
 import com.selmeRa.mian.lianxiren.fragement.LxrFragment1;
+import com.selmeRa.mian.onlylogin.TokenThead;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28 on the contacts tab tree (LxrFragment1): call, SMS and save-to-phone for 李四 (1002, 13800000002). */
+/** J28 on the 通讯录 tab's 联系人 page (LxrFragment1): call, SMS and save-to-phone for 李四 (1002, 13800000002). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActionsTest {
-    private FragmentActivity host;
+    private MainActivity host;
     private LxrFragment1 tab;
     private RecyclerView tree;
 
@@ -44,16 +49,23 @@ public class ContactActionsTest {
         StandIn.login("zhangsan", "123456");
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new LxrFragment1();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tree = tab.getView().findViewById(R.id.lxr_recycler);
+        host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userId", General.userId)).setup().get();
+        StandIn.click(host.findViewById(R.id.ly_tab_menu_lianxiren)); // opens on its 联系人 page
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LianxirenFragement) tab = (LxrFragment1) f.getChildFragmentManager().getFragments().get(0);
+        }
+        tree = host.findViewById(R.id.lxr_recycler);
         StandIn.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 2);
         StandIn.layout(tree);
         StandIn.click(tree.findViewHolderForAdapterPosition(0).itemView); // 第一中学 → 张三, 李四
         StandIn.await(() -> tree.getAdapter().getItemCount() == 4);
         StandIn.layout(tree);
         assertTrue(StandIn.shows(tree.findViewHolderForAdapterPosition(2).itemView, "李四"));
+    }
+
+    @After
+    public void stopTokenCheck() {
+        TokenThead.exit = false;
     }
 
     private void pick(int item) {
