@@ -322,8 +322,7 @@ public class MainActivity extends BaseActivity {
                 break;
         }
         ft.commitAllowingStateLoss();
-        // Appends all three entries of mFragment on every call, so index 0 is always mFragment[0],
-        // the XiaoxiFragement that refreshMessageFragmrnt uses.
+        // Appends all three entries of mFragment on every call; none of them is ever attached.
         for (int i = 0; i < mFragment.length; i++) {
             mFragmentList.add(mFragment[i]);
         }
@@ -427,7 +426,7 @@ public class MainActivity extends BaseActivity {
      */
     public void refreshMessageFragmrnt() {
         if (isOne == true) {
-            ((XiaoxiFragement) mFragmentList.get(0)).startConn(1);
+            xiaoxi.startConn(1);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.onlylogin.TokenThead;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +205,19 @@ public class XiaoxiFragementTest {
                 new UMessage(new JSONObject("{\"builder_id\":1,\"title\":\"美术组\",\"text\":\"美术组下午三点开会\","
                         + "\"extra\":{\"messId\":\"9411\",\"lxrid\":\"\"}}"))));
         StandIn.await(() -> row(list, "美术组") != null && "美术组下午三点开会".equals(
+                ((TextView) row(list, "美术组").findViewById(R.id.mess_content)).getText().toString()));
+    }
+
+    @Test
+    public void pushWhileTheTabShowsRefreshesTheShownList() throws Exception {
+        RecyclerView list = messages("lisi", "654321");
+        String text = "美术组明天交教案" + System.nanoTime(); // a rerun must not find the last run's text
+        PushChatTest.sendAs("1003", "9411", text);
+        // a push of another kind: BaseActivity's handler has MainActivity refresh the messages tab
+        Field field = BaseActivity.class.getDeclaredField("messageHandler");
+        field.setAccessible(true);
+        ((UmengMessageHandler) field.get(main)).getNotification(main, new UMessage(new JSONObject("{\"builder_id\":0,\"text\":\"新消息\"}")));
+        StandIn.await(() -> row(list, "美术组") != null && text.equals(
                 ((TextView) row(list, "美术组").findViewById(R.id.mess_content)).getText().toString()));
     }
 }
