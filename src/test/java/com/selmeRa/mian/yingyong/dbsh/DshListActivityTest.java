@@ -162,9 +162,11 @@ public class DshListActivityTest {
         RecyclerView hits = fragment(b, DshListFragment.class).getView().findViewById(R.id.list_recyclerview);
         StandIn.await(() -> hits.getAdapter().getItemCount() == 1);
         StandIn.layout(hits);
-        assertTrue(StandIn.texts(hits, "|"), StandIn.shows(hits, "测试会议室"));
+        // a hit opens like a row of the list; a search that finds nothing empties the list
+        assertEquals("http://app.campus.example//dsh/get_hys_xq?hybh=dsh-hys&shr=1002&state=0&from=dsh&url=", urlOf(hits, "测试会议室"));
         ((EditText) b.findViewById(R.id.xiaoxi_search)).setText("没有这个关键字");
-        StandIn.await(() -> "暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> hits.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, fragment(b, DshListFragment.class).getView().findViewById(R.id.noinfo).getVisibility());
     }
 
     @Test
@@ -188,6 +190,13 @@ public class DshListActivityTest {
         DshListActivity a = Robolectric.buildActivity(DshListActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         YshListFragment ysh = fragment(a, YshListFragment.class);
         StandIn.click(rowView(shown(ysh.getView()), "张三的用车申请"));
+        assertEquals(CarApprovalActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
+        // D2 search: a hit opens like a row
+        RecyclerView hits = ysh.getView().findViewById(R.id.list_recyclerview);
+        RecyclerView.Adapter<?> before = hits.getAdapter();
+        ((EditText) a.findViewById(R.id.xiaoxi_search)).setText("张三的用车");
+        StandIn.await(() -> hits.getAdapter() != before);
+        StandIn.click(rowView(hits, "张三的用车申请"));
         assertEquals(CarApprovalActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
 
         // a second decision on the same request is refused by the stand-in

@@ -157,13 +157,12 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                     list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
                     if (list != null && list.size() > 0) {
                         Logger.d("list==============" + list.size());
-                        adapter = new DshRecyclerAdapter(cont.getApplicationContext(),
-                                list);
-                        listRecyclerview.setAdapter(adapter);
+                        initView();
 
                     } else {
                         if (list != null) {
                             list.clear();
+                            initView();
                         }
                         Toast.makeText(cont,
                                 "暂无相关数据", Toast.LENGTH_SHORT).show();

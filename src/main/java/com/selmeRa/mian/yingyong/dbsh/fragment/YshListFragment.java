@@ -165,12 +165,12 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
                     list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
                     if (list == null || list.size()<=0){
                         if (list != null) list.clear();
+                        if (list != null) initView();
                         Toast.makeText(cont, "暂无相关数据", Toast.LENGTH_SHORT).show();
                     }else{
                         Logger.d("list==============" + list.size());
 
-                        adapter = new YshRecyclerAdapter(cont.getApplicationContext(),list);
-                        listRecyclerview.setAdapter(adapter);
+                        initView();
 
                     }
 
