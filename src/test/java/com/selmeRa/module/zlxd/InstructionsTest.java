@@ -147,6 +147,8 @@ public class InstructionsTest {
         toast("签收成功!");
         assertEquals("已签收", ((Button) detail.findViewById(R.id.approval_yes)).getText().toString());
         assertEquals("1", Store.str(pending(zlbh, "1002"), "state"));
+        StandIn.click(detail.findViewById(R.id.back_rl));
+        assertEquals(0, StandIn.nextScreen().getIntExtra("flag", -1));
         // the 已签收 tab of the instruction lists shows it signed
         ZLXDListActivity lists = Robolectric.buildActivity(ZLXDListActivity.class, new Intent().putExtra("zllx", 1)).setup().get();
         RecyclerView signedList = rows(tab(lists, 1), R.id.receive_recycler);
@@ -154,11 +156,14 @@ public class InstructionsTest {
         assertTrue(StandIn.texts(signedRow, " ").contains("已签收"));
         assertTrue(StandIn.texts(signedRow, " ").contains("请于周五前上报安全检查结果"));
 
-        // zhangsan, sender view (as 我发起的 opens it): 1 of 2 signed, resend to wangwu
+        // zhangsan, sender view (as 已下达 opens it): 1 of 2 signed, resend to wangwu
         StandIn.login("zhangsan", "123456");
-        Intent senderView = new Intent().putExtra("zlbh", zlbh).putExtra("state", 1).putExtra("theme", "")
-                .putExtra("fsorjs", 1).putExtra("zllx", 0).putExtra("yemian", "wfq");
+        ZLXDListActivity issued = Robolectric.buildActivity(ZLXDListActivity.class).setup().get();
+        StandIn.click(rows(issued.getWindow().getDecorView(), R.id.send_recycler).findViewHolderForAdapterPosition(0).itemView);
+        Intent senderView = StandIn.nextScreen();
+        assertEquals(zlbh, senderView.getStringExtra("zlbh"));
         ZlxdApproalActivity sender = Robolectric.buildActivity(ZlxdApproalActivity.class, senderView).setup().get();
+        assertEquals("指令下达详情", ((TextView) sender.findViewById(R.id.title)).getText().toString());
         StandIn.await(() -> ((TextView) sender.findViewById(R.id.text_jsr)).getText().length() > 0);
         assertEquals("已签收1人/2人", ((TextView) sender.findViewById(R.id.text_jsr)).getText().toString());
         assertEquals("未接收1人", ((TextView) sender.findViewById(R.id.text_sfsd)).getText().toString());
@@ -167,6 +172,8 @@ public class InstructionsTest {
         confirm();
         toast("重发成功！");
         assertEquals(1, row.get("resends").getAsInt());
+        StandIn.click(sender.findViewById(R.id.back_rl));
+        assertEquals(com.selmeRa.mian.yingyong.wfq.WfqdListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
     }
 
     @Test

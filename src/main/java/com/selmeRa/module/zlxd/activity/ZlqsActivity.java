@@ -264,9 +264,9 @@ public class ZlqsActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                 in.putExtra("zlbh", list.get(position).getZlbh());
                 in.putExtra("state", list.get(position).getState());
                 in.putExtra("theme", list.get(position).getTheme());
-                in.putExtra("hsorjs", 0);
+                in.putExtra("fsorjs", 0);
                 in.putExtra("zllx", 1);
-                in.putExtra("yemian", 1);
+                in.putExtra("yemian", "dsh");
                 startActivity(in);
                 finish();
             }

@@ -246,9 +246,9 @@ public class ZlfsFragment extends LazyFragment implements
 					intent.putExtra("zlbh", list.get(position).getZlbh());
 					intent.putExtra("state", list.get(position).getState());
 					intent.putExtra("theme", list.get(position).getTheme());
-					intent.putExtra("hsorjs", 1);
+					intent.putExtra("fsorjs", 1);
 					intent.putExtra("zllx", 0);
-					intent.putExtra("yemian", 0);
+					intent.putExtra("yemian", "wfq");
 					startActivity(intent);
 				}
 				getActivity().finish();
