@@ -74,6 +74,7 @@ import com.selmeRa.view.CustomProgressDialog;
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -792,6 +793,8 @@ public class GzhbAddActivity extends BaseActivity
             gzhb_hbr.setText(bean.getName());
             gzhbContent.setText(bean.getHbnr());
             gzhb_csr.setText(bean.getCsr());
+            bmid = bean.getHbdxid();
+            list_yhry = new ArrayList<String>(Arrays.asList(bean.getCsrid().split(",")));
             if (bean.getNamelist().size() > 0)
             {
                 imagebeanlist = new ArrayList<>(bean.getNamelist());
@@ -1146,7 +1149,7 @@ public class GzhbAddActivity extends BaseActivity
     {
         // For a draft, submit() only sends the deletion list. The report itself is built in
         // submit_handler1 once that request answers with 2. With no image and no document on
-        // screen, the draft path sends nothing.
+        // screen, the report is built at once.
         if ("wtj".equals(wtj))
         {
             // && binds tighter than ||, so this reads as "any image, or any document".
@@ -1157,6 +1160,9 @@ public class GzhbAddActivity extends BaseActivity
                 deleteConnection = new ZlxdscfjConnection(submit_handler1,
                         new Gson().toJson(delete), "GzhbAddActivity", cont);
                 deleteConnection.start();
+            } else
+            {
+                submit_handler1.sendEmptyMessage(2);
             }
         } else
         {

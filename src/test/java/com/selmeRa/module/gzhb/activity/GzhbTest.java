@@ -244,20 +244,40 @@ public class GzhbTest {
         Intent edit = StandIn.nextScreen();
         assertEquals("wtj", edit.getStringExtra("wtj"));
 
+        // the object and cc ids come from the draft, not from what an earlier form left behind
+        GzhbAddActivity.bmid = "";
+        GzhbAddActivity.list_yhry = new ArrayList<>();
         GzhbAddActivity e = Robolectric.buildActivity(GzhbAddActivity.class, edit).setup().get();
         // the draft fills the form at once; the department reply comes later
         StandIn.await(() -> ((Spinner) e.findViewById(R.id.gzhb_hbbm)).getAdapter() != null);
         assertEquals("李四", ((TextView) e.findViewById(R.id.gzhb_add_hbr)).getText().toString());
         assertEquals("带附件的草稿", ((EditText) e.findViewById(R.id.gzhb_theme)).getText().toString());
         ((EditText) e.findViewById(R.id.gzhb_theme)).setText("改过的汇报");
-        GzhbAddActivity.bmid = "1001";
         confirm(e.findViewById(R.id.btn3));
         StandIn.await(e::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         JsonObject r = report("改过的汇报");
         assertEquals(bh, Store.str(r, "bh"));
         assertEquals("1", Store.str(r, "state"));
+        assertEquals("1001", Store.str(r, "hbdxid"));
+        assertTrue(Store.str(r, "csrid").contains("1003"));
         assertTrue(Store.str(r, "namelist1").contains("sum.docx"));
+    }
+
+    /** G6 without attachments: the edited draft is still sent. */
+    @Test
+    public void editDraftWithoutAttachmentsAndSend() throws Exception {
+        StandIn.login("lisi", "654321");
+        String bh = draft("无附件的草稿");
+        GzhbWtjActivity w = Robolectric.buildActivity(GzhbWtjActivity.class, new Intent().putExtra("bh", bh)).setup().get();
+        StandIn.await(() -> "无附件的草稿".equals(((TextView) w.findViewById(R.id.gzhb_theme)).getText().toString()));
+        StandIn.click(w.findViewById(R.id.bianji));
+        GzhbAddActivity e = Robolectric.buildActivity(GzhbAddActivity.class, StandIn.nextScreen()).setup().get();
+        StandIn.await(() -> ((Spinner) e.findViewById(R.id.gzhb_hbbm)).getAdapter() != null);
+        confirm(e.findViewById(R.id.btn3));
+        StandIn.await(e::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Store.str(report("无附件的草稿"), "state"));
     }
 
     /** G10, G11, G13: zhangsan sees it in "我接收的", replies; wangwu sees it copied; the approval is done. */
