@@ -36,6 +36,7 @@ import oaserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** modules-a.md C1–C9 (received / sent notices, compose) and core-mian.md J48 (receiver picker). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,8 +148,29 @@ public class NoticeTest {
     }
 
     @Test
+    public void composeTakesAPhotoForTheNotice() throws Exception {
+        StandIn.login("lisi", "654321");
+        TongxunnrActivity t = Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup().get();
+        shadowOf(t.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        StandIn.click(t.findViewById(R.id.send_tv_fj));
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 拍照
+        Intent camera = shadowOf(t).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(t).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(View.VISIBLE, t.findViewById(R.id.image_ll).getVisibility());
+        assertEquals(1, ((RecyclerView) t.findViewById(R.id.image_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void sentNoticeShowsReceiversResendsAndBatchDeletes() throws Exception {
         StandIn.login("lisi", "654321");
+        // the notice was sent with a document
+        JsonObject doc = new JsonObject();
+        doc.addProperty("name", "运动会日程.docx");
+        doc.addProperty("url", "/SchoolOA/upload/rc.docx");
+        notice("9303").add("files", new com.google.gson.JsonArray());
+        notice("9303").getAsJsonArray("files").add(doc);
         CommunicationActivity host = Robolectric.buildActivity(CommunicationActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         RecyclerView rv = host.findViewById(R.id.send_recycler);
         StandIn.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 3);
@@ -160,6 +182,9 @@ public class NoticeTest {
         TextView unread = d.findViewById(R.id.text_sfsd);
         StandIn.await(() -> "剩余1人未接收".equals(unread.getText().toString()));
         assertEquals("张三", ((TextView) d.findViewById(R.id.text_jsr_all)).getText().toString());
+        ListView files = d.findViewById(R.id.filelist);
+        assertEquals(View.VISIBLE, files.getVisibility());
+        assertEquals("运动会日程.docx", files.getAdapter().getItem(0));
         StandIn.click(unread);
         Intent who = StandIn.nextScreen();
         assertEquals(NoticejsrActivity.class.getName(), who.getComponent().getClassName());

@@ -1487,6 +1487,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                     dialog.dismiss();
                     break;
                 case R.id.img_btn:
+                    captureManager = new ImageCaptureManager(context);
                     new TakePhoto(TongxunnrActivity.this, 1, captureManager, 6);
                     dialog.dismiss();
                     break;

@@ -166,6 +166,7 @@ public class JsrStateConnection extends Thread {
 				// "filelist".
 				message.obj=list;
 				bundle.putSerializable("filelist", (ArrayList<? extends File_M>) filelist);
+				message.setData(bundle);
 				mhandler.sendMessage(message);
 			}
 			else
