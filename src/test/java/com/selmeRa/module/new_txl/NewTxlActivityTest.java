@@ -36,5 +36,11 @@ public class NewTxlActivityTest {
         StandIn.click(search.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, book.getExpandableListAdapter().getGroupCount());
         assertEquals("李四", ((ExpandListViewBean) book.getExpandableListAdapter().getChild(0, 0)).getName());
+
+        // a search with every field empty shows the whole book again
+        StandIn.click(txl.findViewById(R.id.search_img));
+        StandIn.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        StandIn.layout(book);
+        assertEquals(2, book.getExpandableListAdapter().getGroupCount());
     }
 }

@@ -39,6 +39,7 @@ import com.selmeRa.module.new_txl.connection.GetSchoolConnection;
 import com.selmeRa.module.new_txl.connection.GwtTxlConnection;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class NewTxl_Activity extends BaseActivity implements View.OnClickListener {
@@ -247,6 +248,7 @@ public class NewTxl_Activity extends BaseActivity implements View.OnClickListene
                                 // With all three fields blank, the full list is shown unfiltered.
                                 if (!Validate.noNull(id) && !Validate.noNull(name) && !Validate.noNull(tel)) {
                                     search_Data = mData;
+                                    search_list.addAll(Arrays.asList(mGroupStrings));
                                 } else {
                                     int size = mData.size();
                                     for (int i = 0; i < size; i++) {
