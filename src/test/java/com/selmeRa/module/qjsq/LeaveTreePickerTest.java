@@ -46,5 +46,6 @@ public class LeaveTreePickerTest {
         StandIn.click(a.findViewById(R.id.btn));
         assertTrue(a.isFinishing());
         assertEquals("李四", QjsqActivity.csr.getText().toString());
+        assertEquals("1002", QjsqActivity.csrlist.get(0).getSendid());
     }
 }

@@ -14,11 +14,13 @@ import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.ryxz.zlxd.ZlJsr3Activity;
+import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 import com.selmeRa.module.zlxd.activity.ZLXDListActivity;
 import com.selmeRa.module.zlxd.activity.ZlqsActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdAddActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdApproalActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdbcxqActivity;
+import com.selmeRa.module.zlxd.connection.ZlxdAddConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -286,6 +288,28 @@ public class InstructionsTest {
         confirm();
         toast("删除成功!");
         assertNull(StandIn.server.store.find("instructions", "zlbh", gone));
+    }
+
+    /** J51 by the org tree (Tree_MainActivity1, which nothing starts): the picked people receive the instruction. */
+    @Test
+    public void receiversFromTheOrgTreeGetTheInstruction() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        ZlxdAddActivity add = Robolectric.buildActivity(ZlxdAddActivity.class, new Intent().putExtra("splx", 14)).setup().get();
+        StandIn.await(() -> ZlxdAddConnection.getrolename(null) != null);
+        Tree_MainActivity1 tree = Robolectric.buildActivity(Tree_MainActivity1.class).setup().get();
+        RecyclerView nodes = tree.findViewById(R.id.tree_lv);
+        StandIn.await(() -> nodes.getAdapter() != null && "教务处|办公室".equals(StandIn.rows(nodes)));
+        StandIn.click(nodes.getChildAt(1));
+        StandIn.await(() -> "教务处|办公室|李四".equals(StandIn.rows(nodes)));
+        StandIn.click(nodes.getChildAt(2).findViewById(R.id.tree_check));
+        StandIn.click(tree.findViewById(R.id.btn));
+        assertTrue(tree.isFinishing());
+        ((EditText) add.findViewById(R.id.zlxd_content)).setText("请到办公室领取教材");
+        StandIn.click(add.findViewById(R.id.zldx_fs));
+        confirm();
+        toast("指令下达成功!");
+        List<JsonObject> sent = mine("1001");
+        assertEquals("0", Store.str(pending(Store.str(sent.get(sent.size() - 1), "zlbh"), "1002"), "state"));
     }
 
     @Test

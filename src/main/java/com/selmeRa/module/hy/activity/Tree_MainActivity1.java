@@ -26,6 +26,7 @@ import com.selmeRa.R;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
+import com.selmeRa.module.communication.bean.TongzhiRen_M;
 import com.selmeRa.module.gzhb.bean.Bumen_M;
 import com.selmeRa.module.gzrz.tools.Node;
 import com.selmeRa.module.hy.adapter.TreeRecyclerAdapter2;
@@ -442,6 +443,7 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
                 String name = "";
                 String hyglids = "";
                 List<String> ids = new ArrayList<String>();
+                List<TongzhiRen_M> sendlist = new ArrayList<TongzhiRen_M>();
                 for (int i = 0; i < ry.size(); i++) {
                     if (i == ry.size() - 1) {
                         name += ry.get(i).getName();
@@ -451,10 +453,15 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
                         hyglids += ry.get(i).getId() + ",";
                     }
                     ids.add(ry.get(i).getId());
+                    TongzhiRen_M item = new TongzhiRen_M();
+                    item.setFlbh("3");
+                    item.setSendid(ry.get(i).getId());
+                    sendlist.add(item);
                 }
                 if ("qj".equals(yemian)) {
                     TxtAddImg.TxtAddImg(getBaseContext(), R.drawable.add_new,
                             QjsqActivity.csr, name);
+                    QjsqActivity.csrlist = sendlist;
                 } else if ("hygl".equals(yemian)) {
                     // The responsible-person page accepts exactly one pick.
                     if (ry.size() != 1) {
@@ -469,6 +476,7 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
                     TxtAddImg.TxtAddImg(getBaseContext(), R.drawable.add_new,
                             ZlxdAddActivity.zlxdJsr, name);
                     ZlxdAddActivity.list_yhry = ids;
+                    ZlxdAddActivity.jsrlist = sendlist;
                 }
                 finish();
                 break;

@@ -27,6 +27,7 @@ import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
 import com.selmeRa.module.communication.tools.TxtAddImg;
+import com.selmeRa.module.communication.bean.TongzhiRen_M;
 import com.selmeRa.module.gzhb.bean.Bumen_M;
 import com.selmeRa.module.gzrz.tools.Node;
 import com.selmeRa.module.qjsq.QjsqActivity;
@@ -265,6 +266,7 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                 if (ry.size() > 0) {
                     String names = "";
                     List<String> ids = new ArrayList<String>();
+                    List<TongzhiRen_M> sendlist = new ArrayList<TongzhiRen_M>();
                     String hyglids = "";
                     for (int i = 0; i < ry.size(); i++) {
                         if (i == ry.size() - 1) {
@@ -275,10 +277,16 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                             hyglids = hyglids + ry.get(i).getId() + ",";
                         }
                         ids.add(ry.get(i).getId());
+                        TongzhiRen_M item = new TongzhiRen_M();
+                        item.setFlbh("3");
+                        item.setSendid(ry.get(i).getId());
+                        sendlist.add(item);
                     }
-                     // Only the "qj" page writes the names into QjsqActivity.csr before closing.
+                     // Only the "qj" page writes the names into QjsqActivity.csr and the ids into
+                     // QjsqActivity.csrlist before closing.
                      if ("qj".equals(yemian)){
                         TxtAddImg.TxtAddImg(getBaseContext(), R.drawable.add_new, QjsqActivity.csr, names);
+                        QjsqActivity.csrlist = sendlist;
                     }
                     finish();
                 } else {
