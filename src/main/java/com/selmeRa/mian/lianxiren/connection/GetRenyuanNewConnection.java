@@ -107,7 +107,7 @@ public class GetRenyuanNewConnection extends Thread {
         // 拼接请求路径
         String str = mContext.getString(R.string.lxrrylist);
         System.out.println("path==== " + General.path + "?action=" + str + "&key=" + data);
-        // The network request is made only when General.IsContectNet is false. When it is true,
+        // The network request is made only when General.IsContectNet is true. When it is false,
         // the reply comes from the built-in JSON below and is processed right here, without going
         // through mhandler.
         if (General.IsContectNet) {

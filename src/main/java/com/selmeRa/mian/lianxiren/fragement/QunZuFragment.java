@@ -82,8 +82,8 @@ public class QunZuFragment extends LazyFragment {
                 startActivity(intent);
             }
         });
-        // Result of the group request. Code 2 carries a Qz_Bean in obj, and codes 1 and 3 show the
-        // server message. No progress dialog is used here.
+        // Result of the group request. Code 2 carries the list of Qz_Bean.LxrGroup_M in obj, and
+        // codes 1 and 3 show the server message. No progress dialog is used here.
         mhandler = new Handler() {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
