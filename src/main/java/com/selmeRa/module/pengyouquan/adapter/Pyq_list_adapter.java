@@ -220,8 +220,10 @@ public class Pyq_list_adapter extends RecyclerView.Adapter<Pyq_list_adapter.View
         }
     }
 
-    // Glide 4.9 (the served version) no longer lets other packages call this class's constructor;
-    // the field is read nowhere, so it is only declared.
-    private ThumbnailRequestCoordinator coordinator;
+    private ThumbnailRequestCoordinator coordinator = new ThumbnailRequestCoordinator(null) {
+        @Override
+        public void setRequests(Request full, Request thumb) {
+        }
+    };
 
 }
