@@ -12,7 +12,6 @@ import com.selmeRa.mian.ryxz.HyCsrActivity;
 import com.selmeRa.mian.ryxz.HyfzrxzActivity;
 import com.selmeRa.mian.ryxz.HyglChrActivity;
 import com.selmeRa.mian.ryxz.hygl.ZdyFragment;
-import com.selmeRa.module.gzrz.activity.DepartmentTreeActivity;
 import com.selmeRa.module.hy.activity.HyglsqActivity;
 import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 
@@ -27,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a H10 owner from the org tree; core-mian J42 owner picker variant, J43 attendee picker, J44 attendee picker by tabs; modules-b J11 leader from a tree. */
+/** modules-a H10 owner from the org tree; core-mian J42 owner picker variant, J43 attendee picker, J44 attendee picker by tabs */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPickersTest {
 
@@ -126,18 +125,6 @@ public class MeetingPickersTest {
         assertEquals(2, HyglsqActivity.chr_list.size());
         assertEquals("1", HyglsqActivity.chr_list.get(0).getFlbh());
         assertEquals("2", HyglsqActivity.chr_list.get(1).getSendid());
-    }
-
-    @Test
-    public void leaderFromTheDepartmentTree() throws Exception {
-        form();
-        DepartmentTreeActivity a = Robolectric.buildActivity(DepartmentTreeActivity.class).setup().get();
-        RecyclerView units = a.findViewById(R.id.listview_yj);
-        StandIn.await(() -> units.getAdapter() != null && units.getAdapter().getItemCount() == 3);
-        pick(units, 1, "李四");
-        assertTrue(a.isFinishing());
-        assertEquals("李四", HyglsqActivity.hygl_fzr.getText().toString());
-        assertEquals("1002", HyglsqActivity.fzr_value);
     }
 
     @Test

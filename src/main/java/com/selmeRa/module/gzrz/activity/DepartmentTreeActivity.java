@@ -166,8 +166,8 @@ public class DepartmentTreeActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         activity = this;
-        // "hyfzr" (the meeting-leader lists) is passed to the adapter, both connections and the search screen.
-        lx = "hyfzr";
+        // "bms" is passed to the adapter, both connections and the search screen.
+        lx = "bms";
         sp = new StartProgress(mContext);
 
         title = (TextView) findViewById(R.id.title);
