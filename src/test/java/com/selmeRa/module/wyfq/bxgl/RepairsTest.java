@@ -237,6 +237,10 @@ public class RepairsTest {
         assertEquals(Store.str(last("1002"), "wxbh"), open.getStringExtra("zlbh"));
         WxglApproalActivity job = Robolectric.buildActivity(WxglApproalActivity.class, open).setup().get();
         StandIn.await(() -> StandIn.texts(job.findViewById(R.id.form_scro_layout), " ").contains("灯不亮"));
+        assertEquals("待维修", ((TextView) job.findViewById(R.id.wxxq_state)).getText().toString());
+        // 我来维修 opens the remark box, 提交 sends
+        StandIn.click(job.findViewById(R.id.approval_yes));
+        assertEquals("提交", ((TextView) job.findViewById(R.id.approval_yes)).getText().toString());
         StandIn.click(job.findViewById(R.id.approval_yes));
         toast("已接单，请尽快维修");
         assertEquals("3", Store.str(last("1002"), "state"));

@@ -254,7 +254,7 @@ public class BxsqListActivity extends BaseActivity implements SwipyRefreshLayout
                 // position indexes the same list the adapter was built with. This screen closes
                 // after the detail screen opens.
                 intent.putExtra("zlbh", list.get(position).getWxbh());
-                intent.putExtra("state", list.get(position).getState());
+                intent.putExtra("state", Integer.parseInt(list.get(position).getState()));
                 intent.putExtra("theme", list.get(position).getTheme());
                 intent.putExtra("hsorjs", 1);
                 intent.putExtra("zllx",3);

@@ -235,7 +235,7 @@ public class BxglDwxFragment extends LazyFragment implements SwipyRefreshLayout.
                 // position indexes into list, so list must hold the rows in the order the adapter
                 // shows them.
                 intent.putExtra("zlbh", list.get(position).getWxbh());
-                intent.putExtra("state", list.get(position).getState());
+                intent.putExtra("state", Integer.parseInt(list.get(position).getState()));
                 intent.putExtra("theme", list.get(position).getTheme());
                 // These two values distinguish this list from BxglWdwxFragment, which sends 0 and
                 // 2.

@@ -241,7 +241,7 @@ public class BxglWdwxFragment extends LazyFragment implements SwipyRefreshLayout
                 Intent intent = new Intent(getActivity(), WxglApproalActivity.class);
                 // position indexes into list, the same object the adapter shows.
                 intent.putExtra("zlbh", list.get(position).getWxbh());
-                intent.putExtra("state", list.get(position).getState());
+                intent.putExtra("state", Integer.parseInt(list.get(position).getState()));
                 intent.putExtra("theme", list.get(position).getTheme());
                 // These two values distinguish this list from BxglDwxFragment, which sends 1 and
                 // 0.

@@ -247,7 +247,7 @@ public class BxglWsqFragment extends LazyFragment implements SwipyRefreshLayout.
                 // The record number goes under the "zlbh" key, and both flags are fixed at 1 for
                 // this list.
                 intent.putExtra("zlbh", list.get(position).getWxbh());
-                intent.putExtra("state", list.get(position).getState());
+                intent.putExtra("state", Integer.parseInt(list.get(position).getState()));
                 intent.putExtra("theme", list.get(position).getTheme());
                 intent.putExtra("hsorjs", 1);
                 intent.putExtra("zllx", 1);
