@@ -87,8 +87,8 @@ public class HyglActivity extends BaseActivity {
         // The adapter pairs tabs and fragments by index, so both lists must keep the same length
         // and order.
         fragments = new ArrayList<>();
-        fragments.add( bgtFragment);
         fragments.add(  yshListFragment);
+        fragments.add( bgtFragment);
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addTab(tabLayout.newTab().setText(tabs.get(0)));

@@ -41,8 +41,10 @@ public class RoomBookingTest {
     public void roomListOpensDayView() throws Exception {
         StandIn.login("zhangsan", "123456");
         HyglActivity a = Robolectric.buildActivity(HyglActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
-        Fragment rooms = a.getSupportFragmentManager().getFragments().get(1);
+        // the first tab, 会议室, lists the meeting rooms
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals("会议室", pager.getAdapter().getPageTitle(0));
+        Fragment rooms = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         RecyclerView grid = StandIn.find(rooms.getView(), RecyclerView.class);
         StandIn.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         StandIn.layout(grid);
