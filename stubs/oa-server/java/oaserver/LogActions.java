@@ -19,7 +19,7 @@ import java.util.Map;
  * Terms are computed from the calendar: 第一学期 from September 1 to January 31, 第二学期 from
  * February 1 to August 31; week 1 is the week holding the first day, a week id is its Monday.
  * Reminders go to "gzrz_notices". Schedules share the work tab's table "schedules"
- * {bh, owner, dd, cyry, content, zt, time "yyyy-MM-dd HH:mm", yq}. Planning points: see gzyd().
+ * {bh, owner, bt, dd, cyry, content, zt, time "yyyy-MM-dd HH:mm", yq}. Planning points: see gzyd().
  */
 class LogActions {
     private final OaServer server;
@@ -418,6 +418,7 @@ class LogActions {
         JsonObject s = new JsonObject();
         s.addProperty("bh", store.nextId());
         s.addProperty("owner", userId);
+        s.addProperty("bt", req.s("bt").trim());
         s.addProperty("dd", req.s("dd").trim());
         s.addProperty("cyry", req.s("ry").trim());
         s.addProperty("content", req.s("nr").trim());

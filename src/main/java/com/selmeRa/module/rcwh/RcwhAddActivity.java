@@ -188,6 +188,7 @@ public class RcwhAddActivity extends BaseActivity{
                             startProgress();
                             Rcwh_tj bean = new Rcwh_tj();
                             bean.setUserId(General.userId);
+                            bean.setBt(biaoti.getText().toString());
                             bean.setSj(time.getText().toString());
                             bean.setDd(department.getText().toString());
                             bean.setRy(renyuan.getText().toString());

@@ -76,6 +76,7 @@ public class RcwhTest {
         StandIn.click(add.findViewById(R.id.rcwh_add));
         assertEquals("请填写地点", ShadowToast.getTextOfLatestToast());
 
+        ((EditText) add.findViewById(R.id.biaoti)).setText("消防检查");
         ((EditText) add.findViewById(R.id.department)).setText("图书馆");
         ((EditText) add.findViewById(R.id.content)).setText("检查图书馆消防设施");
         StandIn.click(add.findViewById(R.id.rcwh_add));
@@ -87,6 +88,12 @@ public class RcwhTest {
         RecyclerView rows = loaded(list, before + 1);
         assertTrue(StandIn.texts(rows, "|").contains("地点：图书馆"));
         assertTrue(StandIn.texts(rows, "|").contains("检查图书馆消防设施"));
+        // its detail shows the title
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (StandIn.texts(rows.getChildAt(i), "|").contains("检查图书馆消防设施")) StandIn.click(rows.getChildAt(i).findViewById(R.id.click_all));
+        }
+        RcwhXqActivity xq = Robolectric.buildActivity(RcwhXqActivity.class, StandIn.nextScreen()).setup().get();
+        assertEquals("消防检查", ((EditText) xq.findViewById(R.id.biaoti)).getText().toString());
     }
 
     @Test

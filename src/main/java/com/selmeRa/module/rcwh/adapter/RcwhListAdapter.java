@@ -98,6 +98,7 @@ public void onBindViewHolder(ViewHolder holder, int position) {
             public void onClick(View v) {
                 Intent intent =new Intent(context, RcwhXqActivity.class);
                 intent.putExtra("bh",p.getBh());
+                intent.putExtra("bt",p.getBt());
                 intent.putExtra("time",p.getTime());
                 intent.putExtra("dd",p.getDd());
                 intent.putExtra("ry",p.getCyry());

@@ -1,11 +1,12 @@
 package com.selmeRa.module.rcwh.bean;
 
 /**
- * Request of the rcwhxztj action (new schedule entry): user, time, place, people and content.
+ * Request of the rcwhxztj action (new schedule entry): user, title, time, place, people and content.
  */
 public class Rcwh_tj {
 
     private String userId;
+    private String bt;
     private String sj;
     private String dd;
     private String ry;
@@ -13,6 +14,10 @@ public class Rcwh_tj {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setBt(String bt) {
+        this.bt = bt;
     }
 
     public void setSj(String sj) {
