@@ -14,11 +14,13 @@ import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.ryxz.zlxd.ZlJsr3Activity;
+import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 import com.selmeRa.module.zlxd.activity.ZLXDListActivity;
 import com.selmeRa.module.zlxd.activity.ZlqsActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdAddActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdApproalActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdbcxqActivity;
+import com.selmeRa.module.zlxd.connection.ZlxdAddConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +149,8 @@ public class InstructionsTest {
         toast("签收成功!");
         assertEquals("已签收", ((Button) detail.findViewById(R.id.approval_yes)).getText().toString());
         assertEquals("1", Store.str(pending(zlbh, "1002"), "state"));
+        StandIn.click(detail.findViewById(R.id.back_rl));
+        assertEquals(0, StandIn.nextScreen().getIntExtra("flag", -1));
         // the 已签收 tab of the instruction lists shows it signed
         ZLXDListActivity lists = Robolectric.buildActivity(ZLXDListActivity.class, new Intent().putExtra("zllx", 1)).setup().get();
         RecyclerView signedList = rows(tab(lists, 1), R.id.receive_recycler);
@@ -154,11 +158,14 @@ public class InstructionsTest {
         assertTrue(StandIn.texts(signedRow, " ").contains("已签收"));
         assertTrue(StandIn.texts(signedRow, " ").contains("请于周五前上报安全检查结果"));
 
-        // zhangsan, sender view (as 我发起的 opens it): 1 of 2 signed, resend to wangwu
+        // zhangsan, sender view (as 已下达 opens it): 1 of 2 signed, resend to wangwu
         StandIn.login("zhangsan", "123456");
-        Intent senderView = new Intent().putExtra("zlbh", zlbh).putExtra("state", 1).putExtra("theme", "")
-                .putExtra("fsorjs", 1).putExtra("zllx", 0).putExtra("yemian", "wfq");
+        ZLXDListActivity issued = Robolectric.buildActivity(ZLXDListActivity.class).setup().get();
+        StandIn.click(rows(issued.getWindow().getDecorView(), R.id.send_recycler).findViewHolderForAdapterPosition(0).itemView);
+        Intent senderView = StandIn.nextScreen();
+        assertEquals(zlbh, senderView.getStringExtra("zlbh"));
         ZlxdApproalActivity sender = Robolectric.buildActivity(ZlxdApproalActivity.class, senderView).setup().get();
+        assertEquals("指令下达详情", ((TextView) sender.findViewById(R.id.title)).getText().toString());
         StandIn.await(() -> ((TextView) sender.findViewById(R.id.text_jsr)).getText().length() > 0);
         assertEquals("已签收1人/2人", ((TextView) sender.findViewById(R.id.text_jsr)).getText().toString());
         assertEquals("未接收1人", ((TextView) sender.findViewById(R.id.text_sfsd)).getText().toString());
@@ -167,6 +174,8 @@ public class InstructionsTest {
         confirm();
         toast("重发成功！");
         assertEquals(1, row.get("resends").getAsInt());
+        StandIn.click(sender.findViewById(R.id.back_rl));
+        assertEquals(com.selmeRa.mian.yingyong.wfq.WfqdListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
     }
 
     @Test
@@ -222,6 +231,9 @@ public class InstructionsTest {
         // 我发起的 (work tab) lists it as a draft and opens the draft screen
         com.selmeRa.mian.yingyong.wfq.WfqdListActivity wfq = Robolectric.buildActivity(
                 com.selmeRa.mian.yingyong.wfq.WfqdListActivity.class).setup().get();
+        // its two page-1 replies share one static list (README, known faults): let both land, then pull down once
+        com.selmeRa.mian.yingyong.dbsh.ApprovalKit.settle();
+        wfq.onRefresh(1);
         RecyclerView requests = rows(wfq.getWindow().getDecorView(), R.id.list_recyclerview);
         int at = -1;
         for (int i = 0; i < requests.getAdapter().getItemCount(); i++) {
@@ -279,6 +291,28 @@ public class InstructionsTest {
         confirm();
         toast("删除成功!");
         assertNull(StandIn.server.store.find("instructions", "zlbh", gone));
+    }
+
+    /** J51 by the org tree (Tree_MainActivity1, which nothing starts): the picked people receive the instruction. */
+    @Test
+    public void receiversFromTheOrgTreeGetTheInstruction() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        ZlxdAddActivity add = Robolectric.buildActivity(ZlxdAddActivity.class, new Intent().putExtra("splx", 14)).setup().get();
+        StandIn.await(() -> ZlxdAddConnection.getrolename(null) != null);
+        Tree_MainActivity1 tree = Robolectric.buildActivity(Tree_MainActivity1.class).setup().get();
+        RecyclerView nodes = tree.findViewById(R.id.tree_lv);
+        StandIn.await(() -> nodes.getAdapter() != null && "教务处|办公室".equals(StandIn.rows(nodes)));
+        StandIn.click(nodes.getChildAt(1));
+        StandIn.await(() -> "教务处|办公室|李四".equals(StandIn.rows(nodes)));
+        StandIn.click(nodes.getChildAt(2).findViewById(R.id.tree_check));
+        StandIn.click(tree.findViewById(R.id.btn));
+        assertTrue(tree.isFinishing());
+        ((EditText) add.findViewById(R.id.zlxd_content)).setText("请到办公室领取教材");
+        StandIn.click(add.findViewById(R.id.zldx_fs));
+        confirm();
+        toast("指令下达成功!");
+        List<JsonObject> sent = mine("1001");
+        assertEquals("0", Store.str(pending(Store.str(sent.get(sent.size() - 1), "zlbh"), "1002"), "state"));
     }
 
     @Test
