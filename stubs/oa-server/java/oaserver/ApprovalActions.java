@@ -18,7 +18,9 @@ import java.util.Map;
  * state as "我发起的" shows it: 1 审核中, 2 退回, 3 通过), form [{lable, source, formtype}], history
  * (opinions "approver-result*html-time"), handledBy [ids who decided it], xqjzlj (detail path),
  * and per type: spstate (car step: "0" first approver, "1" leader), gwstate (documents).
- * Seed of this area: approvals_leavetypes, approvals_drivers, approvals_cars, approvals_seals.
+ * Seed of this area: approvals_leavetypes, approvals_drivers, approvals_cars, approvals_seals, approvals_upload
+ * (the payment form's upload address). Leave and payment requests and documents are also web pages (/qj/jspxlist,
+ * /dsh/get_dezf_xq, /gwgl/getGwmain1 and 2).
  */
 class ApprovalActions {
     static final String DETAIL = "/SchoolOA/processMobile";
@@ -40,8 +42,7 @@ class ApprovalActions {
         server.on("wfqistaction", req -> list(req, "wfq", ""));
         server.on("wyfqlistaction", this::requestTypes);
         // detail pages handed out in xqjzlj; other areas' detail actions are passed on by name
-        OaServer.Action previous = server.action(DETAIL);
-        server.on(DETAIL, req -> detailPath(req, previous));
+        server.on(DETAIL, this::detailPath);
         server.on("clxqck", req -> carDetail(req.s("bh"), req.s("userId")));
         server.on("gwxqck", req -> docDetail(req.s("bh"), req.s("userid")));
         server.on("qjck", req -> formDetail(req.s("bh"), "qj_sptjaction"));
@@ -71,18 +72,56 @@ class ApprovalActions {
         // large payment
         server.on("dezf_fqbm", this::payDepartments);
         server.on("dezf_sqtj", this::paySubmit);
-        server.on("/SchoolOA/DezfUpload", req -> {
+        server.on(java.net.URI.create(payUpload()).getPath(), req -> {
             for (Map.Entry<String, byte[]> f : req.files.entrySet()) {
-                return OaServer.ok("上传成功", "name", store.putFile(f.getKey(), f.getValue()));
+                return OaServer.ok("上传成功", "name", NoticeActions.url(store.putFile(f.getKey(), f.getValue())));
             }
             return OaServer.fail("没有文件");
         });
         // car request
         server.on("ycsqaddaction", this::carSubmit);
+        // the web pages of leave and payment requests and of documents
+        server.on("/qj/jspxlist", req -> requestPage(req, "10", "请假审批", req.p("shr")));
+        server.on("/dsh/get_dezf_xq", req -> requestPage(req, "13", "大额支付", req.p("userId")));
+        server.on("/gwgl/getGwmain1", req -> documentsPage(req.p("userId"), true));
+        server.on("/gwgl/getGwmain2", req -> documentsPage(req.p("userId"), false));
+    }
+
+    private static final String[] RESULTS = {"", "审核中", "已退回", "已通过"};
+    private static final String[] DOC_STATES = {"待分发", "", "办理中", "", "待归档", "已归档"};
+
+    /** A leave or payment request (bh, or gid of the xqjzlj the list hands on) for its applicant, approvers and cc. */
+    private Object requestPage(OaServer.Req req, String splx, String title, String userId) {
+        JsonObject r = row(firstOf(req.p("bh"), req.p("gid")));
+        if (r == null || !splx.equals(Store.str(r, "splx")) || !r.has("form")) return OaServer.page("申请不存在", new ArrayList<>());
+        if (!userId.equals(Store.str(r, "applicant")) && !userId.equals(Store.str(r, "approver"))
+                && !StartActions.contains(r, "handledBy", userId) && !StartActions.contains(r, "cc", userId)) {
+            return OaServer.page("无权查看该申请", new ArrayList<>());
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(OaServer.row("申请", Store.str(r, "title")));
+        rows.add(OaServer.row("状态", RESULTS[num(Store.str(r, "result"), 1) % RESULTS.length]));
+        rows.addAll(formItems(r));
+        return OaServer.page(title, rows);
+    }
+
+    /** 公文拟稿: the documents the user sent; 公文管理: those waiting for or handled by the user. */
+    private Object documentsPage(String userId, boolean sent) {
+        if (store.user(userId) == null) return OaServer.page("用户不存在", new ArrayList<>());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject a : new ArrayList<>(store.table("approvals"))) {
+            if (!"17".equals(Store.str(a, "splx"))) continue;
+            if (sent ? userId.equals(Store.str(a, "applicant"))
+                    : userId.equals(Store.str(a, "approver")) || StartActions.contains(a, "handledBy", userId)) {
+                rows.add(OaServer.row(Store.str(a, "title"), DOC_STATES[num(Store.str(a, "gwstate"), 0) % DOC_STATES.length] + " " + Store.str(a, "time")));
+            }
+        }
+        if (rows.isEmpty()) rows.add(OaServer.row("公文", "暂无公文"));
+        return OaServer.page(sent ? "公文拟稿" : "公文管理", rows);
     }
 
     /** /SchoolOA/processMobile?action=X&key=..|bh=..|gid=..: the query names the action and the record. */
-    private Object detailPath(OaServer.Req req, OaServer.Action previous) {
+    private Object detailPath(OaServer.Req req) {
         String action = req.query.getOrDefault("action", "");
         String bh = firstOf(req.query.get("bh"), req.query.get("gid"), req.query.get("key"), req.s("bh"));
         if (bh.startsWith("{")) bh = OaServer.parseKey(bh).has("bh") ? OaServer.parseKey(bh).get("bh").getAsString() : "";
@@ -95,7 +134,6 @@ class ApprovalActions {
             case "qjck":
                 return formDetail(bh, "qj_sptjaction");
             default:
-                if (previous != null) return previous.handle(req);
                 OaServer.Action a = server.action(action);
                 if (a == null) return OaServer.fail("未知的 action: " + action);
                 Map<String, String> params = new HashMap<>(req.query);
@@ -153,12 +191,29 @@ class ApprovalActions {
             m.put("theme", Store.str(a, "title"));
             m.put("time", Store.str(a, "time"));
             m.put("splx", num(Store.str(a, "splx"), 0));
-            m.put("state", "dsh".equals(which) ? ("17".equals(Store.str(a, "splx")) ? num(Store.str(a, "gwstate"), 0) : 0) : num(Store.str(a, "result"), "1".equals(Store.str(a, "state")) ? 3 : 1));
+            m.put("state", state(a, which, bh));
             m.put("xqjzlj", xqjzlj(a, bh));
             m.put("jsr", name(Store.str(a, "approver")));
             items.add(m);
         }
         return OaServer.ok("数据加载成功!", "items", items);
+    }
+
+    /**
+     * The state a row carries, as the screen it opens reads it: a work report's and a repair's own state (reports 0
+     * draft / 1 sent / 2 replied, repairs 1 待维修 / 3 维修中 / 2 维修完成 / 4 评价完成), a document's step while it
+     * waits, other waiting rows 0, and the outcome of the others (1 审核中, 2 退回, 3 通过).
+     */
+    private int state(JsonObject a, String which, String bh) {
+        switch (Store.str(a, "splx")) {
+            case ReportActions.SPLX:
+                return num(Store.str(store.find("reports", "bh", bh), "state"), 0);
+            case RepairActions.SPLX:
+                return num(Store.str(store.find(RepairActions.TABLE, "wxbh", bh), "state"), 0);
+            default:
+                if (!"dsh".equals(which)) return num(Store.str(a, "result"), "1".equals(Store.str(a, "state")) ? 3 : 1);
+                return "17".equals(Store.str(a, "splx")) ? num(Store.str(a, "gwstate"), 0) : 0;
+        }
     }
 
     private static String xqjzlj(JsonObject a, String bh) {
@@ -232,6 +287,15 @@ class ApprovalActions {
         f.addProperty("lable", lable);
         f.addProperty("source", source == null ? "" : source);
         r.getAsJsonArray("form").add(f);
+    }
+
+    /** The uploaded files a form sends in namelist [{filename, fileUrl}], kept as attachment rows (formtype 5). */
+    private static void files(JsonObject r, JsonElement namelist) {
+        if (namelist == null || !namelist.isJsonArray()) return;
+        for (JsonElement f : namelist.getAsJsonArray()) {
+            field(r, Store.str(f.getAsJsonObject(), "filename"), Store.str(f.getAsJsonObject(), "fileUrl"));
+            r.getAsJsonArray("form").get(r.getAsJsonArray("form").size() - 1).getAsJsonObject().addProperty("formtype", "5");
+        }
     }
 
     private Object carSubmit(OaServer.Req req) {
@@ -321,14 +385,19 @@ class ApprovalActions {
         JsonArray ccIds = new JsonArray();
         JsonElement csr = req.key.get("csr");
         if (csr != null && csr.isJsonArray()) {
+            java.util.Set<String> ids = new java.util.LinkedHashSet<>();
+            // a picked department (flbh 1) stands for its people
             for (JsonElement c : csr.getAsJsonArray()) {
-                String id = Store.str(c.getAsJsonObject(), "sendid");
+                ids.addAll(NoticeActions.resolve(store, Store.str(c.getAsJsonObject(), "flbh"), Store.str(c.getAsJsonObject(), "sendid")));
+            }
+            for (String id : ids) {
                 ccIds.add(id);
                 cc.append(cc.length() == 0 ? "" : "，").append(name(id));
             }
         }
         r.add("cc", ccIds);
         field(r, "抄送人", cc.toString());
+        files(r, req.key.get("namelist"));
         if (req.s("bh").isEmpty()) store.table("approvals").add(r);
         return OaServer.ok("提交成功");
     }
@@ -387,7 +456,12 @@ class ApprovalActions {
             g.put("list", list);
             items.add(g);
         }
-        return OaServer.ok("数据加载成功!", "name", "http://oa.school.example/SchoolOA/DezfUpload", "items", items);
+        return OaServer.ok("数据加载成功!", "name", payUpload(), "items", items);
+    }
+
+    /** Where the payment form uploads its files (seed table approvals_upload). */
+    private String payUpload() {
+        return Store.str(store.find("approvals_upload", "form", "dezf"), "url");
     }
 
     private Object paySubmit(OaServer.Req req) {
@@ -407,17 +481,7 @@ class ApprovalActions {
         field(r, "支付依据", req.s("yj"));
         field(r, "支付方式", req.s("fs"));
         field(r, "电子签章", "已签章");
-        JsonElement files = req.key.get("namelist");
-        if (files != null && files.isJsonArray()) {
-            for (JsonElement f : files.getAsJsonArray()) {
-                JsonObject o = f.getAsJsonObject();
-                JsonObject a = new JsonObject();
-                a.addProperty("lable", Store.str(o, "filename"));
-                a.addProperty("source", Store.str(o, "fileUrl"));
-                a.addProperty("formtype", "5");
-                r.getAsJsonArray("form").add(a);
-            }
-        }
+        files(r, req.key.get("namelist"));
         store.table("approvals").add(r);
         return OaServer.ok("提交成功");
     }
@@ -467,7 +531,8 @@ class ApprovalActions {
         return items;
     }
 
-    private List<Map<String, Object>> leaders(String except) {
+    /** The departments with their people but except, in the shape the approval forms' picker reads (items1). */
+    static List<Map<String, Object>> leaders(Store store, String except) {
         List<Map<String, Object>> items1 = new ArrayList<>();
         for (JsonObject d : new ArrayList<>(store.table("departments"))) {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -492,13 +557,13 @@ class ApprovalActions {
         JsonObject r = row(bh);
         if (r == null || !"12".equals(Store.str(r, "splx"))) return OaServer.fail("申请不存在");
         return OaServer.ok("数据加载成功!", "tjlj", "car_sptjaction", "spstate", Store.str(r, "spstate"),
-                "xzrymc", name(Store.str(r, "approver")), "items", formItems(r), "items1", leaders(userId));
+                "xzrymc", name(Store.str(r, "approver")), "items", formItems(r), "items1", leaders(store, userId));
     }
 
     private Object formDetail(String bh, String tjlj) {
         JsonObject r = row(bh);
         if (r == null || !r.has("form")) return OaServer.fail("申请不存在");
-        return OaServer.ok("数据加载成功!", "tjlj", tjlj, "items", formItems(r), "items1", leaders(""));
+        return OaServer.ok("数据加载成功!", "tjlj", tjlj, "items", formItems(r), "items1", leaders(store, ""));
     }
 
     // ---------------------------------------------------------------- decisions
@@ -619,7 +684,7 @@ class ApprovalActions {
 
     private List<Map<String, Object>> undertakers() {
         List<Map<String, Object>> groups = new ArrayList<>();
-        for (Map<String, Object> d : leaders("")) {
+        for (Map<String, Object> d : leaders(store, "")) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object p : (List<?>) d.get("list")) {
                 Map<?, ?> person = (Map<?, ?>) p;

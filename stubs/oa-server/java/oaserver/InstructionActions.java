@@ -24,11 +24,6 @@ class InstructionActions {
     static final String TABLE = "instructions";
     static final String SPLX = "14";
     static final String MKLX = "5";
-    /** Newest first: by time, then by the (increasing) record number. */
-    private static final java.util.Comparator<JsonObject> NEWEST = (a, b) -> {
-        int c = Store.str(b, "time").compareTo(Store.str(a, "time"));
-        return c != 0 ? c : Long.compare(Long.parseLong(Store.str(b, "zlbh")), Long.parseLong(Store.str(a, "zlbh")));
-    };
     private final OaServer server;
     private final Store store;
 
@@ -42,12 +37,7 @@ class InstructionActions {
         server.on("zlxdtj", this::submit);
         server.on("zlxdwtj", this::draft);
         server.on("zlfs", this::sendOrDelete);
-        // work reports delete their draft attachments with the same action: both tables are cleaned
-        OaServer.Action reports = server.action("zlxdscfj");
-        server.on("zlxdscfj", req -> {
-            if (reports != null) reports.handle(req);
-            return deleteFiles(req);
-        });
+        server.on("zlxdscfj", this::deleteFiles);
         server.on("zlxdxqaction", this::detail);
         server.on("zlzttj", this::sign);
         server.on("zlresend", this::resend);
@@ -60,7 +50,8 @@ class InstructionActions {
         server.on("zxxzlbaction", req -> people(req, group(req.s("bmid"))));
         server.on("zxxzbmzr", req -> people(req, group(req.s("bmid"))));
         server.on("dkbmzr", req -> people(req, group(req.s("bmid"))));
-        server.on("gltdyjaction", req -> units(departments()));
+        // the management team: its units for the unit pickers, its people (of group bmid) for the 主任's picker
+        server.on("gltdyjaction", this::team);
         server.on("gltdejaction", this::searchOrDepartment);
         server.on("jtzbyjlbaction", req -> units(departments()));
         server.on("jtzbejlbaction", req -> people(req, byField("deptId", req.s("bmid"))));
@@ -161,7 +152,10 @@ class InstructionActions {
             JsonArray files = new JsonArray();
             JsonElement names = req.key.get("namelist");
             if (names != null && names.isJsonArray()) {
-                for (JsonElement f : names.getAsJsonArray()) files.add(f);
+                for (JsonElement f : names.getAsJsonArray()) {
+                    files.add(f);
+                    store.owners.putIfAbsent(Store.str(f.getAsJsonObject(), "fileUrl"), fsr);
+                }
             }
             row.add("files", files);
             JsonArray rs = new JsonArray();
@@ -282,27 +276,38 @@ class InstructionActions {
         return OaServer.ok("指令下达成功!");
     }
 
-    /** zlxdscfj: removes the given attachment addresses from the drafts that hold them. */
+    /**
+     * zlxdscfj (instructions and work reports alike): the given attachment addresses come off the drafts of the user
+     * who holds them. The request names no user; an address was handed to its uploader alone, whose draft listed it first.
+     */
     private Object deleteFiles(OaServer.Req req) {
         JsonElement fj = req.key.get("fj");
         if (fj == null || !fj.isJsonArray() || fj.getAsJsonArray().size() == 0) return OaServer.fail("未选择附件");
         Set<String> urls = new LinkedHashSet<>();
         for (JsonElement e : fj.getAsJsonArray()) urls.add(e.getAsString());
+        int n = strip(TABLE, "fsr", "draft", urls, "files") + strip("reports", "hbrid", "0", urls, "namelist", "namelist1");
+        return OaServer.ok("已删除" + n + "个附件");
+    }
+
+    /** Takes the addresses off the lists of the drafts (state draftState) whose owner holds them; how many went. */
+    private int strip(String table, String owner, String draftState, Set<String> urls, String... lists) {
         int n = 0;
-        List<JsonObject> rows = store.table(TABLE);
+        List<JsonObject> rows = store.table(table);
         synchronized (rows) {
             for (JsonObject row : rows) {
-                JsonArray files = row.getAsJsonArray("files");
-                if (files == null || !"draft".equals(Store.str(row, "state"))) continue;
-                JsonArray kept = new JsonArray();
-                for (JsonElement f : files) {
-                    if (urls.contains(Store.str(f.getAsJsonObject(), "fileUrl"))) n++;
-                    else kept.add(f);
+                if (!draftState.equals(Store.str(row, "state"))) continue;
+                for (String list : lists) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement f : row.getAsJsonArray(list)) {
+                        String url = Store.str(f.getAsJsonObject(), "fileUrl");
+                        if (urls.contains(url) && Store.str(row, owner).equals(store.owners.get(url))) n++;
+                        else kept.add(f);
+                    }
+                    row.add(list, kept);
                 }
-                row.add("files", kept);
             }
         }
-        return OaServer.ok("已删除" + n + "个附件");
+        return n;
     }
 
     private static Map<String, Object> field(int id, String formtype, String lable, Object source) {
@@ -459,7 +464,7 @@ class InstructionActions {
                 }
             }
         }
-        mine.sort(NEWEST);
+        mine.sort(StartActions.newest("zlbh"));
         List<JsonObject> page = StartActions.page(mine, StartActions.index(req));
         if (page.isEmpty()) return OaServer.fail(StartActions.index(req) == 1 ? "暂无指令" : "没有更多数据了");
         List<Map<String, Object>> items = new ArrayList<>();
@@ -546,6 +551,14 @@ class InstructionActions {
             if (Store.str(u, "name").contains(k) || Store.str(u, "uname").contains(k)) out.add(u);
         }
         return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object team(OaServer.Req req) {
+        Map<String, Object> reply = (Map<String, Object>) units(departments());
+        List<JsonObject> people = group(req.s("bmid"));
+        if (!people.isEmpty()) reply.put("cylist", ((Map<String, Object>) people(req, people)).get("cylist"));
+        return reply;
     }
 
     private Object units(List<JsonObject> rows) {

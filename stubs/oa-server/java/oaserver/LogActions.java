@@ -520,6 +520,31 @@ class LogActions {
         server.on("gzydjzbmaction", this::partTime);
         server.on("ggpdaction", this::ghpdPeriods);
         server.on("ggpdxq", this::ghpdItems);
+        server.on("/ghyd/treeinfoone", this::tree);
+    }
+
+    /** The planning tile's page: each unit the user may read (heads every one) with its plans, 配档 and points. */
+    private Object tree(OaServer.Req req) {
+        JsonObject u = store.user(req.p("userId"));
+        if (u == null) return OaServer.page("用户不存在", new ArrayList<>());
+        List<JsonObject> units = new ArrayList<>(store.table("schools"));
+        units.addAll(store.table("departments"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject unit : units) {
+            String bm = Store.str(unit, "id");
+            if (!head(u) && !ownUnits(u).contains(bm)) continue;
+            rows.add(OaServer.row(Store.str(unit, "name"), ""));
+            for (JsonObject p : new ArrayList<>(store.table("gzyd_sngh"))) {
+                if (bm.equals(Store.str(p, "bmid"))) rows.add(OaServer.row("三年规划", Store.str(p, "bt") + " " + Store.str(p, "time")));
+            }
+            for (JsonObject p : new ArrayList<>(store.table("gzyd_ghpd"))) {
+                if (bm.equals(Store.str(p, "bmid"))) rows.add(OaServer.row("规划配档", Store.str(p, "time") + " " + Store.str(p, "content")));
+            }
+            for (JsonObject p : new ArrayList<>(store.table("gzyd_points"))) {
+                if (bm.equals(Store.str(p, "bmid"))) rows.add(OaServer.row("xqyd".equals(Store.str(p, "lx")) ? "学期要点" : "工作要点", Store.str(p, "bt")));
+            }
+        }
+        return OaServer.page("规划要点", rows);
     }
 
     static boolean head(JsonObject u) {

@@ -75,6 +75,7 @@ class MeetingActions {
         server.on("hytjaction", req -> saveBooking(req, true));
         server.on("hyspxqaction", this::bookingApprovalForm);
         server.on("hysptjaction", this::approveBooking);
+        server.on("/dsh/get_hys_xq", this::bookingPage);
     }
 
     // ---------------------------------------------------------------- meetings
@@ -800,6 +801,7 @@ class MeetingActions {
             a.addProperty("approver", approver(u));
             a.addProperty("state", "0");
             a.addProperty("time", Store.now());
+            a.addProperty("xqjzlj", "/processMobile?action=hyspxqaction&hybh=" + Store.str(b, "hybh"));
             store.table("approvals").add(a);
         }
         return OaServer.ok(submit ? "提交成功!" : "保存成功!", "hybh", Store.str(b, "hybh"));
@@ -824,15 +826,34 @@ class MeetingActions {
         return null;
     }
 
-    private static Map<String, Object> formRow(String id, String lable, String source, boolean issubmit, String formtype) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("issubmit", issubmit);
-        m.put("id", id);
-        m.put("name", lable);
-        m.put("formtype", formtype);
-        m.put("source", source);
-        m.put("lable", lable);
-        return m;
+    /** The read-only form of a booking (numeric ids, as the approval screen lays its rows out by them) and its opinions. */
+    private List<Map<String, Object>> bookingForm(JsonObject b) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(OaServer.row("会议主题", Store.str(b, "hyzt")));
+        items.add(OaServer.row("申请人", Store.str(b, "hysqr")));
+        items.add(OaServer.row("起止时间", Store.str(b, "kssj") + " 至 " + Store.str(b, "jssj")));
+        items.add(OaServer.row("所在部门", Store.str(b, "sqrszbm")));
+        items.add(OaServer.row("联系电话", Store.str(b, "lxdh")));
+        items.add(OaServer.row("负责人", Store.str(b, "fzr")));
+        items.add(OaServer.row("会议室详情", Store.str(b, "hysxq")));
+        items.add(OaServer.row("会议人数", Store.str(b, "hyrs")));
+        items.add(OaServer.row("审批意见", Store.str(b, "hysqr") + "-发起申请*-" + Store.str(b, "time")));
+        for (JsonObject a : new ArrayList<>(store.table("approvals"))) {
+            if (!ROOM_SPLX.equals(Store.str(a, "splx")) || !Store.str(b, "hybh").equals(Store.str(a, "bh"))
+                    || !"1".equals(Store.str(a, "state"))) continue;
+            JsonObject who = store.user(Store.str(a, "approver"));
+            items.add(OaServer.row("审批意见", (who == null ? "" : Store.str(who, "name")) + "-"
+                    + Store.str(a, "result") + "*-" + Store.str(a, "done")));
+        }
+        for (int i = 0; i < items.size(); i++) {
+            Map<String, Object> m = items.get(i);
+            boolean opinion = "审批意见".equals(m.get("lable"));
+            m.put("issubmit", opinion);
+            m.put("id", String.valueOf(100 + i));
+            m.put("name", m.get("lable"));
+            m.put("formtype", opinion ? "2" : "1");
+        }
+        return items;
     }
 
     /** The read-only form of a booking for its approver, and the approvers to pass it on to. */
@@ -840,42 +861,26 @@ class MeetingActions {
         JsonObject b = store.find("hy_bookings", "hybh", req.s("hybh"));
         if (b == null || req.s("hybh").isEmpty()) return OaServer.fail("会议室申请不存在");
         JsonObject f = store.user(Store.str(b, "fzrid"));
-        List<Object> items = new ArrayList<>();
-        items.add(formRow("hyzt", "会议主题", Store.str(b, "hyzt"), false, "1"));
-        items.add(formRow("hysqr", "申请人", Store.str(b, "hysqr"), false, "1"));
-        items.add(formRow("qzsj", "起止时间", Store.str(b, "kssj") + " 至 " + Store.str(b, "jssj"), false, "1"));
-        items.add(formRow("sqrszbm", "所在部门", Store.str(b, "sqrszbm"), false, "1"));
-        items.add(formRow("lxdh", "联系电话", Store.str(b, "lxdh"), false, "1"));
-        items.add(formRow("fzr", "负责人", Store.str(b, "fzr"), false, "1"));
-        items.add(formRow("hysxq", "会议室详情", Store.str(b, "hysxq"), false, "1"));
-        items.add(formRow("hyrs", "会议人数", Store.str(b, "hyrs"), false, "1"));
-        items.add(formRow("sqyj", "审批意见", Store.str(b, "hysqr") + "-发起申请*-" + Store.str(b, "time"), true, "2"));
-        for (JsonObject a : new ArrayList<>(store.table("approvals"))) {
-            if (!ROOM_SPLX.equals(Store.str(a, "splx")) || !Store.str(b, "hybh").equals(Store.str(a, "bh"))
-                    || !"1".equals(Store.str(a, "state"))) continue;
-            JsonObject who = store.user(Store.str(a, "approver"));
-            items.add(formRow("spyj" + Store.str(a, "id"), "审批意见", (who == null ? "" : Store.str(who, "name")) + "-"
-                    + Store.str(a, "result") + "*-" + Store.str(a, "done"), true, "2"));
-        }
-        List<Map<String, Object>> deps = new ArrayList<>();
-        for (JsonObject d : new ArrayList<>(store.table("departments"))) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonObject u : new ArrayList<>(store.table("users"))) {
-                if (!Store.str(d, "id").equals(Store.str(u, "deptId"))) continue;
-                Map<String, Object> p = new LinkedHashMap<>();
-                p.put("personalId", Store.str(u, "userId"));
-                p.put("personalName", Store.str(u, "name"));
-                list.add(p);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("departmentId", Store.str(d, "id"));
-            m.put("departmentName", Store.str(d, "name"));
-            m.put("list", list);
-            deps.add(m);
-        }
         JsonObject u = store.user(Store.str(b, "hysqrid"));
         return OaServer.ok("数据加载成功!", "sqrphone", u == null ? "" : Store.str(u, "lxfs"),
-                "fzrphone", f == null ? "" : Store.str(f, "lxfs"), "xzrymc", "", "items", items, "items1", deps);
+                "fzrphone", f == null ? "" : Store.str(f, "lxfs"), "xzrymc", "", "items", bookingForm(b),
+                "items1", ApprovalActions.leaders(store, ""));
+    }
+
+    private static final String[] BOOKING_STATES = {"未提交", "审核中", "已退回", "已通过"};
+
+    /** The web page of a booking (hybh, or that of the xqjzlj "我发起的" hands on) for its applicant and approvers. */
+    private Object bookingPage(OaServer.Req req) {
+        String hybh = req.p("hybh");
+        JsonObject b = hybh.isEmpty() ? null : store.find("hy_bookings", "hybh", hybh);
+        if (b == null) return OaServer.page("会议室申请不存在", new ArrayList<>());
+        if (!req.p("shr").equals(Store.str(b, "hysqrid")) && approvalOf(hybh, req.p("shr")) == null) {
+            return OaServer.page("无权查看该申请", new ArrayList<>());
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(OaServer.row("状态", BOOKING_STATES[Integer.parseInt(Store.str(b, "state"))]));
+        rows.addAll(bookingForm(b));
+        return OaServer.page("会议室审批", rows);
     }
 
     /** result "1" passes the booking (state "3"), any other returns it (state "2", the slot is free again). */

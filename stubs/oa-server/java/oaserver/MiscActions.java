@@ -30,6 +30,40 @@ class MiscActions {
         server.on("fkxxtjaction", this::addFeedback);
         server.on("/SchoolOA/TxUpload", this::avatarUpload);
         server.on("xzgl", this::salary);
+        server.on("/xzgl/getxz", this::salaryPage);
+        server.on("/SchoolOA/xwxq", this::newsPage);
+        // the 一法三纲 documents, each at the address its row names (YfsgXqActivity opens General._path + "/" + url)
+        for (JsonObject d : new ArrayList<>(store.table("yfsg"))) {
+            server.on("/SchoolOA/" + Store.str(d, "url"), req -> OaServer.page(Store.str(d, "title"),
+                    java.util.Collections.singletonList(OaServer.row("", Store.str(d, "content")))));
+        }
+    }
+
+    /** The salary tile's page: the user's months, newest first, each with its three lists. */
+    private Object salaryPage(OaServer.Req req) {
+        JsonObject u = store.user(req.p("userId"));
+        if (u == null) return OaServer.page("用户不存在", new ArrayList<>());
+        List<JsonObject> months = new ArrayList<>();
+        for (JsonObject r : new ArrayList<>(store.table("salary"))) if (req.p("userId").equals(Store.str(r, "userId"))) months.add(r);
+        months.sort((a, b) -> Store.str(b, "yf").compareTo(Store.str(a, "yf")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(OaServer.row("姓名", Store.str(u, "name")));
+        for (JsonObject r : months) {
+            rows.add(OaServer.row("月份", Store.str(r, "yf")));
+            for (String list : new String[]{"dagz", "xnjx", "wqgw"}) rows.addAll(form(r, list, 0));
+        }
+        if (months.isEmpty()) rows.add(OaServer.row("工资", "暂无工资数据"));
+        return OaServer.page("工资查询", rows);
+    }
+
+    /** A news item's own page (the url a news row carries). */
+    private Object newsPage(OaServer.Req req) {
+        JsonObject n = store.find("news", "bh", req.p("bh"));
+        if (n == null) return OaServer.page("新闻不存在", new ArrayList<>());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(OaServer.row("发布时间", Store.str(n, "time")));
+        rows.add(OaServer.row("", Store.str(n, "content")));
+        return OaServer.page(Store.str(n, "title"), rows);
     }
 
     private Object comments(OaServer.Req req) {
@@ -122,10 +156,12 @@ class MiscActions {
         return OaServer.ok("密码修改成功");
     }
 
-    /** Feedback threads: a user's question (name1, content1) and, once given, the answer (name2, content2). */
+    /** The user's feedback threads: the question (name1, content1) and, once given, the answer (name2, content2). */
     private Object feedbackList(OaServer.Req req) {
+        if (store.user(req.s("userId")) == null) return OaServer.fail("用户不存在");
         List<Map<String, Object>> items = new ArrayList<>();
         for (JsonObject f : new ArrayList<>(store.table("feedback"))) {
+            if (!req.s("userId").equals(Store.str(f, "userId"))) continue;
             JsonObject asker = store.user(Store.str(f, "userId"));
             JsonObject answerer = store.user(Store.str(f, "replyBy"));
             Map<String, Object> m = new LinkedHashMap<>();

@@ -53,11 +53,12 @@ class NoticeActions {
         server.on("tzggaction", this::categories);
         // receiver pickers
         server.on("tzxxyjlbaction", req -> OaServer.ok("查询成功", "items", schools()));
-        server.on("tzxxejlbaction", req -> people(req, "school", req.s("bmid")));
+        // the people of a unit: XxFragment and BmFragment read them in cylist, XxFlFragment in items
+        server.on("tzxxejlbaction", req -> people("cylist", "school", req.s("bmid")));
         server.on("tzxxflyjlbaction", req -> OaServer.ok("查询成功", "items", departments(req.s("schoolid"))));
-        server.on("tzxxflejlbaction", req -> people(req, "deptId", req.s("bmid")));
+        server.on("tzxxflejlbaction", req -> people("items", "deptId", req.s("bmid")));
         server.on("tzbmyjlbaction", this::ownDepartments);
-        server.on("tzbmejlbaction", req -> people(req, "deptId", req.s("bmid")));
+        server.on("tzbmejlbaction", req -> people("cylist", "deptId", req.s("bmid")));
         server.on("tzbmryssaction", this::searchPeople);
         server.on("tzqzlbaction", req -> groups(req, ""));
         server.on("tzqzlbssaction", req -> groups(req, req.s("keyword").trim()));
@@ -66,9 +67,22 @@ class NoticeActions {
         server.on("", this::upload);
     }
 
-    /** A stored path as the address the app downloads from. */
+    /** A stored path as the address the app downloads from, percent-encoded as a server sends it. */
     static String url(String path) {
-        return path.isEmpty() || path.startsWith("http") ? path : HOST + path;
+        return path.isEmpty() || path.startsWith("http") ? path : HOST + encode(path);
+    }
+
+    /** The path with each segment percent-encoded (the server decodes it back). */
+    static String encode(String path) {
+        StringBuilder out = new StringBuilder();
+        for (String seg : path.substring(1).split("/")) {
+            try {
+                out.append('/').append(java.net.URLEncoder.encode(seg, "UTF-8").replace("+", "%20"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString();
     }
 
     private String name(String userId) {
@@ -113,7 +127,7 @@ class NoticeActions {
     }
 
     /** The users one picked entry stands for: 1 a school or department, 2 a group, 3 a person. */
-    private List<String> resolve(String flbh, String id) {
+    static List<String> resolve(Store store, String flbh, String id) {
         List<String> out = new ArrayList<>();
         if ("3".equals(flbh)) {
             if (store.user(id) != null) out.add(id);
@@ -121,7 +135,7 @@ class NoticeActions {
             JsonObject g = store.find("sessions", "messId", id);
             if (g != null && "1".equals(Store.str(g, "isdrdh"))) out.addAll(strings(arr(g, "members")));
         } else {
-            for (JsonObject u : rows("users")) {
+            for (JsonObject u : new ArrayList<>(store.table("users"))) {
                 if (id.equals(Store.str(u, "deptId")) || id.equals(Store.str(u, "school"))) out.add(Store.str(u, "userId"));
             }
         }
@@ -141,7 +155,7 @@ class NoticeActions {
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject r = e.getAsJsonObject();
-                receivers.addAll(resolve(Store.str(r, "flbh"), Store.str(r, "sendid")));
+                receivers.addAll(resolve(store, Store.str(r, "flbh"), Store.str(r, "sendid")));
             }
         }
         receivers.remove(userId);
@@ -503,12 +517,12 @@ class NoticeActions {
         return m;
     }
 
-    /** The people of a school or department (field "school" or "deptId" equal to id). */
-    private Object people(OaServer.Req req, String field, String id) {
-        List<Map<String, Object>> cylist = new ArrayList<>();
-        for (JsonObject u : rows("users")) if (id.equals(Store.str(u, field))) cylist.add(person(u));
-        if (cylist.isEmpty()) return OaServer.fail("该单位暂无可选人员");
-        return OaServer.ok("查询成功", "cylist", cylist);
+    /** The people of a school or department (field "school" or "deptId" equal to id), in the reply field as. */
+    private Object people(String as, String field, String id) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (JsonObject u : rows("users")) if (id.equals(Store.str(u, field))) people.add(person(u));
+        if (people.isEmpty()) return OaServer.fail("该单位暂无可选人员");
+        return OaServer.ok("查询成功", as, people);
     }
 
     private Object searchPeople(OaServer.Req req) {

@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,15 +57,6 @@ public class OaServer {
             String v = params.get(name);
             if (v == null) v = query.get(name);
             return v == null ? "" : v;
-        }
-
-        public int page() {
-            String v = s("page");
-            try {
-                return v.isEmpty() ? 1 : Integer.parseInt(v.trim());
-            } catch (NumberFormatException e) {
-                return 1;
-            }
         }
     }
 
@@ -115,7 +107,10 @@ public class OaServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // a page address with "//" after the host ("http://host//qj/jspxlist") arrives as "//qj/jspxlist",
+            // which URI reads as authority "qj" and path "/jspxlist": join them back
+            java.net.URI uri = ex.getRequestURI();
+            String path = (uri.getAuthority() == null ? "" : "/" + uri.getAuthority()) + uri.getPath();
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -169,6 +164,32 @@ public class OaServer {
         return m;
     }
 
+    private static final String HTML = "<!DOCTYPE html>";
+
+    /** A web page the app opens in its WebView: the title and one row per form item (lable: source), as plain text. */
+    public static String page(String title, List<? extends Map<String, ?>> items) {
+        StringBuilder b = new StringBuilder(HTML).append("<html><head><meta charset=\"utf-8\"><title>").append(text(title))
+                .append("</title></head><body><h3>").append(text(title)).append("</h3><table>");
+        for (Map<String, ?> m : items) {
+            b.append("<tr><th>").append(text(m.get("lable"))).append("</th><td>").append(text(m.get("source"))).append("</td></tr>");
+        }
+        return b.append("</table></body></html>").toString();
+    }
+
+    /** One row of a page: {lable, source}. */
+    public static Map<String, Object> row(String lable, Object source) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lable", lable);
+        m.put("source", source);
+        return m;
+    }
+
+    /** A value as page text: tags dropped, the rest escaped. */
+    private static String text(Object v) {
+        return String.valueOf(v == null ? "" : v).replaceAll("<[^>]*>", "").replace("&", "&amp;")
+                .replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     static JsonObject parseKey(String key) {
         if (key == null || key.trim().isEmpty()) return new JsonObject();
         try {
@@ -206,7 +227,8 @@ public class OaServer {
     }
 
     private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        boolean html = new String(bytes, 0, Math.min(bytes.length, HTML.length()), StandardCharsets.UTF_8).equals(HTML);
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "text/plain") + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(bytes);

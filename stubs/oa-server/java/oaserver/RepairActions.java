@@ -24,11 +24,6 @@ class RepairActions {
     static final String DEPTS = "repair_departments";
     static final String SPLX = "20";
     static final String MKLX = "6";
-    /** Newest first: by time, then by the (increasing) record number. */
-    private static final java.util.Comparator<JsonObject> NEWEST = (a, b) -> {
-        int c = Store.str(b, "time").compareTo(Store.str(a, "time"));
-        return c != 0 ? c : Long.compare(Long.parseLong(Store.str(b, "wxbh")), Long.parseLong(Store.str(a, "wxbh")));
-    };
     private final OaServer server;
     private final Store store;
 
@@ -50,6 +45,7 @@ class RepairActions {
         server.on("dwxlist", req -> list(req, "dwx"));
         server.on("bxsqlist", req -> list(req, "bxsq"));
         server.on("wdwxlist", req -> list(req, "wdwx"));
+        server.on("/wx/wxxqlist", this::page);
     }
 
     private String name(String userId) {
@@ -233,6 +229,30 @@ class RepairActions {
     private Object detail(OaServer.Req req) {
         JsonObject row = repair(req.s("wxbh"));
         if (row == null) return OaServer.fail("报修记录不存在");
+        return OaServer.ok("数据加载成功!", "lxrphone", Store.str(row, "lxdh"),
+                "shrid", Store.str(row, "repairer"), "photopath", paths(row.get("photos")),
+                "photopath1", paths(row.get("pjphotos")), "items", form(row));
+    }
+
+    private static final String[] STATES = {"", "待维修", "维修完成", "维修中", "评价完成"};
+
+    /** The web page of a repair (bh) for its applicant, reporter and the repairers of its department. */
+    private Object page(OaServer.Req req) {
+        JsonObject row = repair(req.p("bh"));
+        if (row == null) return OaServer.page("报修记录不存在", new ArrayList<>());
+        String userId = req.p("userId");
+        if (!userId.equals(Store.str(row, "applicant")) && !userId.equals(Store.str(row, "bxr")) && !repairerOf(row, userId)) {
+            return OaServer.page("无权查看该报修", new ArrayList<>());
+        }
+        List<Map<String, Object>> items = form(row);
+        items.add(0, OaServer.row("状态", STATES[Integer.parseInt(Store.str(row, "state"))]));
+        for (JsonElement p : row.getAsJsonArray("photos")) {
+            items.add(OaServer.row("图片", NoticeActions.url(Store.str(p.getAsJsonObject(), "newname"))));
+        }
+        return OaServer.page("维修详情", items);
+    }
+
+    private List<Map<String, Object>> form(JsonObject row) {
         List<Map<String, Object>> items = new ArrayList<>();
         int id = 201;
         JsonObject wxbm = store.find(DEPTS, "bmid", Store.str(row, "wxbmid"));
@@ -262,9 +282,7 @@ class RepairActions {
             items.add(field(id++, "1", "评价", Store.str(row, "pjlx") + "星"));
             items.add(field(id, "1", "评价内容", Store.str(row, "pjnr")));
         }
-        return OaServer.ok("数据加载成功!", "lxrphone", Store.str(row, "lxdh"),
-                "shrid", Store.str(row, "repairer"), "photopath", paths(row.get("photos")),
-                "photopath1", paths(row.get("pjphotos")), "items", items);
+        return items;
     }
 
     private void closeApprovals(String wxbh, String userId, boolean others) {
@@ -341,7 +359,7 @@ class RepairActions {
             else in = userId.equals(Store.str(r, "repairer"));
             if (in) rows.add(r);
         }
-        rows.sort(NEWEST);
+        rows.sort(StartActions.newest("wxbh"));
         List<JsonObject> page = StartActions.page(rows, StartActions.index(req));
         if (page.isEmpty()) return OaServer.fail(StartActions.index(req) == 1 ? "暂无数据" : "没有更多数据了");
         List<Map<String, Object>> items = new ArrayList<>();

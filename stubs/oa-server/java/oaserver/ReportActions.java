@@ -43,11 +43,8 @@ class ReportActions {
         server.on("gzhbselect", this::search);
         server.on("hbdxlbaction", this::pickList);
         server.on("hbcsrlbaction", this::pickList);
-        server.on("zlxdscfj", this::deleteFiles);
-        server.on("gzhbckxq", this::detail);
         // the lists hand out xqjzlj "/processMobile?action=gzhbckxq&bh=..." (as MessageActivity does)
-        server.on("/SchoolOA/processMobile", req -> "gzhbckxq".equals(req.p("action")) ? detail(req)
-                : OaServer.fail("未知的 action: " + req.p("action")));
+        server.on("gzhbckxq", this::detail);
     }
 
     private String name(String userId) {
@@ -117,6 +114,7 @@ class ReportActions {
         if (files != null && files.isJsonArray()) {
             for (JsonElement f : files.getAsJsonArray()) {
                 if (!f.isJsonObject() || Store.str(f.getAsJsonObject(), "fileUrl").isEmpty()) continue;
+                store.owners.putIfAbsent(Store.str(f.getAsJsonObject(), "fileUrl"), userId);
                 (isImage(Store.str(f.getAsJsonObject(), "fileUrl")) ? images : docs).add(f);
             }
         }
@@ -368,25 +366,5 @@ class ReportActions {
             cylist.add(m);
         }
         return OaServer.ok("查询成功", "cylist", cylist);
-    }
-
-    /** zlxdscfj: the attachments named in fj are taken off the draft reports that list them. */
-    private Object deleteFiles(OaServer.Req req) {
-        JsonElement fj = req.key.get("fj");
-        List<String> urls = new ArrayList<>();
-        if (fj != null && fj.isJsonArray()) for (JsonElement e : fj.getAsJsonArray()) urls.add(e.getAsString());
-        int n = 0;
-        for (JsonObject r : new ArrayList<>(store.table("reports"))) {
-            if (!"0".equals(Store.str(r, "state"))) continue;
-            for (String list : new String[]{"namelist", "namelist1"}) {
-                JsonArray kept = new JsonArray();
-                for (JsonElement f : r.getAsJsonArray(list)) {
-                    if (urls.contains(Store.str(f.getAsJsonObject(), "fileUrl"))) n++;
-                    else kept.add(f);
-                }
-                r.add(list, kept);
-            }
-        }
-        return OaServer.ok("删除附件成功(" + n + ")");
     }
 }

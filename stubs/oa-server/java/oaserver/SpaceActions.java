@@ -17,7 +17,6 @@ import java.util.Map;
  */
 class SpaceActions {
     static final String UPLOAD = "/SchoolOA/SpaceUpload";
-    static final String HOST = "http://oa.school.example";
     private final OaServer server;
     private final Store store;
 
@@ -105,10 +104,10 @@ class SpaceActions {
             m.put("type", Store.str(item, "type"));
             m.put("uploadTime", Store.str(item, "uploadTime"));
             m.put("size", Store.str(item, "size"));
-            m.put("fileDownloadUrl", Store.str(item, "path").isEmpty() ? "" : HOST + encode(Store.str(item, "path")));
+            m.put("fileDownloadUrl", Store.str(item, "path").isEmpty() ? "" : NoticeActions.url(Store.str(item, "path")));
             items.add(m);
         }
-        return OaServer.ok("数据加载成功!", "filesUploadUrl", HOST + UPLOAD, "group_spaceFile_items", items);
+        return OaServer.ok("数据加载成功!", "filesUploadUrl", NoticeActions.HOST + UPLOAD, "group_spaceFile_items", items);
     }
 
     /** The space of bh when the user may change it, else null. */
@@ -159,19 +158,6 @@ class SpaceActions {
         if (req.files.isEmpty()) return OaServer.fail("没有收到文件");
         Map.Entry<String, byte[]> f = req.files.entrySet().iterator().next();
         return OaServer.ok("上传成功!", "name", store.putFile(f.getKey(), f.getValue()));
-    }
-
-    /** The path with each segment percent-encoded (the server decodes it back). */
-    static String encode(String path) {
-        StringBuilder out = new StringBuilder();
-        for (String seg : path.substring(1).split("/")) {
-            try {
-                out.append('/').append(java.net.URLEncoder.encode(seg, "UTF-8").replace("+", "%20"));
-            } catch (java.io.UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return out.toString();
     }
 
     static String type(String name) {

@@ -51,6 +51,14 @@ class StartActions {
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
     }
 
+    /** Newest first: by time, then by the (increasing) record number in the given field. */
+    static java.util.Comparator<JsonObject> newest(String number) {
+        return (a, b) -> {
+            int c = Store.str(b, "time").compareTo(Store.str(a, "time"));
+            return c != 0 ? c : Long.compare(Long.parseLong(Store.str(b, number)), Long.parseLong(Store.str(a, number)));
+        };
+    }
+
     static boolean contains(JsonObject row, String field, String value) {
         JsonElement e = row.get(field);
         if (e == null || !e.isJsonArray()) return false;
@@ -83,8 +91,6 @@ class StartActions {
                     JsonObject row = n.deepCopy();
                     row.addProperty("miaoshu", Store.str(n, "content"));
                     row.addProperty("fbsj", Store.str(n, "time"));
-                    row.addProperty("ispl", "1");
-                    row.addProperty("url", "");
                     row.addProperty("dzs", String.valueOf(count("newslikes", Store.str(n, "bh"))));
                     row.addProperty("pls", String.valueOf(count("newscomments", Store.str(n, "bh"))));
                     items.add(row);

@@ -28,6 +28,8 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Who holds each uploaded file's address: the user whose record first listed it (uploads name no user). */
+    public final Map<String, String> owners = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SECONDS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -84,8 +86,9 @@ public class Store {
         return LocalDateTime.now().format(SECONDS);
     }
 
+    /** A field of a row as a string ("" when the row or the field is absent). */
     public static String str(JsonObject row, String field) {
-        JsonElement e = row.get(field);
+        JsonElement e = row == null ? null : row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 

@@ -149,9 +149,10 @@ public class MineTest {
 
         YjfkActivity threads = Robolectric.buildActivity(YjfkActivity.class).setup().get();
         android.support.v7.widget.RecyclerView list = threads.findViewById(R.id.recycler_pinglun);
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         StandIn.layout(list);
         assertTrue(StandIn.texts(list.getChildAt(0), " ").contains("停车"));
-        assertTrue(StandIn.texts(list, " ").contains("已转总务处研究"));
+        // only wangwu's own threads, not lisi's answered one
+        assertTrue(!StandIn.texts(list, " ").contains("已转总务处研究"));
     }
 }
