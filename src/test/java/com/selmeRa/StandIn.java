@@ -116,6 +116,15 @@ public final class StandIn {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page at a web address the app opens (GET); fails unless it answers 200. */
+    public static String page(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (c.getResponseCode() != 200) throw new AssertionError(url + " answered " + c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(com.google.common.io.ByteStreams.toByteArray(in), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Waits for the next screen the app starts (permission requests skipped). */
     public static Intent nextScreen() throws Exception {
         Intent[] next = new Intent[1];

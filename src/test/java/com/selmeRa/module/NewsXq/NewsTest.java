@@ -34,18 +34,34 @@ public class NewsTest {
         return list;
     }
 
+    /** A category's full list as zhangsan sees it. */
+    private RecyclerView category(String from) throws Exception {
+        StandIn.login("zhangsan", "123456");
+        JyzcListActivity list = Robolectric.buildActivity(JyzcListActivity.class, new Intent().putExtra("from", from)).setup().get();
+        return loaded(list.findViewById(R.id.recyclerview));
+    }
+
     @Test
     public void fullCategoryListsItsNewsAndOpensAnArticle() throws Exception {
-        StandIn.login("zhangsan", "123456");
-        JyzcListActivity list = Robolectric.buildActivity(JyzcListActivity.class,
-                new Intent().putExtra("from", "理念讲话")).setup().get();
-        RecyclerView rows = loaded(list.findViewById(R.id.recyclerview));
+        RecyclerView rows = category("理念讲话");
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(StandIn.texts(rows, " ").contains("校长新年致辞"));
         StandIn.click(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent article = StandIn.nextScreen();
         assertEquals(NewsXQActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("8001", article.getStringExtra("bh"));
+    }
+
+    @Test
+    public void newsWithAnAddressOpensItsPageWithoutComments() throws Exception {
+        StandIn.click(category("集团新闻").findViewHolderForAdapterPosition(0).itemView);
+        NewsXQActivity article = Robolectric.buildActivity(NewsXQActivity.class, StandIn.nextScreen()).setup().get();
+        WebView web = article.findViewById(R.id.news_xq_webview);
+        assertEquals(android.view.View.VISIBLE, web.getVisibility());
+        assertEquals(android.view.View.GONE, article.findViewById(R.id.news_xq_pl_layout).getVisibility());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://oa.school.example/SchoolOA/xwxq?bh=8004", url);
+        assertTrue(StandIn.page(url).contains("集团教学研讨会召开"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.ryxz.qj.QjCsyxzActivity;
@@ -15,12 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import oaserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Q4/J45: the leave form's cc picker lists the school's departments (qjcsryjlbaction) and a department's people (qjcsrejlbaction). */
+/** Q4/J45: the leave form's cc picker lists the school's departments (qjcsryjlbaction) and a department's people (qjcsrejlbaction); the leave goes out with that department and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCcTest {
     @Test
@@ -55,5 +64,18 @@ public class LeaveCcTest {
         assertTrue(cc.isFinishing());
         assertEquals(1, QjsqActivity.csrlist.size());
         assertEquals("办公室", ((TextView) qj.findViewById(R.id.qjsq_jsr)).getText().toString());
+
+        // sent with a picture: the department cc is stored as its people, the picture as an attachment
+        QjsqActivityTest.fill(qj, 0, "1", "2027-04-01 08:00", "2027-04-01 18:00", "带孩子看病");
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "病历.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1});
+        ((QjsqActivity) qj).onActivityResult(11, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        QjsqActivityTest.apply(qj);
+        StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject r = QjsqActivityTest.byReason("带孩子看病");
+        assertEquals("[\"1002\"]", r.get("cc").toString());
+        String form = Store.str(r, "form");
+        assertTrue(form, form.contains("\"lable\":\"抄送人\",\"source\":\"李四\"") && form.contains("病历.jpg"));
     }
 }

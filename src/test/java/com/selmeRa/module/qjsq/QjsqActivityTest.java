@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class QjsqActivityTest {
 
     /** Waits for the form data, picks the leave type and fills the fields (times as the time picker writes them). */
-    private static void fill(Activity a, int type, String days, String from, String to, String reason) throws Exception {
+    static void fill(Activity a, int type, String days, String from, String to, String reason) throws Exception {
         Spinner qjlx = a.findViewById(R.id.qjlx);
         StandIn.await(() -> qjlx.getAdapter() != null);
         qjlx.setSelection(type);
@@ -45,12 +45,12 @@ public class QjsqActivityTest {
         ((EditText) a.findViewById(R.id.hysgl_hysxq)).setText(reason);
     }
 
-    private static void apply(Activity a) {
+    static void apply(Activity a) {
         StandIn.click(a.findViewById(R.id.hysgl_apply));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_pos));
     }
 
-    private static JsonObject byReason(String reason) {
+    static JsonObject byReason(String reason) {
         for (JsonObject r : StandIn.server.store.table("approvals")) if (Store.str(r, "form").contains(reason)) return r;
         return null;
     }

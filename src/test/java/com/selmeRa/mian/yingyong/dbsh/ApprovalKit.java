@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.yingyong.dbsh.fragment.DshListFragment;
 
 import org.robolectric.Robolectric;
 
@@ -67,6 +68,16 @@ public final class ApprovalKit {
         int i = row(list, text);
         if (i < 0) throw new AssertionError("no row " + text + " in " + StandIn.texts(list, "|"));
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The logged-in user's pending list (待审核), pulled down once both opening replies landed, once it shows title. */
+    public static RecyclerView pending(String title) throws Exception {
+        DshListFragment dsh = fragment(Robolectric.buildActivity(DshListActivity.class, new Intent()).setup().get(), DshListFragment.class);
+        settle();
+        dsh.onRefresh(1);
+        RecyclerView rows = dsh.getView().findViewById(com.selmeRa.R.id.list_recyclerview);
+        StandIn.await(() -> rows.getAdapter() != null && row(rows, title) >= 0);
+        return rows;
     }
 
     public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.mian.yingyong.dbsh.DshListActivity;
 import com.selmeRa.mian.yingyong.wfq.WfqdListActivity;
 import com.selmeRa.module.chooseFile.DocBean;
@@ -263,12 +264,7 @@ public class GzhbTest {
     /** G10, G11, G13: zhangsan sees it in "我接收的", replies; wangwu sees it copied; the approval is done. */
     @Test
     public void objectRepliesAndCcSeesIt() throws Exception {
-        StandIn.login("lisi", "654321");
-        GzhbAddActivity a = openAdd();
-        fill(a, "请批复的汇报");
-        confirm(a.findViewById(R.id.btn3));
-        StandIn.await(a::isFinishing);
-        String bh = Store.str(report("请批复的汇报"), "bh");
+        String bh = sent("请批复的汇报");
 
         StandIn.login("zhangsan", "123456");
         GZHBListActivity list = Robolectric.buildActivity(GZHBListActivity.class).setup().get();
@@ -297,15 +293,34 @@ public class GzhbTest {
         assertTrue(StandIn.shows(ccRows, "请批复的汇报"));
     }
 
+    /** lisi sends a report to zhangsan and returns its bh. */
+    private static String sent(String theme) throws Exception {
+        StandIn.login("lisi", "654321");
+        GzhbAddActivity a = openAdd();
+        fill(a, theme);
+        confirm(a.findViewById(R.id.btn3));
+        StandIn.await(a::isFinishing);
+        return Store.str(report(theme), "bh");
+    }
+
+    /** The report object's 待审核 row carries the report's own state and opens with 批复, not 提交/删除. */
+    @Test
+    public void pendingRowOpensTheReportForItsReply() throws Exception {
+        sent("待审核里的汇报");
+        StandIn.login("zhangsan", "123456");
+        StandIn.click(ApprovalKit.rowView(ApprovalKit.pending("待审核里的汇报"), "待审核里的汇报"));
+        Intent open = StandIn.nextScreen();
+        assertEquals(GzglApprovalActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("state", 0));
+        GzglApprovalActivity g = Robolectric.buildActivity(GzglApprovalActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, g.findViewById(R.id.fankui_btn).getVisibility());
+        assertEquals("待批复", ((TextView) g.findViewById(R.id.gzgl_state)).getText().toString());
+    }
+
     /** G12: the sender opens the replied report; the form and the reply card come from the server. */
     @Test
     public void detailShowsFormAndReply() throws Exception {
-        StandIn.login("lisi", "654321");
-        GzhbAddActivity a = openAdd();
-        fill(a, "看详情的汇报");
-        confirm(a.findViewById(R.id.btn3));
-        StandIn.await(a::isFinishing);
-        String bh = Store.str(report("看详情的汇报"), "bh");
+        String bh = sent("看详情的汇报");
         StandIn.login("zhangsan", "123456");
         GzglApprovalActivity g = Robolectric.buildActivity(GzglApprovalActivity.class, new Intent()
                 .putExtra("xqjzlj", "/processMobile?action=gzhbckxq&bh=" + bh).putExtra("bh", bh)

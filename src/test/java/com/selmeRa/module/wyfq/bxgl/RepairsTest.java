@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.mian.yingyong.dbsh.DshListActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.BxglListActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.BxsqActivity;
@@ -158,24 +159,29 @@ public class RepairsTest {
         String wxbh = Store.str(row, "wxbh");
         assertEquals("0", Store.str(pending(wxbh, "1003"), "state"));
 
-        // wangwu (repairer of 总务处) opens it as the pending list does and takes it, then finishes it
+        // wangwu (repairer of 总务处) opens it from his pending list (待维修) and takes it, then finishes it
         StandIn.login("wangwu", "111111");
-        Intent fromPending = new Intent().putExtra("zlbh", wxbh).putExtra("state", 0).putExtra("theme", "三号楼二层水房 水管漏水")
-                .putExtra("hsorjs", 0).putExtra("zllx", 2).putExtra("yemian", "dsh").putExtra("bh", wxbh)
-                .putExtra("splx", 20).putExtra("from", "");
+        StandIn.click(ApprovalKit.rowView(ApprovalKit.pending("三号楼二层水房 水管漏水"), "三号楼二层水房 水管漏水"));
+        Intent fromPending = StandIn.nextScreen();
+        assertEquals(wxbh, fromPending.getStringExtra("zlbh"));
         WxglApproalActivity job = Robolectric.buildActivity(WxglApproalActivity.class, fromPending).setup().get();
         StandIn.await(() -> StandIn.texts(job.findViewById(R.id.form_scro_layout), " ").contains("水管漏水"));
         assertTrue(StandIn.texts(job.findViewById(R.id.form_scro_layout), " ").contains("张三"));
         GridView photos = job.findViewById(R.id.bxtp_grid_show);
         assertEquals(1, photos.getAdapter().getCount());
+        assertEquals("我来维修", ((TextView) job.findViewById(R.id.approval_yes)).getText().toString());
+        StandIn.click(job.findViewById(R.id.approval_yes));
+        ((EditText) job.findViewById(R.id.wxxx_edt)).setText("马上到");
         StandIn.click(job.findViewById(R.id.approval_yes));
         toast("已接单，请尽快维修");
         assertEquals(DshListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
         assertEquals("3", Store.str(row, "state"));
         assertEquals("0", Store.str(pending(wxbh, "1003"), "state"));
 
-        WxglApproalActivity again = Robolectric.buildActivity(WxglApproalActivity.class, fromPending).setup().get();
+        // taken, the row carries 维修中 (3)
+        WxglApproalActivity again = Robolectric.buildActivity(WxglApproalActivity.class, fromPending.putExtra("state", 3)).setup().get();
         StandIn.await(() -> StandIn.texts(again.findViewById(R.id.form_scro_layout), " ").contains("王五"));
+        StandIn.click(again.findViewById(R.id.approval_yes));
         StandIn.click(again.findViewById(R.id.approval_yes));
         toast("维修完成");
         assertEquals("2", Store.str(row, "state"));
