@@ -124,6 +124,6 @@ public class ChoseFileActivityTest {
             }
         }
         assertNotNull(source);
-        assertEquals("报价：52000元", new String(StandIn.server.store.file(source), StandardCharsets.UTF_8));
+        assertEquals("报价：52000元", StandIn.page(source));
     }
 }
