@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.google.gson.JsonParser;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.module.communication.activity.CommunicationActivity;
 import com.selmeRa.module.communication.activity.Receive_Details_Activity;
 
@@ -36,16 +37,15 @@ public class NoticeAttachmentTest {
         String path = store.putFile("值班表.txt", text);
         store.table("notices").removeIf(n -> "9399".equals(Store.str(n, "id")));
         store.table("notices").add(new JsonParser().parse("{id:'9399',sender:'1002',receivers:['1001'],title:'值班通知',"
-                + "content:'见附件',voice:'',pictures:[],files:[{name:'值班表.txt',url:'" + path + "',size:'20'}],"
+                + "content:'值班表见附件',voice:'',pictures:[],files:[{name:'值班表.txt',url:'" + path + "',size:'20'}],"
                 + "time:'" + Store.nowSeconds() + "',readBy:[],deletedBy:[]}").getAsJsonObject());
         CommunicationActivity host = Robolectric.buildActivity(CommunicationActivity.class, new Intent()).setup().get();
         RecyclerView rv = host.findViewById(R.id.receive_recycler);
-        StandIn.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        StandIn.layout(rv);
-        StandIn.click(rv.findViewHolderForAdapterPosition(0).itemView);
+        StandIn.await(() -> rv.getAdapter() != null && ApprovalKit.row(rv, "值班表见附件") >= 0);
+        StandIn.click(ApprovalKit.rowView(rv, "值班表见附件"));
         Receive_Details_Activity d = Robolectric.buildActivity(Receive_Details_Activity.class, StandIn.nextScreen()).setup().get();
         View button = d.findViewById(R.id.xzfj_btn);
-        StandIn.await(() -> button.getVisibility() == View.VISIBLE);
+        StandIn.await(button::hasOnClickListeners);
         StandIn.click(button);
         StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         File got = new File(Environment.getExternalStorageDirectory(), "Mydownload/值班表.txt");
