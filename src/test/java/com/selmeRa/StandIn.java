@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -94,10 +95,10 @@ public final class StandIn {
         v.layout(0, 0, 1080, 1920);
     }
 
-    /** The texts of the TextViews under root, in order, joined by sep. */
+    /** The texts of the TextViews under root (check boxes' own words left out), in order, joined by sep. */
     public static String texts(View root, String sep) {
         StringBuilder out = new StringBuilder();
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) out.append(((TextView) root).getText()).append(sep);
+        if (root instanceof TextView && !(root instanceof CompoundButton) && ((TextView) root).getText().length() > 0) out.append(((TextView) root).getText()).append(sep);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.append(texts(((ViewGroup) root).getChildAt(i), sep));
         }

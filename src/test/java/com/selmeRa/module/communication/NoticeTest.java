@@ -26,6 +26,7 @@ import com.selmeRa.module.communication.activity.TongxunnrActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -150,8 +151,9 @@ public class NoticeTest {
     @Test
     public void composeTakesAPhotoForTheNotice() throws Exception {
         StandIn.login("lisi", "654321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         TongxunnrActivity t = Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup().get();
-        shadowOf(t.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         StandIn.click(t.findViewById(R.id.send_tv_fj));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // 拍照

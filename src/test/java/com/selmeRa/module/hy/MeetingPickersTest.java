@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class MeetingPickersTest {
 
     private static String rows(View v) {
-        return StandIn.texts(v, "|").replace("选择|", "").replaceAll("\\|+$", "");
+        return StandIn.texts(v, "|").replaceAll("\\|+$", "");
     }
 
     private static boolean relayout(View v) {
