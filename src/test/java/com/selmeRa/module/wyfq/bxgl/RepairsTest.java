@@ -71,13 +71,6 @@ public class RepairsTest {
         return f.getView();
     }
 
-    private static View own(Activity screen, int id) {
-        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) return root.getChildAt(i);
-        }
-        return null;
-    }
 
     private static JsonObject last(String applicant) {
         JsonObject found = null;
@@ -200,10 +193,9 @@ public class RepairsTest {
     public void reporterSearchFindsPeopleByName() throws Exception {
         StandIn.login("lisi", "654321");
         Activity picker = Robolectric.buildActivity(Choose_bxrActivity.class).setup().get();
-        // the screen's own search box and result list (the department rows hold views of the same ids)
-        ((EditText) own(picker, R.id.tongxunlu_search)).setText("王");
-        StandIn.click(own(picker, R.id.cancel));
-        RecyclerView found = (RecyclerView) own(picker, R.id.recycle);
+        ((EditText) picker.findViewById(R.id.tongxunlu_search)).setText("王");
+        StandIn.click(picker.findViewById(R.id.cancel));
+        RecyclerView found = (RecyclerView) picker.findViewById(R.id.recycle);
         StandIn.await(() -> found.getAdapter() != null);
         StandIn.layout(picker.getWindow().getDecorView());
         assertEquals(1, found.getAdapter().getItemCount());
