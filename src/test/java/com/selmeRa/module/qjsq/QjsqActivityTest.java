@@ -97,6 +97,7 @@ public class QjsqActivityTest {
         assertEquals("2027-03-01 08:00", ((TextView) again.findViewById(R.id.kssj)).getText().toString());
         ((EditText) again.findViewById(R.id.hysgl_hysxq)).setText("家中有事，改为一天");
         ((EditText) again.findViewById(R.id.hysgl_hyrs)).setText("1");
+        ShadowToast.reset();
         apply(again);
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Store.str(r, "state"));
