@@ -151,8 +151,10 @@ public class NoticeTest {
     @Test
     public void composeTakesAPhotoForTheNotice() throws Exception {
         StandIn.login("lisi", "654321");
+        // every permission the screens ask for when they show (CheckPermissionsActivity) and the camera's
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
         TongxunnrActivity t = Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup().get();
         StandIn.click(t.findViewById(R.id.send_tv_fj));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));

@@ -31,18 +31,18 @@ public class HyTreePickerTest {
         Tree_Hy_MainActivity1 a = Robolectric.buildActivity(Tree_Hy_MainActivity1.class, intent).setup().get();
         RecyclerView tree = a.findViewById(R.id.tree_recyclerView);
         StandIn.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 3);
-        assertEquals("第一中学|教务处|办公室", StandIn.rows(tree).replace("选择|", ""));
+        assertEquals("第一中学|教务处|办公室", StandIn.rows(tree));
         // nothing picked yet: the screen stays
         StandIn.click(a.findViewById(R.id.btn));
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
         // 集团 tab: the schools; back to 本单位
         StandIn.click(a.findViewById(R.id.lable2));
-        StandIn.await(() -> "第一中学|实验小学".equals(StandIn.rows(tree).replace("选择|", "")));
+        StandIn.await(() -> "第一中学|实验小学".equals(StandIn.rows(tree)));
         StandIn.click(a.findViewById(R.id.lable1));
-        StandIn.await(() -> "第一中学|教务处|办公室".equals(StandIn.rows(tree).replace("选择|", "")));
+        StandIn.await(() -> "第一中学|教务处|办公室".equals(StandIn.rows(tree)));
         // expanding 办公室 loads its people
         StandIn.click(tree.getChildAt(2));
-        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(StandIn.rows(tree).replace("选择|", "")));
+        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(StandIn.rows(tree)));
         // search: blank refused, someone of the other school not found under 本单位
         EditText box = a.findViewById(R.id.edit_context);
         StandIn.click(a.findViewById(R.id.btn_fs));
@@ -52,7 +52,7 @@ public class HyTreePickerTest {
         StandIn.await(() -> "查无此人".equals(ShadowToast.getTextOfLatestToast()));
         box.setText("李");
         StandIn.click(a.findViewById(R.id.btn_fs));
-        StandIn.await(() -> "办公室|李四".equals(StandIn.rows(tree).replace("选择|", "")));
+        StandIn.await(() -> "办公室|李四".equals(StandIn.rows(tree)));
         StandIn.click(tree.getChildAt(1).findViewById(R.id.id_treeNode_check));
         assertEquals(1, a.ry.size());
         StandIn.click(a.findViewById(R.id.btn));

@@ -33,14 +33,14 @@ public class LeaveTreePickerTest {
         Tree_MainActivity a = Robolectric.buildActivity(Tree_MainActivity.class, intent).setup().get();
         RecyclerView tree = a.findViewById(R.id.tree_lv);
         StandIn.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 3);
-        assertEquals("第一中学|教务处|办公室", StandIn.rows(tree).replace("选择|", ""));
+        assertEquals("第一中学|教务处|办公室", StandIn.rows(tree));
         // nothing picked: the screen stays
         StandIn.click(a.findViewById(R.id.btn));
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         // tapping 办公室 loads its people
         StandIn.click(tree.getChildAt(2));
-        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(StandIn.rows(tree).replace("选择|", "")));
+        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(StandIn.rows(tree)));
         StandIn.click(tree.getChildAt(3).findViewById(R.id.id_treeNode_check));
         assertEquals(1, a.ry.size());
         StandIn.click(a.findViewById(R.id.btn));
