@@ -155,6 +155,10 @@ public class NoticeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECORD_AUDIO);
+        // FileProvider keeps the storage roots it first read in a static cache; each test host has its own roots
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         TongxunnrActivity t = Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup().get();
         StandIn.click(t.findViewById(R.id.send_tv_fj));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));
