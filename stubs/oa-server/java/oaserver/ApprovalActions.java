@@ -320,6 +320,7 @@ class ApprovalActions {
         field(r, "司机", "*");
         field(r, "车辆", "*");
         store.table("approvals").add(r);
+        MessageActions.notify(store, r, "12", userId);
         return OaServer.ok("提交成功");
     }
 
@@ -398,7 +399,10 @@ class ApprovalActions {
         r.add("cc", ccIds);
         field(r, "抄送人", cc.toString());
         files(r, req.key.get("namelist"));
-        if (req.s("bh").isEmpty()) store.table("approvals").add(r);
+        if (req.s("bh").isEmpty()) {
+            store.table("approvals").add(r);
+            MessageActions.notify(store, r, "10", userId);
+        }
         return OaServer.ok("提交成功");
     }
 
@@ -483,6 +487,7 @@ class ApprovalActions {
         field(r, "电子签章", "已签章");
         files(r, req.key.get("namelist"));
         store.table("approvals").add(r);
+        MessageActions.notify(store, r, "13", userId);
         return OaServer.ok("提交成功");
     }
 

@@ -204,6 +204,7 @@ class InstructionActions {
             a.addProperty("state", "0");
             a.addProperty("time", Store.str(row, "time"));
             store.table("approvals").add(a);
+            MessageActions.notify(store, a, SPLX, Store.str(row, "fsr"));
         }
     }
 

@@ -803,6 +803,7 @@ class MeetingActions {
             a.addProperty("time", Store.now());
             a.addProperty("xqjzlj", "/processMobile?action=hyspxqaction&hybh=" + Store.str(b, "hybh"));
             store.table("approvals").add(a);
+            MessageActions.notify(store, a, ROOM_SPLX, Store.str(u, "userId"));
         }
         return OaServer.ok(submit ? "提交成功!" : "保存成功!", "hybh", Store.str(b, "hybh"));
     }

@@ -412,6 +412,28 @@ class MessageActions {
         return OaServer.ok("数据加载成功!", "items", items);
     }
 
+    /**
+     * Tells the person an approvals row waits for (its approver) about it: one unread system message naming the row's
+     * item (bh), with splx as MessageActivity routes it and the item's maker as sender.
+     */
+    static void notify(Store store, JsonObject row, String splx, String sender) {
+        JsonObject m = new JsonObject();
+        JsonArray to = new JsonArray();
+        to.add(Store.str(row, "approver"));
+        JsonObject u = store.user(sender);
+        m.addProperty("id", store.nextId());
+        m.addProperty("bh", Store.str(row, "bh"));
+        m.add("receivers", to);
+        m.addProperty("sender", sender);
+        m.addProperty("title", Store.str(row, "title"));
+        m.addProperty("content", (u == null ? "" : Store.str(u, "name") + "提交的") + "「" + Store.str(row, "title") + "」待您处理");
+        m.addProperty("splx", splx);
+        m.addProperty("state", "0");
+        m.addProperty("time", Store.nowSeconds());
+        m.add("readBy", new JsonArray());
+        store.table("sysmsgs").add(m);
+    }
+
     /** A system message is known by the bh of the record it is about (its id when it has none). */
     private static String bh(JsonObject r) {
         return Store.str(r, "bh").isEmpty() ? Store.str(r, "id") : Store.str(r, "bh");

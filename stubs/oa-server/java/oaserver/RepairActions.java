@@ -190,6 +190,7 @@ class RepairActions {
             a.addProperty("state", "0");
             a.addProperty("time", Store.str(row, "time"));
             store.table("approvals").add(a);
+            MessageActions.notify(store, a, "16", userId);
         }
         return OaServer.ok("报修申请提交成功!");
     }

@@ -147,11 +147,11 @@ class ReportActions {
     private void submit(JsonObject r) {
         r.addProperty("state", "1");
         r.addProperty("time", Store.now());
-        approval(r);
+        MessageActions.notify(store, approval(r), SPLX, Store.str(r, "hbrid"));
     }
 
-    /** Creates or updates the report's row in "approvals" from the report's state. */
-    private void approval(JsonObject r) {
+    /** Creates or updates the report's row in "approvals" from the report's state, and returns it. */
+    private JsonObject approval(JsonObject r) {
         String bh = Store.str(r, "bh");
         String state = Store.str(r, "state");
         JsonObject a = null;
@@ -176,6 +176,7 @@ class ReportActions {
             a.addProperty("time", Store.str(r, "time"));
             a.addProperty("xqjzlj", xqjzlj(r));
         }
+        return a;
     }
 
     static String xqjzlj(JsonObject r) {

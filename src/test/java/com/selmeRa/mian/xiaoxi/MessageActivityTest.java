@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import oaserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +32,15 @@ import static org.junit.Assert.assertTrue;
 public class MessageActivityTest {
     private MessageActivity screen;
 
-    /** The screen row 0 of the messages tab opens (no extras), with its first page loaded. */
+    /**
+     * The screen row 0 of the messages tab opens (no extras), with its first page loaded; the list holds the seed's
+     * system messages only (requests submitted by earlier tests send their approvers some too).
+     */
     private RecyclerView open(String user, String pwd) throws Exception {
         StandIn.login(user, pwd);
+        Set<String> seeded = new HashSet<>();
+        for (JsonObject r : Store.seeded().table("sysmsgs")) seeded.add(Store.str(r, "id"));
+        StandIn.server.store.table("sysmsgs").removeIf(r -> !seeded.contains(Store.str(r, "id")));
         screen = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
         RecyclerView list = screen.findViewById(R.id.list_recyclerview);
         StandIn.await(() -> list.getAdapter() != null);
@@ -55,28 +66,29 @@ public class MessageActivityTest {
         RecyclerView list = open("lisi", "654321");
         assertEquals("系统消息", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertEquals(10, list.getAdapter().getItemCount());
-        View leave = rowWith(list, "系统消息1：王五提交的申请待处理");
+        View leave = rowWith(list, "王五的请假申请待您审批");
         assertEquals("请假审批", ((TextView) leave.findViewById(R.id.mess_name)).getText().toString());
-        assertEquals("工作日志通知", ((TextView) rowWith(list, "系统消息2：王五提交的申请待处理").findViewById(R.id.mess_name)).getText().toString());
+        assertEquals("工作日志通知", ((TextView) rowWith(list, "请查看今日工作日志：整理办公室档案").findViewById(R.id.mess_name)).getText().toString());
         XiaoxiFragementTest.pull(screen.findViewById(R.id.refresh_layout), -400);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
     public void openingMarksReadAndRoutesBySplx() throws Exception {
         RecyclerView list = open("lisi", "654321");
-        StandIn.click(rowWith(list, "系统消息1：王五提交的申请待处理"));
+        StandIn.click(rowWith(list, "王五的请假申请待您审批"));
         Intent web = StandIn.nextScreen();
         assertEquals(TencentWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("请假审批", web.getStringExtra("title"));
-        assertTrue(web.getStringExtra("url").startsWith("http://app.example//qj/jspxlist?bh=9501&shr=1002&state=0"));
+        assertTrue(web.getStringExtra("url").startsWith("http://app.example//qj/jspxlist?bh=5004&shr=1002&state=0"));
+        assertTrue(StandIn.page(web.getStringExtra("url")).contains("孩子生病需陪护"));
         JsonObject read = StandIn.server.store.find("sysmsgs", "id", "9501");
         assertTrue(read.get("readBy").toString().contains("1002"));
-        StandIn.click(rowWith(list, "系统消息2：王五提交的申请待处理"));
+        StandIn.click(rowWith(list, "请查看今日工作日志：整理办公室档案"));
         Intent log = StandIn.nextScreen();
         assertEquals(GzrzActivity.class.getName(), log.getComponent().getClassName());
         assertEquals(19, log.getIntExtra("splx", 0));
-        assertEquals("9502", log.getStringExtra("bh"));
+        assertEquals("7103", log.getStringExtra("bh"));
         assertTrue(screen.isFinishing());
     }
 
@@ -91,14 +103,14 @@ public class MessageActivityTest {
         StandIn.click(batch);
         assertEquals("请选择信息", ShadowToast.getTextOfLatestToast());
         StandIn.click(batch);
-        View first = rowWith(list, "给王五的系统消息1");
+        View first = rowWith(list, "李四发来通知：元旦放假通知");
         assertEquals(View.VISIBLE, first.findViewById(R.id.checkBox).getVisibility());
         StandIn.click(first);
         StandIn.click(batch);
         StandIn.await(() -> "操作成功,共1条数据".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> list.getAdapter().getItemCount() == before - 1);
-        JsonObject cleared = StandIn.server.store.find("sysmsgs", "id", "9521");
+        JsonObject cleared = StandIn.server.store.find("sysmsgs", "id", "9522");
         assertTrue(cleared.get("readBy").toString().contains("1003"));
-        assertFalse(StandIn.shows(list, "给王五的系统消息1"));
+        assertFalse(StandIn.shows(list, "李四发来通知：元旦放假通知"));
     }
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.xiaoxi.MessageActivity;
 import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
+import com.selmeRa.mian.yingyong.dbsh.CarApprovalActivity;
 import com.selmeRa.mian.yingyong.dbsh.DshListActivity;
 import com.selmeRa.mian.yingyong.dbsh.fragment.DshListFragment;
 import com.selmeRa.mian.yingyong.wfq.WfqdListActivity;
@@ -43,9 +45,11 @@ public class CarAddActivityTest {
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.queren));
     }
 
+    /** The newest request whose form holds reason. */
     private static JsonObject byReason(String reason) {
-        for (JsonObject r : StandIn.server.store.table("approvals")) if (Store.str(r, "form").contains(reason)) return r;
-        return null;
+        JsonObject found = null;
+        for (JsonObject r : StandIn.server.store.table("approvals")) if (Store.str(r, "form").contains(reason)) found = r;
+        return found;
     }
 
     @Test
@@ -113,5 +117,40 @@ public class CarAddActivityTest {
         RecyclerView hits = ApprovalKit.fragment(dsh, DshListFragment.class).getView().findViewById(R.id.list_recyclerview);
         StandIn.await(() -> hits.getAdapter().getItemCount() == expected);
         assertTrue(ApprovalKit.row(hits, "张三的用车申请") >= 0);
+    }
+
+    /** A car request made on the screen reaches its approver's 系统消息, and tapping it opens the request with its form. */
+    @Test
+    public void carRequestReachesTheApproversSystemMessages() throws Exception {
+        StandIn.login("wangwu", "111111");
+        StandIn.server.store.table("sysmsgs").removeIf(m -> "12".equals(Store.str(m, "splx")) && Store.str(m, "receivers").contains("1001"));
+        Activity a = Robolectric.buildActivity(CarAddActivity.class, new Intent()).setup().get();
+        StandIn.click(a.findViewById(R.id.car_add_place));
+        Shadows.shadowOf(a).receiveResult(Shadows.shadowOf(a).getNextStartedActivityForResult().intent, 111,
+                new Intent().putExtra("carAddPlace", "山东省济南市历下区").putExtra("proviceid", "37").putExtra("provicename", "山东省")
+                        .putExtra("cityid", "3701").putExtra("cityname", "济南市").putExtra("districtid", "370102").putExtra("districtname", "历下区"));
+        pickTime(a, R.id.car_add_kssj, 8);
+        pickTime(a, R.id.car_add_jssj, 12);
+        ((EditText) a.findViewById(R.id.car_add_xxplace)).setText("第二小学");
+        ((EditText) a.findViewById(R.id.car_add_ry)).setText("王五");
+        ((EditText) a.findViewById(R.id.car_add_sy)).setText("赴第二小学交流");
+        ((EditText) a.findViewById(R.id.car_add_rs)).setText("3");
+        StandIn.click(a.findViewById(R.id.car_add_tj));
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_pos));
+        StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandIn.login("zhangsan", "123456");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        ApprovalKit.settle();
+        RecyclerView list = messages.findViewById(R.id.list_recyclerview);
+        while (Shadows.shadowOf(messages.getApplication()).getNextStartedActivity() != null) {
+            // the city picker started above is not the screen looked for below
+        }
+        StandIn.click(ApprovalKit.rowView(list, "王五提交的「王五的用车申请」待您处理"));
+        Intent toCar = StandIn.nextScreen();
+        assertEquals(CarApprovalActivity.class.getName(), toCar.getComponent().getClassName());
+        assertEquals(Store.str(byReason("赴第二小学交流"), "bh"), toCar.getStringExtra("bh"));
+        Activity car = ApprovalKit.launch(toCar);
+        StandIn.await(() -> StandIn.shows(car.findViewById(R.id.carform_scro_layout), "赴第二小学交流"));
     }
 }
