@@ -414,9 +414,11 @@ class MessageActions {
 
     /**
      * Tells the person an approvals row waits for (its approver) about it: one unread system message naming the row's
-     * item (bh), with splx as MessageActivity routes it and the item's maker as sender.
+     * item (bh), with splx as MessageActivity routes it and the item's maker as sender. A row that waits for its own
+     * maker (a repairer filing a repair for their own department) tells no one.
      */
     static void notify(Store store, JsonObject row, String splx, String sender) {
+        if (Store.str(row, "approver").isEmpty() || Store.str(row, "approver").equals(sender)) return;
         JsonObject m = new JsonObject();
         JsonArray to = new JsonArray();
         to.add(Store.str(row, "approver"));
