@@ -418,14 +418,13 @@ class MessageActions {
      * maker (a repairer filing a repair for their own department) tells no one.
      */
     static void notify(Store store, JsonObject row, String splx, String sender) {
-        if (Store.str(row, "approver").isEmpty() || Store.str(row, "approver").equals(sender)) return;
+        String receiver = Store.str(row, "approver");
+        if (receiver.isEmpty() || receiver.equals(sender)) return;
         JsonObject m = new JsonObject();
-        JsonArray to = new JsonArray();
-        to.add(Store.str(row, "approver"));
         JsonObject u = store.user(sender);
         m.addProperty("id", store.nextId());
         m.addProperty("bh", Store.str(row, "bh"));
-        m.add("receivers", to);
+        add(m, "receivers", receiver);
         m.addProperty("sender", sender);
         m.addProperty("title", Store.str(row, "title"));
         m.addProperty("content", (u == null ? "" : Store.str(u, "name") + "提交的") + "「" + Store.str(row, "title") + "」待您处理");
