@@ -15,6 +15,7 @@ import com.selmeRa.base.BaseApplication;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
+import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,13 +58,13 @@ public class OkHttpHelper {
 	 */
 	public void postConn(String path, String action, String json, Handler handler, String type, String tag) {
 		String body = "action=" + action + "&key=" + encode(json);
-		Request request = new Request.Builder().url(path).post(RequestBody.create(FORM, body)).build();
+		Request request = new Request.Builder().url(url(path)).post(RequestBody.create(FORM, body)).build();
 		enqueue(request, handler, SUCCESS, FAILURE, tag);
 	}
 
 	/** GET 服务器给出的地址 */
 	public void get_Conn(String path, Handler handler, String type, String tag) {
-		enqueue(new Request.Builder().url(path).get().build(), handler, FAILURE, SUCCESS, tag);
+		enqueue(new Request.Builder().url(url(path)).get().build(), handler, FAILURE, SUCCESS, tag);
 	}
 
 	/** multipart 上传一个文件（字段名 file） */
@@ -85,7 +86,7 @@ public class OkHttpHelper {
 	private void upload(String url, MultipartBody.Builder builder, Handler handler) {
 		Request request;
 		try {
-			request = new Request.Builder().url(url).post(builder.build()).build();
+			request = new Request.Builder().url(url(url)).post(builder.build()).build();
 		} catch (IllegalArgumentException e) {
 			send(handler, UPLOAD_FAILURE, "上传地址错误！");
 			return;
@@ -121,6 +122,11 @@ public class OkHttpHelper {
 		if (handler != null) {
 			handler.sendMessage(Message.obtain(handler, what, obj));
 		}
+	}
+
+	/** 地址里 URI 不收的字符（如 JSON 的 { }）按百分号编码发出，服务器读到的值不变 */
+	private static HttpUrl url(String path) {
+		return HttpUrl.get(HttpUrl.get(path).uri());
 	}
 
 	private static String encode(String text) {

@@ -317,7 +317,7 @@ public class MessageActivity extends BaseActivity implements SwipyRefreshLayout.
                     } else {
                         intent = new Intent(cont, GwglNewActivity.class);
                         intent.putExtra("isshowbtn", 0).putExtra("splx", 17).putExtra("state", state).putExtra("czlxmc", "未处理");
-                        intent.putExtra("xqjzlj", "/processMobile?action=gwxqck&key={\"bh\":\"" + bh + "\",\"userid\":\"" + General.userId + "\"");
+                        intent.putExtra("xqjzlj", "/processMobile?action=gwxqck&key={\"bh\":\"" + bh + "\",\"userid\":\"" + General.userId + "\"}");
                     }
                 } else if (splx == 11) {
                     System.out.println("==================" + state);

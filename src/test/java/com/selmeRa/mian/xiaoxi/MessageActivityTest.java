@@ -1,5 +1,6 @@
 package com.selmeRa.mian.xiaoxi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.h5.TencentWebViewActivity;
+import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
+import com.selmeRa.mian.yingyong.dbsh.GwglNewActivity;
 import com.selmeRa.module.gzrz.activity.GzrzActivity;
 
 import org.junit.Test;
@@ -70,7 +73,7 @@ public class MessageActivityTest {
         assertEquals("请假审批", ((TextView) leave.findViewById(R.id.mess_name)).getText().toString());
         assertEquals("工作日志通知", ((TextView) rowWith(list, "请查看今日工作日志：整理办公室档案").findViewById(R.id.mess_name)).getText().toString());
         XiaoxiFragementTest.pull(screen.findViewById(R.id.refresh_layout), -400);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -90,6 +93,16 @@ public class MessageActivityTest {
         assertEquals(19, log.getIntExtra("splx", 0));
         assertEquals("7103", log.getStringExtra("bh"));
         assertTrue(screen.isFinishing());
+        // a pending document opens its own screen with the document's form
+        StandIn.click(rowWith(open("lisi", "654321"), "王五的公文（关于期末考试安排的通知）待您审批"));
+        Activity doc = ApprovalKit.launch(StandIn.nextScreen());
+        assertEquals(GwglNewActivity.class, doc.getClass());
+        View form = doc.findViewById(R.id.gwglform_scro_layout);
+        StandIn.await(() -> StandIn.shows(form, "一中发〔2026〕12号"));
+        String shown = StandIn.texts(form, "|");
+        for (String field : new String[]{"文号", "标题", "关于期末考试安排的通知", "来文单位", "实验小学"}) {
+            assertTrue(shown, shown.contains(field));
+        }
     }
 
     @Test

@@ -231,9 +231,7 @@ public class InstructionsTest {
         // 我发起的 (work tab) lists it as a draft and opens the draft screen
         com.selmeRa.mian.yingyong.wfq.WfqdListActivity wfq = Robolectric.buildActivity(
                 com.selmeRa.mian.yingyong.wfq.WfqdListActivity.class).setup().get();
-        // its two page-1 replies share one static list (README, known faults): let both land, then pull down once
         com.selmeRa.mian.yingyong.dbsh.ApprovalKit.settle();
-        wfq.onRefresh(1);
         RecyclerView requests = rows(wfq.getWindow().getDecorView(), R.id.list_recyclerview);
         int at = -1;
         for (int i = 0; i < requests.getAdapter().getItemCount(); i++) {

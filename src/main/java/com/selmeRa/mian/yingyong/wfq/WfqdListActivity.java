@@ -175,7 +175,7 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
     }
 
     private void initData() {
-        list = WfqdListConnection.getlist(list);
+        list = new ArrayList<>(WfqdListConnection.getlist(list));
     }
 
     /**

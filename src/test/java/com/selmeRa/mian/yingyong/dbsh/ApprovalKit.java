@@ -70,11 +70,10 @@ public final class ApprovalKit {
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The logged-in user's pending list (待审核), pulled down once both opening replies landed, once it shows title. */
+    /** The logged-in user's pending list (待审核), once both opening replies landed and it shows title. */
     public static RecyclerView pending(String title) throws Exception {
         DshListFragment dsh = fragment(Robolectric.buildActivity(DshListActivity.class, new Intent()).setup().get(), DshListFragment.class);
         settle();
-        dsh.onRefresh(1);
         RecyclerView rows = dsh.getView().findViewById(com.selmeRa.R.id.list_recyclerview);
         StandIn.await(() -> rows.getAdapter() != null && row(rows, title) >= 0);
         return rows;

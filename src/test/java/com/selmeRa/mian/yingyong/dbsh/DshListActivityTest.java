@@ -47,8 +47,6 @@ import static org.junit.Assert.assertTrue;
 /**
  * D1–D10 and R1–R3: lisi's pending / processed lists (paging, search, routing by type), a car
  * request decided, and its applicant seeing, opening and deleting it.
- * The lists ask for page 1 twice when they open and both replies share one static list, so a
- * screen may end up empty; the tests let both land, then pull down once and check that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DshListActivityTest {
@@ -101,6 +99,23 @@ public class DshListActivityTest {
         return web.getStringExtra("url");
     }
 
+    /** 我发起的 asks for page 1 twice when it opens; both replies parsed before it handles either still show every row. */
+    @Test
+    public void myRequestsShowEveryRowWhenBothOpeningRepliesArriveTogether() throws Exception {
+        StandIn.login("wangwu", "111111");
+        java.util.List<JsonObject> approvals = StandIn.server.store.table("approvals");
+        WfqdListActivity wfq;
+        // the stand-in answers neither request while the test holds its approvals table
+        synchronized (approvals) {
+            wfq = Robolectric.buildActivity(WfqdListActivity.class, new Intent()).setup().get();
+        }
+        Thread.sleep(500);
+        settle();
+        long mine = approvals.stream().filter(a -> "1003".equals(Store.str(a, "applicant"))).count();
+        RecyclerView rows = wfq.findViewById(R.id.list_recyclerview);
+        assertEquals(Math.min(10, mine), rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void pendingListPagesRoutesEachKindAndSearches() throws Exception {
         String bh = carRequest("接待外校来宾");
@@ -115,7 +130,6 @@ public class DshListActivityTest {
         DshListActivity a = Robolectric.buildActivity(DshListActivity.class, new Intent()).setup().get();
         DshListFragment dsh = fragment(a, DshListFragment.class);
         settle();
-        dsh.onRefresh(1);
         RecyclerView rows = dsh.getView().findViewById(R.id.list_recyclerview);
         StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         StandIn.layout(rows);
@@ -210,7 +224,6 @@ public class DshListActivityTest {
         StandIn.login("zhangsan", "123456");
         WfqdListActivity wfq = Robolectric.buildActivity(WfqdListActivity.class, new Intent()).setup().get();
         settle();
-        wfq.onRefresh(1);
         RecyclerView mine = shown(wfq.getWindow().getDecorView());
         View row = null;
         for (int i = 0; i < mine.getAdapter().getItemCount() && row == null; i++) {

@@ -96,7 +96,6 @@ public class CarAddActivityTest {
         // "我发起的": zhangsan's newest request, waiting
         WfqdListActivity wfq = Robolectric.buildActivity(WfqdListActivity.class, new Intent()).setup().get();
         ApprovalKit.settle();
-        wfq.onRefresh(1);
         RecyclerView mine = wfq.findViewById(R.id.list_recyclerview);
         StandIn.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() > 0);
         View row = ApprovalKit.rowView(mine, "张三的用车申请");

@@ -252,7 +252,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
     }
 
     private void initData() {
-        list = DshListConnection.getlist(list);
+        list = new ArrayList<>(DshListConnection.getlist(list));
     }
 
     private void initView() {
