@@ -51,6 +51,14 @@ public class PushAgent {
         notificationClickHandler = handler;
     }
 
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
+    }
+
     public TagManager getTagManager() {
         return tagManager;
     }

@@ -165,6 +165,9 @@ public abstract class BaseActivity extends UmengBaseActivity {
 	protected void onResume() {
 		super.onResume();		
 		$Log(TAG + "        ------------------> Activity:onResume <------------------");
+		// 前台Activity接管推送处理
+		mPushAgent.setMessageHandler(messageHandler);
+		mPushAgent.setNotificationClickHandler(notificationClickHandler);
 	}
 
 	@Override
@@ -208,6 +211,10 @@ public abstract class BaseActivity extends UmengBaseActivity {
 			BaseApplication.map.remove(TAG);
 		}
 		$Log(TAG + "        ------------------> Activity:onDestroy()<------------------");
+		if (mPushAgent.getMessageHandler() == messageHandler)
+			mPushAgent.setMessageHandler(new UmengMessageHandler());
+		if (mPushAgent.getNotificationClickHandler() == notificationClickHandler)
+			mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler());
 		if (allowRegister)
 			EventBus.getDefault().unregister(this);
 	}

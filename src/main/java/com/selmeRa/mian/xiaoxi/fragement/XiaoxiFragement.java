@@ -261,6 +261,8 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
     public void onResume() {
         // Every resume resets to page 1 and refetches it, which drops any pages appended earlier.
         super.onResume();
+        // MainActivity's onResume (BaseActivity) has just set its own push handler; take it back.
+        mPushAgent.setMessageHandler(messageHandler);
         index=1;
         startConn(index);
     }
