@@ -96,6 +96,7 @@ public class BaseApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
         APP_NAME = AppUtils.getAppName(this);
         map = new HashMap<>();
         GreenDaoManager.getInstance(getApplicationContext());
