@@ -63,7 +63,7 @@ public class Downservice extends Service {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, name);
+        File file = new File(dir, new File(name).getName());
         Response response = null;
         try {
             Request request = new Request.Builder().url(path).build();
