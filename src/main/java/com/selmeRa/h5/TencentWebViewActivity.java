@@ -97,6 +97,8 @@ public class TencentWebViewActivity extends BaseActivity {
             tencentWebViewActivity;
     private StartProgress startProgress = null;
     private StartProgress startProgress1 = null;
+    private boolean progressShowing = false;
+    private Intent pendingCallIntent;
     private WebViewInterface webviewInterface;
     @Override
     public int initLayout() {
@@ -329,6 +331,11 @@ public class TencentWebViewActivity extends BaseActivity {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CODE_PERMISSION);
                 }
             }
+        } else if (CODE_FOR_CALL_PERMISSION == requestCode && pendingCallIntent != null) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(pendingCallIntent);
+            }
+            pendingCallIntent = null;
         }
     }
 
@@ -422,6 +429,7 @@ public class TencentWebViewActivity extends BaseActivity {
                     uriArray[i] = uri;
                 }
                 mFilePathCallback.onReceiveValue(uriArray);
+                mFilePathCallback = null;
             } else {
                 mFilePathCallback.onReceiveValue(null);
                 mFilePathCallback = null;
@@ -434,7 +442,8 @@ public class TencentWebViewActivity extends BaseActivity {
                     Uri uri = Uri.fromFile(file);
                     uriArray[i] = uri;
                 }
-                mFilePathCallback4.onReceiveValue(uriArray);
+                mFilePathCallback4.onReceiveValue(uriArray[0]);
+                mFilePathCallback4 = null;
             } else {
                 mFilePathCallback4.onReceiveValue(null);
                 mFilePathCallback4 = null;
@@ -477,7 +486,7 @@ public class TencentWebViewActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void golist() {
-            tencentWebViewActivity.finish();
+            TencentWebViewActivity.this.finish();
         }
         @JavascriptInterface
         public void start_dialog(){
@@ -556,7 +565,8 @@ public class TencentWebViewActivity extends BaseActivity {
 
                             if (ActivityCompat.checkSelfPermission(cont, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 // 没有获得授权，申请授权
-                                ActivityCompat.requestPermissions(MainActivity.activity, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
+                                pendingCallIntent = intent;
+                                ActivityCompat.requestPermissions(TencentWebViewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
                             } else {
                                 // 有权限，进行拨号操作
                                 cont.startActivity(intent);
@@ -588,10 +598,14 @@ public class TencentWebViewActivity extends BaseActivity {
                 if(startProgress!=null){
                     startProgress.stopProgress();
                 }
+                progressShowing = false;
             }else {
                 if(startProgress==null){
                     startProgress =new StartProgress(cont);
+                }
+                if(!progressShowing){
                     startProgress.startProgress();
+                    progressShowing = true;
                 }
             }
         }
@@ -637,6 +651,8 @@ public class TencentWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         if (x5webview != null)
             x5webview.destroy();
+        if (tencentWebViewActivity == this)
+            tencentWebViewActivity = null;
 
         super.onDestroy();
     }
