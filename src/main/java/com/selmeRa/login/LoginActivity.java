@@ -188,7 +188,8 @@ public class LoginActivity extends BaseActivity {
 			loginRememberPassword.setChecked(false);
 			loginAutoLogin.setChecked(false);
 			ischecked = false;
-			cont.getSharedPreferences(SETTING_INFO, MODE_PRIVATE).edit().putBoolean(IS_CHECKED, false).apply();
+			cont.getSharedPreferences(SETTING_INFO, MODE_PRIVATE).edit().putBoolean(IS_CHECKED, false)
+					.putBoolean(IS_REMEMBER, false).putString(LOGIN_PWD, "").apply();
 		} else {
 			ischecked = sp.getBoolean(IS_CHECKED, false);
 		}
