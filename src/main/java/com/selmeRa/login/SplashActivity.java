@@ -125,6 +125,17 @@ public class SplashActivity extends AppCompatActivity {
 		}, 3000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	private void startProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
