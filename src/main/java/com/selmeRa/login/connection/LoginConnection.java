@@ -78,6 +78,7 @@ public class LoginConnection extends Thread {
 					mesg.what = 1;
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull(msg.obj + "")) {
@@ -91,6 +92,7 @@ public class LoginConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				case 3:
 					break;
@@ -98,7 +100,7 @@ public class LoginConnection extends Thread {
 			}
 		};
 		String action = context.getString(R.string.login);
-		System.out.println("path==== "+ General.path+"?action=" + action + "&key=" + data);
+		System.out.println("path==== "+ General.path+"?action=" + action);
 		if (General.IsContectNet) {
 			OkHttpHelper.getInstance().postConn(General.path, action, data,
 					mhandler, "String", tag);
@@ -121,6 +123,7 @@ public class LoginConnection extends Thread {
 						+ "{\"mklx\":\"7\",\"dspsl\":\"0\"}"
 						+ "]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
