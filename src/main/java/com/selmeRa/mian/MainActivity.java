@@ -229,7 +229,9 @@ public class MainActivity extends BaseActivity {
     @OnClick({R.id.ly_tab_menu_xiaoxi, R.id.ly_tab_menu_news, R.id.ly_tab_menu_yingyong, R.id.ly_tab_menu_lianxiren, R.id.mine})
     public void onClick(View view) {
         // All tabs are unselected first, so exactly one is selected after the switch.
-        setSelected();
+        if (view.getId() != R.id.mine) {
+            setSelected();
+        }
         switch (view.getId()) {
             case R.id.ly_tab_menu_xiaoxi:
                 showFragment(R.id.ly_tab_menu_xiaoxi);
