@@ -99,13 +99,17 @@ public class    AddpeopleActivity extends BaseActivity {
 				recycle.setAdapter(mAdapter);
 
 			}else{
-				// An empty result is cleared in place, so btn_two then finds no checked entries.
-				if(seach_list!=null){
-					seach_list.clear();
+				// An empty result is cleared in place and shown, so btn_two then finds no checked entries.
+				if(seach_list==null){
+					seach_list = new ArrayList<>();
 				}
+				seach_list.clear();
+				mAdapter = new SearchgroupAdapter(cont, seach_list);
+				recycle.setAdapter(mAdapter);
 				Toast.makeText(cont, "暂无相关数据", Toast.LENGTH_SHORT).show();
 			}
 		}else{
+			sp.stopProgress();
 			Toast.makeText(cont, "数据返回异常", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -182,7 +186,7 @@ public class    AddpeopleActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 			// Non-empty text switches to the search list and queries the server. Empty text
-			// returns to the group tree and reloads it, but only once a search has returned a
+			// returns to the group tree, and reloads it only once a search has returned a
 			// list, because seach_list starts null.
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -202,14 +206,14 @@ public class    AddpeopleActivity extends BaseActivity {
 					LxrSearchConnection_New connection = new LxrSearchConnection_New(json, handler, cont);
 					connection.start();
 				}else{
+					mListView.setVisibility(View.VISIBLE);
+					recycle.setVisibility(View.GONE);
+					btn.setVisibility(View.VISIBLE);
+					btn_two.setVisibility(View.GONE);
 					if(seach_list!=null){
 						seach_list.clear();
 						mAdapter = new SearchgroupAdapter(cont, seach_list);
 						recycle.setAdapter(mAdapter);
-						mListView.setVisibility(View.VISIBLE);
-						recycle.setVisibility(View.GONE);
-						btn.setVisibility(View.VISIBLE);
-						btn_two.setVisibility(View.GONE);
 						SchoolBean bean = new SchoolBean();
 						bean.setUserId(General.userId);
 						bean.setRyid(ryid_list);
@@ -267,6 +271,9 @@ public class    AddpeopleActivity extends BaseActivity {
 					intent.putExtra("qzmc", qzmc_value);
 					startActivity(intent);
 					finish();
+				} else {
+					sp.stopProgress();
+					Toast.makeText(cont, "数据返回异常", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -279,6 +286,12 @@ public class    AddpeopleActivity extends BaseActivity {
 				// group adds only its checked children. A comma goes before each id once str2 is
 				// non-empty, e.g. ids 7 then 9 give "7,9". setSchool copies the group name onto
 				// each selected child.
+				str2 = "";
+				ryid = null;
+				if (lastgroups == null) {
+					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				for (int i = 0; i < lastgroups.size(); i++) {
 					if (lastgroups.get(i).isChecked()) {
 						for (int m = 0; m < lastgroups.get(i).getChildrenCount(); m++) {
@@ -304,16 +317,17 @@ public class    AddpeopleActivity extends BaseActivity {
 					}
 				}
 
-				// Earlier selections kept in ryid come first, joined to the new ids by a comma.
+				if("".equals(str2) || Validate.isNull(str2)){
+					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				// ryid is rebuilt on each press, so it holds only the ids selected now.
 				if (Validate.noNull(ryid)) {
 					ryid = ryid + "," + str2;
 					submitAddPeople();
 				} else {
 					ryid = str2;
 					submitAddPeople();
-				}
-				if("".equals(str2) || Validate.isNull(str2)){
-					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -322,6 +336,12 @@ public class    AddpeopleActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Search mode: only checked entries are added. bumen and zhiwu are copied into bm
 				// and zw.
+				str3 = "";
+				ryid = null;
+				if (seach_list == null) {
+					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				for (int i = 0; i < seach_list.size(); i++) {
 					if (seach_list.get(i).isChecked()) {
 						String str2_new = "";
@@ -335,15 +355,16 @@ public class    AddpeopleActivity extends BaseActivity {
 						str3 = str3 + str2_new + seach_list.get(i).getId();
 					}
 				}
+				if("".equals(str3) || Validate.isNull(str3)){
+					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (Validate.noNull(ryid)) {
 					ryid = ryid + "," + str3;
 					submitAddPeople();
 				} else {
 					ryid = str3;
 					submitAddPeople();
-				}
-				if("".equals(str3) || Validate.isNull(str3)){
-					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
