@@ -252,6 +252,9 @@ public class QzglActivity extends BaseActivity {
                     Toast.makeText(cont,info,Toast.LENGTH_SHORT).show();
                     startConn();
                 }
+                else{
+                    Toast.makeText(cont,info,Toast.LENGTH_SHORT).show();
+                }
             }
         };
         //解散群组或删除人的handler
