@@ -65,6 +65,7 @@ public class AddConnection extends Thread{
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if(Validate.noNull(msg.obj+"")){
@@ -76,6 +77,7 @@ public class AddConnection extends Thread{
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                     default:
                         break;
@@ -91,6 +93,7 @@ public class AddConnection extends Thread{
         }else{
             _rev= "{\"success\":true,\"msg\":\"群组增加人员成功创建成功\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
