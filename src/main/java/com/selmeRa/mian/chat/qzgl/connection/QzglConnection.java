@@ -84,6 +84,9 @@ public class QzglConnection extends Thread{
                     default:
                         break;
                 }
+                if(msg.what==1||msg.what==2){
+                    getLooper().quit();
+                }
             }
         };
         String action = mContext.getString(R.string.qzxq);
@@ -96,6 +99,7 @@ public class QzglConnection extends Thread{
             // of a request, so the caller still gets what 2.
             _rev= "{\"success\":true,\"msg\":\"数据加载成功!!\",\"groupownername\":\"用户甲\",\"groupownerid\":\"000\",\"groupownerimg\":\"touxiang\",\"items\":[{\"id\":\"006\",\"name\":\"用户甲\",\"img\":\"集团总部\"},{\"id\":\"007\",\"name\":\"用户乙\",\"img\":\"集团总部\"},{\"id\":\"001\",\"name\":\"用户丙\",\"img\":\"集团总部\"},{\"id\":\"002\",\"name\":\"用户丁\",\"img\":\"集团总部\"},{\"id\":\"003\",\"name\":\"用户戊\",\"img\":\"集团总部\"},{\"id\":\"004\",\"name\":\"用户己\",\"img\":\"集团总部\"},{\"id\":\"005\",\"name\":\"用户庚\",\"img\":\"集团总部\"},{\"id\":\"008\",\"name\":\"用户辛\",\"img\":\"集团总部\"},{\"id\":\"009\",\"name\":\"用户壬\",\"img\":\"集团总部\"}]}";
             process(_rev);//数据加载成功
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
