@@ -61,6 +61,7 @@ public class TcqzConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if(Validate.noNull(msg.obj+"")){
@@ -72,6 +73,7 @@ public class TcqzConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                     default:
                         break;
@@ -89,6 +91,7 @@ public class TcqzConnection extends Thread {
         }else{
             _rev= "{\"success\":true,\"msg\":\"退出成功！\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
