@@ -61,6 +61,7 @@ public class XgQzxxConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if(Validate.noNull(msg.obj+"")){
@@ -72,6 +73,7 @@ public class XgQzxxConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                     default:
                         break;
