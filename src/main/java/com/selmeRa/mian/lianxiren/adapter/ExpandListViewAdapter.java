@@ -168,6 +168,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
         holder.mBumen = (TextView) convertView.findViewById(R.id.item_bumen);
         if (Validate.noNull(getChild(groupPosition, childPosition).getEmail())) {
             holder.mBumen.setText("  (" + getChild(groupPosition, childPosition).getEmail() + ")");
+        } else {
+            holder.mBumen.setText("");
         }
         // The detail line is removed (GONE) when empty, so the row closes up instead of leaving a
         // blank line.
