@@ -86,6 +86,7 @@ public class GetGroupConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action=mContext.getString(R.string.hqgoup);
@@ -112,6 +113,7 @@ public class GetGroupConnection extends Thread {
 					",{name:\"领导群\",id:\"10000000000\",\"img\":\"10000000000\",\"iszd\":\"0\"}" +
 					",{name:\"财务中心群\",id:\"10000000000\",\"img\":\"10000000000\",\"iszd\":\"0\"}]}]}";
 			process(_rev);
+			mhandler.getLooper().quit();
 		}
 		// Blocks this thread so mhandler can receive the network callback.
 		Looper.loop();
