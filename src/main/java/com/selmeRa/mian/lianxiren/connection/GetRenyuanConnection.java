@@ -89,6 +89,7 @@ public class GetRenyuanConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					// Only a non-empty body is parsed. Otherwise the caller gets what = 1 with a
@@ -102,6 +103,7 @@ public class GetRenyuanConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 					}
 					break;
 				default:
@@ -179,9 +181,11 @@ public class GetRenyuanConnection extends Thread {
 		} catch (Exception e2) { // 数据解析异常
 			e2.printStackTrace();
 			message.what = 3;
+			msg = "数据解析异常！";
 		}
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 }
