@@ -83,6 +83,7 @@ public class GetRenyuanNewConnection extends Thread {
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
 
                     case 2:// json解析
@@ -97,6 +98,7 @@ public class GetRenyuanNewConnection extends Thread {
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                         break;
                     default:
@@ -198,5 +200,6 @@ public class GetRenyuanNewConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
