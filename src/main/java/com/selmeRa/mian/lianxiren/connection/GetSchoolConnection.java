@@ -71,6 +71,7 @@ public class GetSchoolConnection extends Thread {
 						}
 						message.setData(bundle);
 						handler.sendMessage(message);
+						getLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull(msg.obj + "")) {
@@ -83,6 +84,7 @@ public class GetSchoolConnection extends Thread {
 							message.setData(bundle);
 							handler.sendMessage(message);
 						}
+						getLooper().quit();
 						break;
 				}
 			}
@@ -102,6 +104,7 @@ public class GetSchoolConnection extends Thread {
 					"{\"schoolname\":\"示例校区D\",\"schoolid\":\"005\",\"childnum\":\"6\"}," +
 					"{\"schoolname\":\"示例校区E\",\"schoolid\":\"006\",\"childnum\":\"6\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Keeps the thread alive for the asynchronous reply to mhandler.
 		Looper.loop();
