@@ -74,6 +74,7 @@ public class GetSchoolNewConnection extends Thread {
 						}
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull(msg.obj + "")) {
@@ -86,6 +87,7 @@ public class GetSchoolNewConnection extends Thread {
 							message.setData(bundle);
 							handler.sendMessage(message);
 						}
+						Looper.myLooper().quit();
 						break;
 				}
 			}
@@ -103,6 +105,7 @@ public class GetSchoolNewConnection extends Thread {
 					"{\"schoolname\":\"示例校区D\",\"schoolid\":\"005\",\"childnum\":\"6\"}," +
 					"{\"schoolname\":\"示例校区E\",\"schoolid\":\"006\",\"childnum\":\"6\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
