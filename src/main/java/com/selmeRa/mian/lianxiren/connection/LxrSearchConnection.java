@@ -86,6 +86,7 @@ public class LxrSearchConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -98,6 +99,7 @@ public class LxrSearchConnection extends Thread {
                             handler.sendMessage(mesg);
 
                         }
+                        Looper.myLooper().quit();
                         break;
                 }
             }
@@ -118,8 +120,9 @@ public class LxrSearchConnection extends Thread {
             // Offline, the built-in sample goes through the same parsing, so the caller still
             // receives what=2 with a list.
             process(_rev);
+            Looper.myLooper().quit();
         }
-        // Blocks here so replies reach mhandler; nothing in this class stops the loop afterwards.
+        // Blocks here so replies reach mhandler; the loop is quit once a reply has been handled.
         Looper.loop();
     }
 
