@@ -84,6 +84,7 @@ public class LxrSearchConnection_New extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -96,6 +97,7 @@ public class LxrSearchConnection_New extends Thread {
                             handler.sendMessage(mesg);
 
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -116,8 +118,9 @@ public class LxrSearchConnection_New extends Thread {
             // The built-in sample is parsed like a real reply, so offline the caller gets what=2
             // with a list.
             process(_rev);
+            Looper.myLooper().quit();
         }
-        // Blocks to serve mhandler; no code in this class ends the loop.
+        // Blocks to serve mhandler until a reply ends the loop.
         Looper.loop();
     }
 
