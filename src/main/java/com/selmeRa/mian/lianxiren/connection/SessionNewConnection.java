@@ -71,17 +71,20 @@ public class SessionNewConnection extends Thread {
                         mesg.what = 1;
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
                             _rev = msg.obj.toString();
                             System.out.println("11111111" + _rev);
                             process(_rev);
+                            getLooper().quit();
                         } else {
                             mesg.what = 1;
                             bundle.putString("msg", "服务器传参异常！");
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
+                            getLooper().quit();
 
                         }
                         break;
@@ -97,6 +100,7 @@ public class SessionNewConnection extends Thread {
         } else {
             _rev = "{\"success\":true,\"msg\":\"数据上传成功!!\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -111,10 +115,9 @@ public class SessionNewConnection extends Thread {
             JSONObject jo = new JSONObject(rev);
             flag = jo.getBoolean("success");
             msg = jo.getString("msg");
-            // getString throws when hhid is absent, so such a reply is reported as what=3 even
-            // when success is true, and hhid keeps its earlier value; the offline sample has no
-            // hhid.
-            hhid = jo.getString("hhid");
+            // A successful reply may lack hhid (the offline sample has none), which leaves hhid
+            // null; a refusal without hhid is still reported as what=3.
+            hhid = flag ? jo.optString("hhid", null) : jo.getString("hhid");
 
             if (flag) {
                 mesg.what = 2;
