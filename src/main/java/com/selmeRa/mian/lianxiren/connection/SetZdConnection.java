@@ -75,6 +75,7 @@ public class SetZdConnection extends Thread {
                         message.setData(bundle);
 
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if(Validate.noNull(msg.obj+"")){
@@ -86,6 +87,7 @@ public class SetZdConnection extends Thread {
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                         break;
                 }
@@ -144,5 +146,6 @@ public class SetZdConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
