@@ -69,6 +69,7 @@ public class LxrFragment1 extends LazyFragment {
     private boolean isfirst=true;
     private TxlTreeRecyclerAdapter adapter;
     int expendposition=0;
+    private Node expendnode;
     private Bundle bundle;
     private boolean mHasLoadedOnce=false;
     private static int CODE_FOR_WRITE_PERMISSION,CODE_FOR_CALL_PERMISSION;
@@ -128,13 +129,19 @@ public class LxrFragment1 extends LazyFragment {
                     progressDialog.dismiss();
                 }
 
-                // This is set on every reply, including failures (what 1 and 3). After any reply,
-                // lazyLoad never requests the top level again.
-                mHasLoadedOnce=true;
+                // A failed top-level reply (what 1 or 3) clears this, so lazyLoad requests the top
+                // level again. A failed child reply lets its node fetch again on the next tap.
+                if(msg.what!=2){
+                    if(isfirst){
+                        mHasLoadedOnce=false;
+                    }else if(expendnode!=null){
+                        expendnode.setIsfirst(true);
+                    }
+                }
                 switch (msg.what) {
                     case 1:
                         KL.e(info);
-                        Toast.makeText(getActivity(), info,
+                        Toast.makeText(cont, info,
                                 Toast.LENGTH_LONG).show();
                         break;
                     case 2:
@@ -151,9 +158,10 @@ public class LxrFragment1 extends LazyFragment {
                                     // Only a node whose isHasChild is "1" triggers a fetch, and
                                     // only on its first tap. The flag is cleared before the
                                     // request, so later taps take the else branch instead of
-                                    // fetching again.
+                                    // fetching again, unless the fetch fails.
                                     if(node.isfirst()&&"1".equals(node.getIsHasChild())){
                                         expendposition=position;
+                                        expendnode=node;
                                         node.setIsfirst(false);
                                         getConn(node.getId().toString());
                                    }else {
@@ -173,7 +181,7 @@ public class LxrFragment1 extends LazyFragment {
                         }
                         break;
                     case 3:
-                        Toast.makeText(getActivity(), info,
+                        Toast.makeText(cont, info,
                                 Toast.LENGTH_LONG).show();
                         break;
                     default:
@@ -214,9 +222,10 @@ public class LxrFragment1 extends LazyFragment {
     @Override
     protected void lazyLoad() {
         Logger.d("isPrepared==========="+isPrepared+"isVisible============"+isVisible);
-        // Loads only after doBusiness has run, only while the tab is visible, and only until the
-        // first reply arrives.
+        // Loads only after doBusiness has run, only while the tab is visible, and only while no
+        // top-level load is pending or has succeeded.
         if (isPrepared && isVisible && !mHasLoadedOnce) {
+            mHasLoadedOnce=true;
             startConn();
         }
     }
