@@ -79,8 +79,8 @@ public class LxrNewFragment extends LazyFragment {
     private static int CODE_FOR_WRITE_PERMISSION;     //权限2
     private ImageView arrow;
     /**
-     * Not bound from the layout. The school click listener looks it up in the tapped row, so it
-     * always refers to the row that was tapped last.
+     * Not bound from the layout. The school click listener looks it up in the tapped row, and each
+     * people answer sets it back to the row whose tap started that request.
      */
     private RecyclerView lxr_recycler_child;
     @BindView(R.id.lxr_recycler)
@@ -120,19 +120,19 @@ public class LxrNewFragment extends LazyFragment {
                         // A null or empty list leaves the row's child list GONE, so the next tap
                         // on that school fetches again.
                         mList = (List<Renyuan_M>) msg.obj;
+                        final List<Renyuan_M> loaded = mList;
                         if (mList != null && mList.size() > 0) {
                             mChildAdapter = new LxrChildAdapter(cont, mList);
-                            // Fills the row stored by the last school tap, which must be set
-                            // before this message arrives.
+                            // Fills the row stored for the school tap that started this request,
+                            // which must be set before this message is handled.
                             lxr_recycler_child.setAdapter(mChildAdapter);
                             lxr_recycler_child.setVisibility(View.VISIBLE);
                             arrow.setImageResource(R.drawable.arrow_down);
                             mChildAdapter.setOnItemClickListener(new LxrChildAdapter.MyItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    // Reads mList when the item is clicked, so it uses whatever
-                                    // list was loaded most recently.
-                                    ActionSheetDialog(mList.get(position).getId(), mList.get(position).getName(), mList.get(position).getPhone());
+                                    // Uses the list this adapter was built with.
+                                    ActionSheetDialog(loaded.get(position).getId(), loaded.get(position).getName(), loaded.get(position).getPhone());
                                 }
                             });
                         }
@@ -217,9 +217,18 @@ public class LxrNewFragment extends LazyFragment {
                                         Renyuan_Get bean=new Renyuan_Get();
                                         bean.setUserId(General.userId);
                                         bean.setSchoolid(list.get(position).getSchoolid());
-                                        // The answer goes to mhandler, which fills and expands the
-                                        // row stored above.
-                                        GetRenyuanConnection schoolConnection = new GetRenyuanConnection(new Gson().toJson(bean), mhandler, TAG, cont, list.get(position).getSchoolid());
+                                        // The answer goes to rowHandler, which restores the row stored
+                                        // above and passes it to mhandler to fill and expand that row.
+                                        final RecyclerView row = lxr_recycler_child;
+                                        final ImageView rowArrow = arrow;
+                                        Handler rowHandler = new Handler() {
+                                            public void handleMessage(Message msg) {
+                                                lxr_recycler_child = row;
+                                                arrow = rowArrow;
+                                                mhandler.handleMessage(msg);
+                                            }
+                                        };
+                                        GetRenyuanConnection schoolConnection = new GetRenyuanConnection(new Gson().toJson(bean), rowHandler, TAG, cont, list.get(position).getSchoolid());
                                         schoolConnection.start();
                                     } else {
                                         arrow.setImageResource(R.drawable.arrow_right);
