@@ -164,9 +164,8 @@ public class QzNewFragment extends LazyFragment {
                 if (msg.what == 2) {
                     list = (List<Qz_Bean.LxrGroup_M>) msg.obj;
                     System.out.println("===================CCCCCCCCCCCCCCCC===================" + list);
-                    // A null or empty list keeps the previous adapter, so old groups stay on
-                    // screen.
-                    if (null != list && list.size() > 0) {
+                    // A null list keeps the previous adapter; an empty list clears the screen.
+                    if (null != list) {
                         mFatherListAdapter = new QzFatherListAdapter(cont, list);
                         qz_recycler.setAdapter(mFatherListAdapter);
                         mFatherListAdapter.setOnItemClickListener(new QzFatherListAdapter.MyItemClickListener() {
