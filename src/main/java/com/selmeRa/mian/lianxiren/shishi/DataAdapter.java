@@ -105,7 +105,7 @@ public class DataAdapter extends BaseExpandableListAdapter {
             }
         });
         ((TextView) convertView.findViewById(R.id.item_name)).setText(p.getName());
-        ((TextView) convertView.findViewById(R.id.item_bumen)).setText("".equals(p.getBm()) ? p.getBm() : "  （" + p.getBm() + "）");
+        ((TextView) convertView.findViewById(R.id.item_bumen)).setText(p.getBm() == null || "".equals(p.getBm()) ? "" : "  （" + p.getBm() + "）");
         ((TextView) convertView.findViewById(R.id.item_zhiwu)).setText(p.getZw());
         return convertView;
     }
