@@ -89,6 +89,9 @@ public class LxrFragment extends LazyFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 sp.stopProgress();
+                if (getContext() == null) {
+                    return;
+                }
                 bundle = msg.getData();
                 String info = bundle.getString("msg");
                 // Set on every reply, failures included, so lazyLoad never requests again after a
@@ -296,7 +299,8 @@ public class LxrFragment extends LazyFragment {
                                     "联系人已添加至手机通讯录！", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(cont,
-                                    "由于未获取权限,联系人添加失败！", Toast.LENGTH_LONG).show();
+                                    ActivityCompat.checkSelfPermission(cont, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                                            ? "由于未获取权限,联系人添加失败！" : "联系人添加失败！", Toast.LENGTH_LONG).show();
                         }
                         break;
 
@@ -366,15 +370,16 @@ public class LxrFragment extends LazyFragment {
     /**
      * Creates an empty raw contact first to get its id, then links a name row and a phone row to
      * it. An empty string skips its row but the raw contact still exists. null is not treated as
-     * empty. Any exception returns false, and rows written before it stay.
+     * empty. Any exception returns false and removes the raw contact written before it.
      */
     public boolean insert(String given_name, String mobile_number) {
         boolean result = false;
         ContentValues values = new ContentValues();
         ContentResolver contactHelper;
+        Uri rawContactUri = null;
         try {
             contactHelper = cont.getContentResolver();
-            Uri rawContactUri = contactHelper.insert(
+            rawContactUri = contactHelper.insert(
                     ContactsContract.RawContacts.CONTENT_URI, values);
             // Takes the new raw contact's id from the last path segment of the returned URI.
             long rawContactId = ContentUris.parseId(rawContactUri);
@@ -406,7 +411,13 @@ public class LxrFragment extends LazyFragment {
             }
             result = true;
         } catch (Exception e) {
-
+            Logger.e(e, "添加联系人失败");
+            if (rawContactUri != null) {
+                try {
+                    cont.getContentResolver().delete(rawContactUri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
         }
         return result;
     }
