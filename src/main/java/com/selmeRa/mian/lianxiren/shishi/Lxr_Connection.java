@@ -74,6 +74,7 @@ public class Lxr_Connection extends Thread {
 
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        getLooper().quit();
                         break;
                     case 2:
                         //onSuccess
@@ -86,6 +87,7 @@ public class Lxr_Connection extends Thread {
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            getLooper().quit();
                         }
                         break;
 
@@ -106,7 +108,7 @@ public class Lxr_Connection extends Thread {
             _rev = "{\"success\":true,\"msg\":\"查询成功!!\",\"department\":[{\"schoolname\":\"集团总部\",\"schoolid\":\"001\",\"childnum\":\"6\"},{\"schoolname\":\"样例一校\",\"schoolid\":\"002\",\"childnum\":\"6\"},{\"schoolname\":\"样例二校\",\"schoolid\":\"003\",\"childnum\":\"5\"},{\"schoolname\":\"样例三校\",\"schoolid\":\"004\",\"childnum\":\"6\"},{\"schoolname\":\"样例四校\",\"schoolid\":\"005\",\"childnum\":\"6\"},{\"schoolname\":\"样例五校\",\"schoolid\":\"006\",\"childnum\":\"6\"}]}";
             process(_rev);
         }
-        // Blocks until the looper is quit. Nothing in this class quits it.
+        // Blocks until the looper is quit, which happens once a result has been sent.
         Looper.loop();
     }
 
@@ -162,6 +164,7 @@ public class Lxr_Connection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        mhandler.getLooper().quit();
 
 
     }
