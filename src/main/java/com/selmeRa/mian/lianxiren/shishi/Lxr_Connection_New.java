@@ -90,6 +90,7 @@ public class Lxr_Connection_New extends Thread {
                         }
                         break;
                 }
+                Looper.myLooper().quit();
             }
         };
 
@@ -108,6 +109,7 @@ public class Lxr_Connection_New extends Thread {
         } else {
             _rev = "{\"success\":true,\"msg\":\"查询成功!!\",\"department\":[{\"schoolname\":\"集团总部\",\"schoolid\":\"001\",\"childnum\":\"6\"},{\"schoolname\":\"示例甲校\",\"schoolid\":\"002\",\"childnum\":\"6\"},{\"schoolname\":\"示例乙校\",\"schoolid\":\"003\",\"childnum\":\"5\"},{\"schoolname\":\"示例丙校\",\"schoolid\":\"004\",\"childnum\":\"6\"},{\"schoolname\":\"示例丁校\",\"schoolid\":\"005\",\"childnum\":\"6\"},{\"schoolname\":\"示例戊校\",\"schoolid\":\"006\",\"childnum\":\"6\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // This blocks to dispatch the network reply to mhandler. Code placed after it does not run
         // while the looper is running.
