@@ -66,8 +66,9 @@ public class LinianjianghuaFragment extends LazyFragment {
                     case 2:
                         // Message 2 carries the result list in obj. A null or empty list leaves
                         // the current display unchanged.
-                        list = (List<Lnjh_M>) msg.obj;
-                        if (list != null && list.size() > 0) {
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
+                        if (result != null && result.size() > 0) {
+                            list = result;
                             // Clear before refilling so a repeated response replaces the items
                             // instead of appending duplicates.
                             morelist.clear();
