@@ -114,10 +114,11 @@ public class XinwenFragment extends LazyFragment implements
                     case 2:
                         // The full reply is kept in list, and only its first six items are shown.
                         // For example, 10 items give 6 rows and 4 items give 4 rows.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> reply = (List<Lnjh_M>) msg.obj;
                         // On a null or empty reply nothing changes, so the previous adapter and
                         // rows stay on screen.
-                        if (list != null && list.size() > 0) {
+                        if (reply != null && reply.size() > 0) {
+                            list = reply;
                             morelist.clear();
                             if(list.size()<=6){
                                 morelist.addAll(list);
@@ -170,7 +171,7 @@ public class XinwenFragment extends LazyFragment implements
                 String message = bundle.getString("msg");
                 switch (msg.what) {
                     case 1:
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                     case 2:
                         // Code 2 carries the school list. It replaces the adapter and layout
@@ -203,7 +204,7 @@ public class XinwenFragment extends LazyFragment implements
                         }
                         break;
                     case 3:
-                        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,message,Toast.LENGTH_LONG).show();
                         KL.d(message);
                         break;
                 }
@@ -221,6 +222,9 @@ public class XinwenFragment extends LazyFragment implements
                         break;
                     case 2:
                         uriList = (List<Img_Bean.ImgUri>) msg.obj;
+                        if (uriList == null) {
+                            break;
+                        }
 
                         // picUrls is cleared and refilled in the order of uriList, one URL per
                         // banner page.
@@ -280,7 +284,7 @@ public class XinwenFragment extends LazyFragment implements
         if (scrollView.getScrollY()<500.f){
             ll_check_to_top.setVisibility(View.GONE);
         }else{
-            ll_check_to_top.setVisibility(View.GONE);
+            ll_check_to_top.setVisibility(View.VISIBLE);
         }
 
         Logger.d("打印啦===="+y);
