@@ -88,7 +88,7 @@ public class ReflashConnection extends Thread {
                         }
                         break;
                 }
-
+                getLooper().quit();
             }
         };
         String reflashpath = context.getString(R.string.reflash);
@@ -100,6 +100,7 @@ public class ReflashConnection extends Thread {
             _rev = "{\"success\":\"false\",\"msg\":\"登录\"}";
             // Being offline is handled like a rejected token: this canned reply ends in what 3.
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks this thread while it dispatches replies to the handler above.
@@ -113,7 +114,7 @@ public class ReflashConnection extends Thread {
         try {
             JSONObject jo = new JSONObject(_rev);
             // getBoolean also accepts the strings "true" and "false", which is the form the server
-            // replies in. A missing key throws, and nothing is sent.
+            // replies in. A missing key throws, and an error is sent as what 2.
             flag = jo.getBoolean("success");
             msg = jo.getString("msg");
             if (flag == true) {
@@ -133,8 +134,12 @@ public class ReflashConnection extends Thread {
 
             }
         } catch (JSONException e) {
-            // On malformed JSON the caller's handler gets no message at all.
+            // On malformed JSON the caller's handler gets what 2 with an error text.
             e.printStackTrace();
+            mesg.what = 2;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            mhandler.sendMessage(mesg);
         }
     }
 }
