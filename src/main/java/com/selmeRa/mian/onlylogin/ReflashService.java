@@ -60,6 +60,7 @@ public class ReflashService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         Log.e("Service==========", "onDestroy: ");
     }
 
