@@ -60,6 +60,9 @@ public class TokenThead extends Thread {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 3:
+                    if (!exit) {
+                        break;
+                    }
                     // Stops further refreshes before switching to the login screen.
                     exit = false;
                     BaseActivityManager.getAppManager().finishAllActivity();
