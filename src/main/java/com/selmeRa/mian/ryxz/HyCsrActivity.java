@@ -191,18 +191,19 @@ public class HyCsrActivity extends BaseActivity {
             }
         });
         getlist = new ArrayList<>();
-        // Reply to the confirm-button fetch, stored on group mposition. hh is cleared only for a
-        // non-empty list, so after an empty or failed reply no further confirm fetch starts.
+        // Reply to the confirm-button fetch, stored on group mposition. hh is cleared on every
+        // reply, so a later confirm can start the next fetch.
         handlerr = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 sp.stopProgress();
+                hh = 0;
                 if (msg.what == 2) {
                     List<Renyuan_M> list = (List<Renyuan_M>) msg.obj;
                     if (list != null && list.size() > 0) {
                         getlist.get(mposition).setChilditems(list);
-                        hh = 0;
+                        getlist.get(mposition).setIsfirst(false);
                     }
                 }
             }
@@ -314,6 +315,7 @@ public class HyCsrActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
