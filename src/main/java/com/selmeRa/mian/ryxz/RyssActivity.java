@@ -106,7 +106,7 @@ public class RyssActivity extends BaseActivity {
                 if (msg.what == 2) {
                     RyxzejBean getbean = (RyxzejBean)msg.obj;
                     getinfolist = getbean.getCylist();
-                    Log.e(TAG,"handleMessage: getinfolist======" +getinfolist.size());
+                    Log.e(TAG,"handleMessage: getinfolist======" +(getinfolist == null ? 0 : getinfolist.size()));
 
                     if(getinfolist !=null && getinfolist.size()>0){
                         nodata.setVisibility(View.GONE);
@@ -216,6 +216,7 @@ public class RyssActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
