@@ -32,6 +32,7 @@ public class RyxzXxflyjAdapter extends RecyclerView.Adapter<RyxzXxflyjAdapter.Vi
     private final String TAG="RcapListAdapter";
     private String lx;
     private int onclicktime=0;
+    private int clickedPosition=-1;
     private StartProgress sp;
 
     public RyxzXxflyjAdapter(Context context, List<Ryxzyj_M> ItemBeans,String lx){
@@ -95,9 +96,9 @@ public class RyxzXxflyjAdapter extends RecyclerView.Adapter<RyxzXxflyjAdapter.Vi
                 holder.yjbtn.setImageResource(R.drawable.yjytx);
             }else {
                 // Clears every person of an unchecked, closed department that is not first.
-                // handleClick sets onclicktime to 1 and nothing here resets it, so this runs on
-                // every later bind of such a row.
-                if(onclicktime==1&&!child.isfirst()){
+                // handleClick sets onclicktime to 1 and records the tapped row, so this runs only
+                // on the next bind of the row whose tick was just tapped.
+                if(onclicktime==1&&position==clickedPosition&&!child.isfirst()){
                     for(int i=0; i<ItemBeans.get(position).getChilditems().size();i++){
                         ItemBeans.get(position).getChilditems().get(i).setChecked(false);
                     }
@@ -109,6 +110,9 @@ public class RyxzXxflyjAdapter extends RecyclerView.Adapter<RyxzXxflyjAdapter.Vi
         }
         holder.checkBox.setOnClickListener(new Child_CheckBox_Click(position));
         holder.itemView.setTag(position);
+        if(position==clickedPosition){
+            clickedPosition=-1;
+        }
     }
     /**
      * Returns true for an empty list and stops at the first unchecked item. For example, [yes, no,
@@ -178,6 +182,7 @@ public class RyxzXxflyjAdapter extends RecyclerView.Adapter<RyxzXxflyjAdapter.Vi
     public void handleClick(int childPosition) {
         ItemBeans.get(childPosition).toggle();
         onclicktime=1;
+        clickedPosition=childPosition;
         notifyDataSetChanged();
     }
 
