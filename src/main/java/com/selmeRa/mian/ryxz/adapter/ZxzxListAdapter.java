@@ -50,11 +50,13 @@ public class ZxzxListAdapter extends RecyclerView.Adapter<ZxzxListAdapter.ViewHo
         Ryxzej_M child = ItemBeans.get(position);
 
         // School takes precedence over department. If neither passes Validate.noNull, the title is
-        // not set during this bind.
+        // the name alone.
         if(Validate.noNull(child.getSchool())) {
             holder.title.setText(child.getName() + "(" + child.getSchool() + ")");
         } else if(Validate.noNull(child.getBumen())) {
             holder.title.setText(child.getName() + "(" + child.getBumen() + ")");
+        } else {
+            holder.title.setText(child.getName());
         }
         if (child.isChecked()) {
             holder.checkBox.setImageResource(R.drawable.checkbox_yes);
