@@ -101,6 +101,7 @@ public class GltdyjConnection extends Thread{
 					default:
 						break;
 				}
+				if (msg.what == 1 || msg.what == 2) Looper.myLooper().quit();
 			}
 		};
 
@@ -117,6 +118,7 @@ public class GltdyjConnection extends Thread{
 			_rev = "{\"success\":true,\"msg\":\"查询成功\",\"items\":[{\"bmid\":\"00001\",\"bmmc\":\"示例总校\"},{\"bmid\":\"00001\",\"bmmc\":\"教学发展中心\"},{\"bmid\":\"00001\",\"bmmc\":\"科研院\"},{\"bmid\":\"00002\",\"bmmc\":\"教师发展研究院\"}]}";
 
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		// This blocks and dispatches mhandler callbacks on this thread until the looper is quit.
