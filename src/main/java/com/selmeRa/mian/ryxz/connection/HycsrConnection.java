@@ -70,6 +70,7 @@ public class HycsrConnection extends Thread{
 
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull(msg.obj+"")) {
@@ -81,6 +82,7 @@ public class HycsrConnection extends Thread{
 			    		bundle.putString("msg", "服务器传参异常！");
 			    		message.setData(bundle);
 			    		handler.sendMessage(message);
+			    		Looper.myLooper().quit();
 		    }
 				}
 			}
@@ -137,6 +139,7 @@ public class HycsrConnection extends Thread{
 		message.setData(bundle);
 
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 }
