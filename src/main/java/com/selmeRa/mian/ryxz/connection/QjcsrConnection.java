@@ -121,6 +121,7 @@ public class QjcsrConnection extends Thread {
 
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
+						Looper.myLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull(msg.obj + "")) {
@@ -132,6 +133,7 @@ public class QjcsrConnection extends Thread {
 							mesg.setData(bundle);
 							handler.sendMessage(mesg);
 						}
+						Looper.myLooper().quit();
 						break;
 					default:
 						break;
@@ -154,9 +156,10 @@ public class QjcsrConnection extends Thread {
 
 			// The offline sample is parsed directly on this thread, before the loop starts.
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
-		// This blocks this thread to keep delivering mhandler callbacks.
+		// This blocks this thread to keep delivering mhandler callbacks until the reply is handled.
 		Looper.loop();
 	}
 
