@@ -76,6 +76,7 @@ public class QzConnection extends Thread{
 
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull(msg.obj+"")) {
@@ -87,6 +88,7 @@ public class QzConnection extends Thread{
 							bundle.putString("msg", "服务器传参异常！");
 							message.setData(bundle);
 							handler.sendMessage(message);
+							Looper.myLooper().quit();
 						}
 				}
 			}
@@ -144,6 +146,7 @@ public class QzConnection extends Thread{
 		message.setData(bundle);
 
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 }
