@@ -84,6 +84,7 @@ public class RyssConnection extends Thread {
 					}
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull(msg.obj + "")) {
@@ -96,6 +97,7 @@ public class RyssConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				default:
 					break;
@@ -115,6 +117,7 @@ public class RyssConnection extends Thread {
 			// Parsed on this thread before the loop starts, with the same reply codes as a network
 			// response.
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks here and dispatches replies to mhandler, so nothing after this runs until the
 		// looper quits.
