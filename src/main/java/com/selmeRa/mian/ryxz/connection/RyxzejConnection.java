@@ -126,6 +126,7 @@ public class RyxzejConnection extends Thread {
 					}
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					// Adding "" turns a null obj into "null", so noNull always receives a String.
@@ -139,6 +140,7 @@ public class RyxzejConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				default:
 					break;
@@ -159,6 +161,7 @@ public class RyxzejConnection extends Thread {
 			_rev = "{\"success\":true,\"msg\":\"查询成功\", \"cylist\":[{\"name\":\"张三\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"271总校\",\"id\":\"1111\"},{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"271总校\",\"id\":\"2222\"},{\"name\":\"张三\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"271总校\",\"id\":\"1111\"},{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"271总校\",\"id\":\"2222\"},{\"name\":\"张三\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"271总校\",\"id\":\"1111\"},{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"271总校\",\"id\":\"2222\"},{\"name\":\"孙五\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"钱六\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}";
 			// Called directly, before loop, and it goes through the same parse and reply path.
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks to serve mhandler, and the thread stays here until its looper quits.
 		Looper.loop();
