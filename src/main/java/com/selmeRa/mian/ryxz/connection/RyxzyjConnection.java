@@ -118,6 +118,7 @@ public class RyxzyjConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -130,6 +131,7 @@ public class RyxzyjConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                     default:
                         break;
@@ -146,6 +148,7 @@ public class RyxzyjConnection extends Thread {
 
             // Parsed on this thread before loop starts, using the same codes as a network reply.
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks to dispatch to mhandler, so this thread ends only when its looper quits.
