@@ -77,6 +77,7 @@ private String tag;
 
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        getLooper().quit();
                         break;
                     case 2:
                         // An empty success body is reported as a parameter error and is not
@@ -90,6 +91,7 @@ private String tag;
                             message.setData(bundle);
                             handler.sendMessage(message);
                         }
+                        getLooper().quit();
                         break;
 
                 }
@@ -117,6 +119,7 @@ private String tag;
                     "{\"schoolname\":\"示例单位九\",\"schoolid\":\"i\"}," +
                     "{\"schoolname\":\"示例单位十\",\"schoolid\":\"j\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks here to dispatch messages sent to mhandler for as long as this looper runs.
         Looper.loop();
