@@ -73,6 +73,7 @@ public class TzxxlbConnection extends Thread {
 
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -84,6 +85,7 @@ public class TzxxlbConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
 
                 }
@@ -103,6 +105,7 @@ public class TzxxlbConnection extends Thread {
             // Offline sample in the same shape as a server reply, parsed by the same path.
             _rev = "{\"success\":true,\"msg\":\"查询成功\",\"items\":[{\"bmid\":\"00001\",\"bmmc\":\"示例机构\"},{\"bmid\":\"00002\",\"bmmc\":\"教学发展中心\"},{\"bmid\":\"00003\",\"bmmc\":\"科研院\"},{\"bmid\":\"00004\",\"bmmc\":\"教师发展研究院\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
 
