@@ -21,10 +21,9 @@ import java.lang.reflect.Type;
 public class ZljstdglejConnection extends Thread {
 
     /**
-     * Static, so every instance writes the same field; a later parse replaces the field but not
-     * the bean already placed in an earlier message.
+     * Per instance, so each connection parses into its own bean.
      */
-    private static Choose_Bean return_m = null;
+    private Choose_Bean return_m = null;
     private String data;
     private Handler handler;
     private Message mesg;
@@ -94,6 +93,9 @@ private Context context;
                         break;
 
                 }
+                if (msg.what == 1 || msg.what == 2) {
+                    getLooper().quit();
+                }
 
             }
 
@@ -114,6 +116,7 @@ private Context context;
                     "{\"bmid\":\"00001\",\"bmmc\":\"科研院\",\"cylist\":[{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例机构\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例机构\",\"id\":\"2222\"}]},"+
                     "{\"bmid\":\"00002\",\"bmmc\":\"教师发展研究院\",\"cylist\":[{\"name\":\"测试丙\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"测试丁\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
 
