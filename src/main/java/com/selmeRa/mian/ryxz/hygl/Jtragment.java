@@ -118,6 +118,7 @@ public class Jtragment extends LazyFragment {
                         adapter.setOnItemClickListener(new RyxzYjnewAdapter.MyItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -132,9 +133,9 @@ public class Jtragment extends LazyFragment {
                                             // true, so the next tap requests it again instead of
                                             // toggling.
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             }
                                         }
@@ -162,6 +163,7 @@ public class Jtragment extends LazyFragment {
                             }
                         });
                     } else {
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
