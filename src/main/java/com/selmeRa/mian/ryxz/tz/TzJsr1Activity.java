@@ -120,10 +120,11 @@ public class TzJsr1Activity extends BaseActivity {
                         }
                     }
                 }
-                // Every entry in QzFragment.bmlist is added with the tag "2". No isChecked filter
-                // is applied here, unlike in TzJsr2Activity.
+                // Each checked entry in QzFragment.bmlist is added with the tag "2", as in
+                // TzJsr2Activity.
                 if(QzFragment.bmlist!=null&&QzFragment.bmlist.size()>0){
                     for (int i = 0; i <QzFragment.bmlist.size() ; i++) {
+                        if(!QzFragment.bmlist.get(i).isChecked()) continue;
                         TongzhiRen_M item = new TongzhiRen_M();
                         item.setFlbh("2");
                         item.setSendid(QzFragment.bmlist.get(i).getQzid());
