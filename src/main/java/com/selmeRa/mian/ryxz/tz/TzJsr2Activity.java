@@ -44,8 +44,8 @@ public class TzJsr2Activity extends BaseActivity {
     private List<Fragment> mFragment = new ArrayList<>();
     private Button btn2;
     /**
-     * QzssActivity fills these when its lx is "2". They are static and never cleared here, so they
-     * outlive this activity and carry into later confirms.
+     * QzssActivity fills these when its lx is "2". They are static and are cleared when this screen
+     * opens, so only results chosen in this session carry into confirm.
      */
     public static List<String> ssnamelist = new ArrayList<>();
     public static List<TongzhiRen_M> ssidlist = new ArrayList<>();
@@ -78,6 +78,8 @@ public class TzJsr2Activity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
+        ssnamelist.clear();
+        ssidlist.clear();
         title = findViewById(R.id.title);
         back = findViewById(R.id.back);
         c_tabs = findViewById(R.id.c_tabs);
