@@ -108,8 +108,9 @@ public class BmcyFragment extends LazyFragment {
                             @Override
                             public void onItemClick(View view, final int position) {
 
-                                // A new handler per tap. The captured position is resolved against
-                                // getlist only when the reply comes back.
+                                // A new handler per tap. The tapped item is captured now, so the
+                                // reply updates it even if getlist is replaced meanwhile.
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -123,11 +124,11 @@ public class BmcyFragment extends LazyFragment {
                                             // With no members, isfirst stays true and the next tap
                                             // fetches again.
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
                                                 // Once members are stored, later taps only flip iszk
                                                 // without contacting the server.
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
