@@ -103,8 +103,9 @@ public class BmzrFragment extends LazyFragment {
                             @Override
                             public void onItemClick(View view, final int position) {
 
-                                // One handler per tap. The index is looked up in getlist only when
-                                // the member reply arrives.
+                                // One handler per tap. The index is looked up in getlist when the
+                                // member reply arrives, if the list is still the one tapped.
+                                final List<Ryxzyj_M> tappedList = getlist;
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -112,6 +113,9 @@ public class BmzrFragment extends LazyFragment {
                                         // Closes the spinner from this tap on success, on an empty
                                         // list and on error.
                                         sp.stopProgress();
+                                        if (getlist != tappedList) {
+                                            return;
+                                        }
                                         if (msg.what == 2) {
                                             RyxzejBean getbean = (RyxzejBean) msg.obj;
                                             List<Ryxzej_M> list = getbean.getCylist();
