@@ -82,8 +82,8 @@ public class GltdFragment extends LazyFragment {
         lxr_search_fram.setVisibility(View.GONE);
 
         // Reply handler for a unit's children. It writes to expandlistview, yjbtn and childBean as
-        // last set by a tap. If a second row is tapped before the first reply arrives, the reply
-        // lands on the second row.
+        // last set by a tap. Each request's own handler first sets them back to the row that sent
+        // it, so the reply lands on that row.
         mHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
@@ -129,10 +129,21 @@ public class GltdFragment extends LazyFragment {
                                 // isfirst marks a unit whose children were never loaded. Only then
                                 // is a request sent; otherwise the tap just flips iszk.
                                 if (childBean.isfirst()) {
+                                    final NestedExpandaleListView rowList = expandlistview;
+                                    final ImageView rowBtn = yjbtn;
+                                    final Ryxzyj_M rowBean = childBean;
+                                    Handler rowHandler = new Handler() {
+                                        public void handleMessage(Message msg) {
+                                            expandlistview = rowList;
+                                            yjbtn = rowBtn;
+                                            childBean = rowBean;
+                                            mHandler.handleMessage(msg);
+                                        }
+                                    };
                                     GetejlistBean bean = new GetejlistBean();
                                     bean.setUserId(General.userId);
                                     bean.setBmid(childBean.getBmid());
-                                    ZljstdglejConnection connection = new ZljstdglejConnection(new Gson().toJson(bean), mHandler, cont, TAG);
+                                    ZljstdglejConnection connection = new ZljstdglejConnection(new Gson().toJson(bean), rowHandler, cont, TAG);
                                     connection.start();
                                 } else {
                                     if (childBean.iszk()) {
