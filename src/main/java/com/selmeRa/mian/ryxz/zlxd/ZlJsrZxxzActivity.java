@@ -81,6 +81,12 @@ public class ZlJsrZxxzActivity extends BaseActivity {
 			if(XxzrFragment.getlist00!=null){
 				XxzrFragment. getlist00.clear();
 			}
+			if(ZxxzFragment.bmlist!=null){
+				ZxxzFragment.bmlist.clear();
+			}
+			if(JtzbFragment.getlist!=null){
+				JtzbFragment.getlist.clear();
+			}
 
 
 
