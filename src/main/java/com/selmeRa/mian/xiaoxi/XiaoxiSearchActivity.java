@@ -94,7 +94,9 @@ public class XiaoxiSearchActivity extends BaseActivity {
 				if (Validate.isNull(s.toString())){
 					if (list != null){
 						list.clear();
-						mRecyclerView.removeAllViews();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}
@@ -145,6 +147,9 @@ public class XiaoxiSearchActivity extends BaseActivity {
 				// reference is replaced.
 				if(list != null){
 					list.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 				}
 				list = (List<MessageItemBean>) msg.obj;
 				// A null or empty result keeps the old adapter, whose list was just cleared, and
