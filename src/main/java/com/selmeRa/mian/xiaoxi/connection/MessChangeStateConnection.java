@@ -64,6 +64,7 @@ public class MessChangeStateConnection extends Thread{
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -75,6 +76,7 @@ public class MessChangeStateConnection extends Thread{
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                         break;
                 }
@@ -90,8 +92,8 @@ public class MessChangeStateConnection extends Thread{
             _rev = "{success:true,msg:修改成功!}";
             process(_rev);
         }
-        // Blocks this thread so mhandler can receive the network reply; this class never quits the
-        // loop.
+        // Blocks this thread so mhandler can receive the network reply; the loop is quit once the
+        // reply has been sent.
         Looper.loop();
     }
 
@@ -114,5 +116,6 @@ public class MessChangeStateConnection extends Thread{
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
