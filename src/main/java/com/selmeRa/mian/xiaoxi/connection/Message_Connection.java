@@ -78,6 +78,7 @@ public class Message_Connection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -90,6 +91,7 @@ public class Message_Connection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -104,10 +106,11 @@ public class Message_Connection extends Thread {
             // Gson's lenient reading. The group entry pairs lxrcount "(9)" with nine names in lxr.
             _rev = "{success:true,msg:数据加载成功!!,items:[{\"lxrcount\":\"\",messId:\"1\",lastcontent:\"您有一条新的催办消息，请及时处理\",\"lxrid\":\"\",lxr:\"系统消息\",\"tximage\":\"\",lasttime:\"02-01\",wdts:6},{\"lxrcount\":\"\",\"isdrdh\":\"0\",messId:\"001\",lastcontent:\"元旦放假通知\",\"lxrid\":\"111\",lxr:\"陈甲\",\"tximage\":\"\",lasttime:\"2016-05-04 13:29\",wdts:2},{\"lxrcount\":\"\",\"isdrdh\":\"0\",messId:\"002\",lastcontent:\"app上线通知\",\"lxrid\":\"111\",lxr:\"孙乙\",\"tximage\":\"\",lasttime:\"2016-05-04 08:32\",wdts:1},{\"lxrcount\":\"\",\"isdrdh\":\"0\",messId:\"003\",lastcontent:\"新的绩效考核已发布\",\"lxrid\":\"111\",lxr:\"周丙\",\"tximage\":\"\",lasttime:\"2016-05-03 16:34\",wdts:3},{\"lxrcount\":\"(9)\",\"isdrdh\":\"1\",messId:\"004\",lastcontent:\"加强卫生管理\",\"lxrid\":\"\",lxr:\"郑丁,冯戊,钱己,何庚,马辛,林壬,郭癸,罗子,宋丑\",\"tximage\":\"\",lasttime:\"2016-02-02 11:30\",wdts:4},{\"lxrcount\":\"\",\"isdrdh\":\"0\",messId:\"005\",lastcontent:\"集团全体会议通知\",\"lxrid\":\"111\",lxr:\"郑丁\",\"tximage\":\"\",lasttime:\"2016-02-01 10:45\",wdts:0}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
-        // Keeps the thread alive so mhandler can receive the reply; this class never quits the
-        // loop.
+        // Keeps the thread alive so mhandler can receive the reply; the loop is quit once the
+        // reply has been reported.
         Looper.loop();
     }
 
