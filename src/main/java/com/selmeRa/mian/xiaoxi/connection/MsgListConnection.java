@@ -82,6 +82,7 @@ public class MsgListConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -93,6 +94,7 @@ public class MsgListConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        Looper.myLooper().quit();
                         break;
 
                 }
@@ -118,6 +120,7 @@ public class MsgListConnection extends Thread {
                     "{bh:\"14\",theme:\"我的大额支付\",time:\"2016-11-15\",splx:13,sqr:王五,content:你有一条王五提交的大额支付申请,qxzt:1}" +
                     "]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks here, dispatching mhandler messages so the posted response can reach process.
         Looper.loop();
@@ -136,7 +139,18 @@ public class MsgListConnection extends Thread {
         Gson gson = new Gson();
         // Gson parses leniently here, which lets the unquoted values in the offline sample
         // through.
-        info = gson.fromJson(_rev, listType);
+        try {
+            info = gson.fromJson(_rev, listType);
+        } catch (RuntimeException e) {
+            info = null;
+        }
+        if (info == null) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            return;
+        }
         flag = info.isSuccess();
         msg = info.getMsg();
         //判断success是否为true 做出相应的操作
