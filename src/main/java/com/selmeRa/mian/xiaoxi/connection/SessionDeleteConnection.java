@@ -65,6 +65,7 @@ public class SessionDeleteConnection extends Thread {
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -76,6 +77,7 @@ public class SessionDeleteConnection extends Thread {
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                         break;
 
@@ -130,5 +132,6 @@ public class SessionDeleteConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);//发送消息
+        Looper.myLooper().quit();
     }
 }
