@@ -64,6 +64,7 @@ public class SetTopConnection extends Thread {
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -76,6 +77,7 @@ public class SetTopConnection extends Thread {
                             message.setData(bundle);
                             handler.sendMessage(message);
                         }
+                        Looper.myLooper().quit();
                         break;
 
                 }
@@ -107,6 +109,7 @@ public class SetTopConnection extends Thread {
             // Offline, a fixed success reply is parsed so the caller still receives what 0.
             _rev = "{success:true,msg:置顶成功!}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
