@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.Validate;
 import com.orhanobut.logger.Logger;
@@ -81,6 +82,7 @@ public class TzggConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -92,6 +94,7 @@ public class TzggConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        Looper.myLooper().quit();
                         break;
 
                 }
@@ -118,6 +121,7 @@ public class TzggConnection extends Thread {
                     "{bh:\"14\",theme:\"我的大额支付\",time:\"2016-11-15\",splx:13,sqr:王五,content:你有一条王五提交的大额支付申请,qxzt:1}" +
                     "]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -134,7 +138,18 @@ public class TzggConnection extends Thread {
         }.getType();
         Gson gson = new Gson();
         // Gson reads leniently, which is why the unquoted sample values parse.
-        info = gson.fromJson(_rev, listType);
+        try {
+            info = gson.fromJson(_rev, listType);
+        } catch (JsonParseException e) {
+            info = null;
+        }
+        if (info == null) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            return;
+        }
         flag = info.isSuccess();
         msg = info.getMsg();
         //判断success是否为true 做出相应的操作
