@@ -69,6 +69,7 @@ public class XiaoxiSearchConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg); // 发送消息
+                        getLooper().quit();
                         break;
                     case 2:
                         if(Validate.noNull(""+msg.obj)){
@@ -80,6 +81,7 @@ public class XiaoxiSearchConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg); // 向Handler发送消息,更新UI
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -97,6 +99,7 @@ public class XiaoxiSearchConnection extends Thread {
             _rev = "{success:true,msg:数据加载成功!!,items:[{\"lxrcount\":\"\",messId:\"1\",lastcontent:\"您有一条新的催办消息，请及时处理\",lxr:\"系统消息\",\"tximage\":\"\",lasttime:\"02-01\",wdts:6},"
                     + "{\"lxrcount\":\"\",\"isdrdh\":\"0\",messId:\"001\",lastcontent:\"元旦放假通知\",lxr:\"测试用户\",\"tximage\":\"\",lasttime:\"2016-05-04 13:29\",wdts:2}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // This keeps the worker thread looping so the callbacks posted to mhandler are delivered
         // here.
