@@ -99,10 +99,10 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                 switch (msg.what) {
                     case 0://成功
                         Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
-                        // This removes the confirmed row locally, then reloads the current page
-                        // index. How the reply is merged depends on index, as handled in
-                        // xxhandler.
+                        // This removes the confirmed row locally, then reloads from page 1 so
+                        // the reply replaces the list, as handled in xxhandler.
                         list.remove(deleteposition);
+                        index = 1;
                         startConn(index);
                         break;
                     case 1://连接上服务器异常
@@ -122,7 +122,8 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                         Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         // Setting a conversation on top changes the order, so the list reloads
                         // from page 1.
-                        startConn(1);
+                        index = 1;
+                        startConn(index);
                         break;
                     case 1://连接上服务器异常
                         Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
@@ -198,13 +199,16 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                     case 2:
                         KL.d(info);
                         // Page 1 replaces the list and rebuilds the adapter through initView.
-                        // Later pages append to the existing list and rely on the adapter created
-                        // by an earlier page-1 load.
+                        // Later pages append to the existing list; initView builds the adapter if
+                        // no earlier page-1 load did.
                         if (index == 1) {
                             if (list != null) {
                                 list.clear();
                             }
                             list = (List<MessageItemBean>) msg.obj;
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             initView();
                             Log.i("aaaa", list.size() + "");
                         } else {
@@ -213,7 +217,11 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                             }
                             morelist = (List<MessageItemBean>) msg.obj;
                             list.addAll(morelist);
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                initView();
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                             Log.i("aaaa", list.size() + "");
 
                         }
@@ -278,8 +286,8 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
     }
 
     private void initView() {
-        // A null or empty result leaves the previous adapter and tab badge untouched.
-        if (list != null&&list.size()>0) {
+        // A null result leaves the previous adapter and tab badge untouched.
+        if (list != null) {
             sum=0;
             for (int i = 0; i < list.size(); i++) {
                 // The unread count wdts is summed over all items. For example, rows with 6 and 2
@@ -308,7 +316,8 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
             // superclass for every id.
             switch (msg.builder_id) {
                 case 1:
-                    startConn(1);
+                    index = 1;
+                    startConn(index);
                     break;
                 default:
                     break;
