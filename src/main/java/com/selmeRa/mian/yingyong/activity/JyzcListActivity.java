@@ -92,6 +92,9 @@ public class JyzcListActivity extends BaseActivity implements SwipyRefreshLayout
         switch (msg.what) {
             case 1:
                 KL.e(info);
+                if (index > 1) {
+                    index--;
+                }
                 break;
             case 2:
                 if (isfirst) {
@@ -112,7 +115,11 @@ public class JyzcListActivity extends BaseActivity implements SwipyRefreshLayout
                         // Later pages are appended in place, so the current adapter and scroll
                         // position are kept.
                         list.addAll(morelist);
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter == null) {
+                            initView();
+                        } else {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         Log.i("aaaa", "" + list.size());
                     }
                 }
@@ -145,7 +152,7 @@ public class JyzcListActivity extends BaseActivity implements SwipyRefreshLayout
     }
 
     private void initView() {
-        // A null or empty list creates no adapter, so nothing is shown.
+        // A null or empty list creates no adapter and drops any old one, so nothing is shown.
         if (list != null && list.size() > 0) {
             Logger.d("走了么？？？？？");
             mAdapter = new GonggongAdapter(cont, list, from);
@@ -165,6 +172,9 @@ public class JyzcListActivity extends BaseActivity implements SwipyRefreshLayout
                     startActivity(intent);
                 }
             });
+        } else {
+            mAdapter = null;
+            recycler.setAdapter(null);
         }
     }
 
