@@ -52,6 +52,8 @@ public class GonggongAdapter extends RecyclerView.Adapter<GonggongAdapter.ViewHo
                 path = General._path + p.getImg();
             }
             Glide.with(context).load(path).apply(new RequestOptions().fitCenter().placeholder(R.drawable.img_normal).error(R.drawable.default_error)).into(vh.img);
+        } else {
+            Glide.with(context).clear(vh.img);
         }
         if ("教育政策".equals(from)) {
             vh.title.setText(p.getTitle());
@@ -60,15 +62,23 @@ public class GonggongAdapter extends RecyclerView.Adapter<GonggongAdapter.ViewHo
         }
         if (Validate.noNull(p.getFbsj())) {
             vh.content.setText(p.getFbsj());
+        } else {
+            vh.content.setText("");
         }
         if (Validate.noNull(p.getDzs())) {
             vh.dzs_lll.setText(p.getDzs());
+        } else {
+            vh.dzs_lll.setText("");
         }
         if (Validate.noNull(p.getYdl())) {
             vh.gsxw_lll.setText(p.getYdl());
+        } else {
+            vh.gsxw_lll.setText("");
         }
         if (Validate.noNull(p.getPls())) {
             vh.pingluncount.setText(p.getPls());
+        } else {
+            vh.pingluncount.setText("");
         }
         // 存储位置，点击时通过getTag获取
         vh.itemView.setTag(i);
