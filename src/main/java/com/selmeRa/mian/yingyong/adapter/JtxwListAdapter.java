@@ -57,12 +57,14 @@ public class JtxwListAdapter extends RecyclerView.Adapter<JtxwListAdapter.ViewHo
         final Lnjh_M p = ItemBeans.get(i);
         if (Validate.noNull(p.getImg())) {
             String path;
-            if (p.getImg().contains("http://")) {
+            if (p.getImg().contains("http://") || p.getImg().contains("https://")) {
                 path = p.getImg();
             } else {
                 path = General._path + p.getImg();
             }
             Glide.with(context).load(path).apply(new RequestOptions().fitCenter().placeholder(R.drawable.img_normal).error(R.drawable.default_error)).into(vh.img);
+        } else {
+            Glide.with(context).clear(vh.img);
         }
         // The title is parsed as HTML, so tags in it are rendered rather than shown as text.
         vh.title.setText(Html.fromHtml(p.getTitle()));
