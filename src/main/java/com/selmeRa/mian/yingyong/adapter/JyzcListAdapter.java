@@ -58,12 +58,14 @@ public class JyzcListAdapter extends RecyclerView.Adapter<JyzcListAdapter.ViewHo
         final Lnjh_M p = ItemBeans.get(i);
         if (Validate.noNull(p.getImg())) {
             String path;
-            if (p.getImg().contains("http://")) {
+            if (p.getImg().contains("http://") || p.getImg().contains("https://")) {
                 path = p.getImg();
             } else {
                 path = General._path + p.getImg();
             }
             Glide.with(context).load(path).apply(new RequestOptions().fitCenter().placeholder(R.drawable.img_normal).error(R.drawable.default_error)).into(vh.img);
+        } else {
+            Glide.with(context).clear(vh.img);
         }
         // Plain text, so any markup in the title appears literally.
         vh.title.setText(p.getTitle());
