@@ -57,16 +57,20 @@ public class LnjhListAdapter extends RecyclerView.Adapter<LnjhListAdapter.ViewHo
         final Lnjh_M p = ItemBeans.get(i);
         if (Validate.noNull(p.getImg())) {
             String path;
-            if (p.getImg().contains("http://")) {
+            if (p.getImg().contains("http://") || p.getImg().contains("https://")) {
                 path = p.getImg();
             } else {
                 path = General._path + p.getImg();
             }
             Glide.with(context).load(path).apply(new RequestOptions().fitCenter().placeholder(R.drawable.img_normal).error(R.drawable.default_error)).into(vh.img);
+        } else {
+            Glide.with(context).clear(vh.img);
         }
-        // The title is parsed as HTML and is set only when Validate.noNull accepts it.
+        // The title is parsed as HTML when Validate.noNull accepts it, and is cleared otherwise.
         if (Validate.noNull(p.getTitle())) {
             vh.title.setText(Html.fromHtml(p.getTitle()));
+        } else {
+            vh.title.setText("");
         }
         // The check runs on the value with "0" substituted by Validate.isNullTodefault, but the
         // text set is the raw getter result. The same pattern is used for ydl and pls.
