@@ -82,13 +82,14 @@ public class RecyclerViewAdapter
                 }
             });
         }
-        // This branch binds data rows only when no header is shown, so position indexes dataList
-        // directly with no offset.
+        // This branch binds data rows; when a header is shown, position is offset by one to
+        // index dataList.
         if (isHeader(position)&&showHeader) {
             (((HeaderViewHolder) viewHolder).getTextView()).setText("这里可以放图片轮播，");
-        }else if (!showHeader) {
-            String mklx=dataList.get(position).getMklx();
-            String dspsl=dataList.get(position).getDspsl();
+        }else {
+            int index = showHeader ? position - 1 : position;
+            String mklx=dataList.get(index).getMklx();
+            String dspsl=dataList.get(index).getDspsl();
             int resouceId=0;
             int tablenameId=0;
             try {
@@ -102,8 +103,8 @@ public class RecyclerViewAdapter
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            (((BodyViewHolder) viewHolder).getTextView()).setText(tablenameId);
-            Drawable top = conn.getResources().getDrawable(resouceId);
+            (((BodyViewHolder) viewHolder).getTextView()).setText(tablenameId != 0 ? conn.getString(tablenameId) : "");
+            Drawable top = resouceId != 0 ? conn.getResources().getDrawable(resouceId) : null;
             (((BodyViewHolder) viewHolder).getTextView()).setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
             // A count of "0" hides the badge with INVISIBLE, so it keeps its space. A larger count
             // is shown as is up to 99, and above that as "99+" (150 gives "99+"). dspsl must parse
