@@ -80,7 +80,7 @@ public class XxdtListAdapter extends
 		Lnjh_M p = ItemBeans.get(position);
 		if (Validate.noNull(p.getImg())) {
 			String url;
-			if (p.getImg().contains("http://")) {
+			if (p.getImg().contains("http://") || p.getImg().contains("https://")) {
 				url = p.getImg();
 			} else {
 				url = General._path + p.getImg();
@@ -91,11 +91,15 @@ public class XxdtListAdapter extends
 							.placeholder(R.drawable.img_normal)
 							.error(R.drawable.default_error))
 					.into(holder.img);
+		} else {
+			Glide.with(context).clear(holder.img);
 		}
 		// The title is parsed as HTML, so tags in it are rendered rather than shown literally.
 		holder.title.setText(Html.fromHtml(p.getTitle()));
 		if (Validate.noNull(p.getFbsj())) {
 			holder.content.setText(p.getFbsj());
+		} else {
+			holder.content.setText("");
 		}
 		if (Validate.noNull(Validate.isNullTodefault(p.getDzs(), "0"))) {
 			holder.dzs_lll.setText(p.getDzs());
