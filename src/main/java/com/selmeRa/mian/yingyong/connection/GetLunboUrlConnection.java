@@ -79,6 +79,7 @@ public class GetLunboUrlConnection extends Thread {
 
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     // Code 2 is the response body, which is parsed by process().
                     case 2:
@@ -93,6 +94,7 @@ public class GetLunboUrlConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
 
                     default:
@@ -112,6 +114,7 @@ public class GetLunboUrlConnection extends Thread {
         } else {
             _rev = "{success:true,msg:数据加载成功!!,items:[{\"uri\":\"http://i6.download.fd.pchome.net//g1/M00/0F/11/oYYBAFVIF1WIRsHVACNAMmDidmoAACdXAG0eBkAI0BK526.jpg\"},{\"uri\":\"http://i2.download.fd.pchome.net//g1/M00/0F/0D/ooYBAFU_B-2IBq_HAARZ5g-o6hMAACcLwNIfkMABFn-312.jpg\"},{\"uri\":\"http://4493bz.1985t.com/uploads/allimg/141024/3-141024113241.jpg\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // loop() blocks this thread so it can keep handling the response message.
         Looper.loop();
