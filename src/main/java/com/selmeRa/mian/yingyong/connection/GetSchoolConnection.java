@@ -79,6 +79,7 @@ public class GetSchoolConnection extends Thread {
 
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        Looper.myLooper().quit();
                         break;
                     // Code 2 delivers the raw response body to process().
                     case 2:
@@ -93,6 +94,7 @@ public class GetSchoolConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        Looper.myLooper().quit();
                         break;
 
                     default:
@@ -112,6 +114,7 @@ public class GetSchoolConnection extends Thread {
         } else {
             _rev = "{success:true,msg:数据加载成功!!,items:[{id:\"006\",name:\"集团总部\"},{id:\"007\",name:\"示例学校一\"},{id:\"001\",name:\"示例学校二\"},{id:\"002\",name:\"示例学校三\"},{id:\"003\",name:\"示例学校四\"},{id:\"004\",name:\"示例学校五\"},{id:\"005\",name:\"示例学校六\"},{id:\"008\",name:\"示例学校七\"},{id:\"009\",name:\"示例学校八\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // loop() keeps this thread alive to handle the response.
         Looper.loop();
