@@ -89,6 +89,7 @@ public class JyzcListConnection extends Thread {
 						bundle.putString("msg", "建立连接失败！");
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -100,6 +101,7 @@ public class JyzcListConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				}
 			}
@@ -140,16 +142,17 @@ public class JyzcListConnection extends Thread {
 
 			Log.d("=======================", _action + "&" + _json);
 
-			// These checks compare lx with codes, not with the labels used above. A label value
-			// therefore always falls to the last canned response.
-			if ("JYZC".equals(lx)) {
+			// These checks compare lx with the same labels as above. Any other label falls to the
+			// last canned response.
+			if ("教育政策".equals(lx)) {
 				_rev = "{\"success\":true,\"msg\":\"数据加载成功!\",\"items\":[{\"content\":\"啥几点过把世界杯的\",\"title\":\"测试收机端\",\"img\":\"\\/downLoad\\/sltimage\\/7fa0613fd151431fa6e8df565a8e3305.jpg\",\"bh\":\"217883ba85144cfc90e37ae01f4c8282\",\"xqjzlj\":\"\"},{\"content\":\"123\",\"title\":\"委屈\",\"img\":\"\\\\/downLoad\\\\/sltimage\\\\/24cbd283596d42f8a8227eafb05c6f3d.jpg\",\"bh\":\"1f9887402929450a8805e0c534110a5f\",\"xqjzlj\":\"\"},{\"content\":\"的 ？ ？ ？ 的 ？ ？ 得到\",\"title\":\"顶顶顶顶\",\"img\":\"\\\\/downLoad\\\\/sltimage\\\\/d3e6943e5c3440fb8f7a8fb1c69fc137.png\",\"bh\":\"cf8b147296a54a9494b46d05fac8117b\",\"xqjzlj\":\"\"}]}";
-			} else if ("XX".equals(lx)) {
+			} else if ("学校动态".equals(lx)) {
 				_rev = "{success:true,msg:数据加载成功!!,items:[{bh:\"006\",content:\"9月25日下午，某同学...\",title:\"山东省昌乐二中正式发布\"},{bh:\"007\",content:\"9月27日上午，昆山杜克大学学生...\",title:\"昆山杜克大学考察团至山东省昌乐二中...\"},{bh:\"001\",content:\"烤炉模式的城，到黄昏，如同打翻的...\",title:\"校园文明活动\"},{bh:\"005\",content:\"静静的看这个世界，最后终于病了...\",title:\"弘扬文明礼仪活动于\"}]}";
 			}else {
 				_rev = "{success:true,msg:数据加载成功!!,items:[{bh:\"006\",content:\"9月21日下午，271集团学科研讨...\",title:\"山东二七一教育集团学科研讨会在潍坊...\"},{bh:\"007\",content:\"9月22日上午，昆山杜克大学学生...\",title:\"昆山杜克大学考察团至山东省昌乐二中...\"},{bh:\"001\",content:\"烤炉模式的城，到黄昏，如同打翻的...\",title:\"CBD\"},{bh:\"005\",content:\"静静的看这个世界，最后终于病了...\",title:\"远眺\"}]}";
 			}
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Keeps the thread alive until the looper quits, so the network reply can reach mhandler.
 		Looper.loop();
@@ -193,6 +196,7 @@ public class JyzcListConnection extends Thread {
 			mesg.what = 3;
 			bundle.putString("msg", "");
 			mesg.setData(bundle);
+			handler.sendMessage(mesg);
 		}
 
 	}
