@@ -80,6 +80,7 @@ public class LnjhListConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -91,6 +92,7 @@ public class LnjhListConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        Looper.myLooper().quit();
                         break;
                     default:
                         break;
@@ -129,6 +131,7 @@ public class LnjhListConnection extends Thread {
                 _rev = "{success:true,msg:数据加载成功!!,items:[{bh:\"006\",content:\"9月21日下午，启明集团学科研讨...\",title:\"启明教育集团学科研讨会在某地...\"},{bh:\"007\",content:\"9月22日上午，昆山杜克大学学生...\",title:\"昆山杜克大学考察团至育才高中...\"},{bh:\"001\",content:\"烤炉模式的城，到黄昏，如同打翻的...\",title:\"CBD\"},{bh:\"005\",content:\"静静的看这个世界，最后终于病了...\",title:\"远眺\"}]}";
             }
             process(_rev);
+            Looper.myLooper().quit();
         }
         // This blocks to keep the thread alive for the asynchronous network reply.
         Looper.loop();
