@@ -65,6 +65,7 @@ public class WorkConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull("" + msg.obj)) {
@@ -76,6 +77,7 @@ public class WorkConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                     default:
                         break;
@@ -94,6 +96,7 @@ public class WorkConnection extends Thread {
             // The offline sample goes through the same parsing, so callers see an identical
             // success message.
             process(_rev);
+            Looper.myLooper().quit();
         }
         // This keeps the thread alive until the network reply is dispatched to mhandler.
         Looper.loop();
@@ -117,6 +120,7 @@ public class WorkConnection extends Thread {
                 // The whole bean is sent rather than only its items, so top-level fields such as
                 // "dshsl" in the sample stay available to the handler.
                 mesg.obj = info;
+                mesg.setData(bundle);
                 Log.e("=========", "process: " + handler);
                 handler.sendMessage(mesg);
             } else {
