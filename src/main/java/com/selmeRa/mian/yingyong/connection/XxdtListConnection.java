@@ -106,6 +106,7 @@ public class XxdtListConnection extends Thread
 					}
 					break;
 				}
+				Looper.myLooper().quit();
 			}
 		};
 		action = mContext.getString(R.string.xxdtlist);
@@ -154,6 +155,7 @@ public class XxdtListConnection extends Thread
 				_rev = "{success:true,msg:数据加载成功!!,items:[{bh:\"006\",content:\"9月21日下午，示例学府学科研讨...\",title:\"示例学府学科研讨会在潍坊...\"},{bh:\"007\",content:\"9月22日上午，昆山杜克大学学生...\",title:\"昆山杜克大学考察团至示例市实验学校...\"},{bh:\"001\",content:\"烤炉模式的城，到黄昏，如同打翻的...\",title:\"CBD\"},{bh:\"005\",content:\"静静的看这个世界，最后终于病了...\",title:\"远眺\"}]}";
 			}
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks here, dispatching mhandler's messages so the asynchronous reply is handled on
 		// this thread.
