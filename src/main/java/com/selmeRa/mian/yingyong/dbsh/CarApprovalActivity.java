@@ -166,6 +166,9 @@ public class CarApprovalActivity extends BaseActivity {
      */
     @Override
     public void widgetHandle(Message msg) {
+        if (cont == null) {
+            return;
+        }
         if (msg.what == 0) {
             form = CarApprovalConnection.getlist(form);
             System.out.println("GGGGGGGGGGGGgggggooooo");
@@ -437,8 +440,8 @@ public class CarApprovalActivity extends BaseActivity {
                                 edit.setEnabled(false);
                             } else {
                                 edit.setHint(lable + ":");
+                                edit.setEnabled(true);
                             }
-                            edit.setEnabled(true);
                             form_scro_layout.addView(edit, layoutParams);
                             break;
                         // 下拉按钮
@@ -557,7 +560,7 @@ public class CarApprovalActivity extends BaseActivity {
         msg_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(CarApprovalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -635,6 +638,14 @@ public class CarApprovalActivity extends BaseActivity {
     @Override
     public void _onEventMainThread(AppEvent event) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cont == this) {
+            cont = null;
+        }
     }
 
     @Override
