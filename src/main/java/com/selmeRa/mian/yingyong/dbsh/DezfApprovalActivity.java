@@ -328,7 +328,7 @@ public class DezfApprovalActivity extends BaseActivity {
                                 edit.setHint(lable + ":");
                             }
 
-                            edit.setEnabled(true);
+                            edit.setEnabled(!Validate.noNull(source));
                             form_scro_layout.addView(edit, layoutParams);
                             break;
                         case genre:
