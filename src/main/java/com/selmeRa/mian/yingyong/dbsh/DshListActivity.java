@@ -46,7 +46,8 @@ public class DshListActivity extends BaseActivity {
     RelativeLayout search_center_rl;
 
     /**
-     * Static and assigned in doBusiness, so it is null until this activity has run doBusiness.
+     * Static, assigned in doBusiness and cleared in onDestroy, so it is null until this activity
+     * has run doBusiness and again once it is destroyed.
      */
     public static EditText xiaoxi_search;
 
@@ -173,6 +174,14 @@ public class DshListActivity extends BaseActivity {
     @Override
     public void _onEventMainThread(AppEvent event) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (xiaoxi_search != null && xiaoxi_search == findViewById(R.id.xiaoxi_search)) {
+            xiaoxi_search = null;
+        }
     }
 
     @Override
