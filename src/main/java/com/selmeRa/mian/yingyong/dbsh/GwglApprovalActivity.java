@@ -434,6 +434,7 @@ public class GwglApprovalActivity extends BaseActivity {
                             textlink_value = new String[form.size()];
                             textlink_index = new int[form.size()];
                             RelativeLayout.LayoutParams lp = null;
+                            int prevId = View.NO_ID;
                             for (int z = 0; z < form.size(); z++) {
                                 System.out.println("=========================" + z);
                                 issubmit = form.get(z).isIssubmit();
@@ -461,15 +462,15 @@ public class GwglApprovalActivity extends BaseActivity {
                                 // Holds the pixel size for 10dp as returned by DensityUtil, and is
                                 // used for both side margins.
                                 int dp30=DensityUtil.dip2px(cont,10);
-                                if (z == 0) {
+                                if (prevId == View.NO_ID) {
                                     lp.setMargins(dp30, 20, dp30, 5);
                                     lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 } else {
                                     lp.setMargins(dp30, 20, dp30, 5);
-                                    // Rows are chained. Each row is placed below the view whose id
-                                    // equals the previous row's id, so the on-screen order follows
+                                    // Rows are chained. Each row is placed below the last view that
+                                    // an earlier row added to the form, so the on-screen order follows
                                     // the list order.
-                                    lp.addRule(RelativeLayout.BELOW, Integer.parseInt(form.get(z - 1).getId()));
+                                    lp.addRule(RelativeLayout.BELOW, prevId);
                                 }
 
 
@@ -610,6 +611,10 @@ public class GwglApprovalActivity extends BaseActivity {
                                                 // Overrides the margins set above for this row only,
                                                 // because lp is created fresh for each row.
                                                 lp.setMargins(ll_hpading, 20, ll_hpading+dp30, 5);
+                                                // Opinion cards stack in spContentRl, each below the
+                                                // card added there before it.
+                                                lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                                lp.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
                                                 spContentRl.addView(ll, lp);
                                             }
                                         } catch (Exception e) {
@@ -636,7 +641,7 @@ public class GwglApprovalActivity extends BaseActivity {
                                         } else {
                                             edit.setHint(lable + ":");
                                         }
-                                        edit.setEnabled(true);
+                                        edit.setEnabled(Validate.isNull(source));
                                         form_scro_layout.addView(edit, lp);
                                         break;
                                     // Type 4 is a drop-down. Its view id and option list are
@@ -759,6 +764,10 @@ public class GwglApprovalActivity extends BaseActivity {
                                         sprarray[array_num] = arraysource;
                                         break;
 
+                                }
+                                View lastChild = form_scro_layout.getChildAt(form_scro_layout.getChildCount() - 1);
+                                if (lastChild != null && lastChild.getId() == idnum) {
+                                    prevId = idnum;
                                 }
                             }
                         }
