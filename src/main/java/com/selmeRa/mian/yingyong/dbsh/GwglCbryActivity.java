@@ -140,11 +140,11 @@ public class GwglCbryActivity extends BaseActivity {
         groups = GwglApprovalConnection.getlist(groups);// 获取list数据
 
 
-        Log.d("", "handleMessage: groups" + groups.size());
-
         if (groups == null) {
             groups = new ArrayList<>();
         }
+
+        Log.d("", "handleMessage: groups" + groups.size());
         adapter = new GwEListAdapter(this, groups, state);
         Log.d("", "handleMessage: ..>>>>" + adapter);
         listView.setAdapter(adapter);
@@ -259,8 +259,8 @@ public class GwglCbryActivity extends BaseActivity {
     }
 
     /**
-     * Appends to str, xxid and ryid. Validate.noNull(str) decides whether a comma goes in before
-     * the next pick. In state 0, xxid gets checked department ids and ryid gets checked people;
+     * Appends to str, xxid and ryid. A comma goes in before the next pick once the string it is
+     * added to is non-empty. In state 0, xxid gets checked department ids and ryid gets checked people;
      * otherwise only ryid grows.
      */
     private void getselect() {
@@ -281,6 +281,8 @@ public class GwglCbryActivity extends BaseActivity {
                     if (groups2.get(i).getChildItem(j).isccheck()) {
                         if (Validate.noNull(str)) {
                             str = str + ",";
+                        }
+                        if (Validate.noNull(ryid)) {
                             ryid = ryid + ",";
                         }
                         // A child title must be name*id and contain '*': for "abc*17", "abc" goes
