@@ -308,6 +308,7 @@ public class GwglNewActivity extends BaseActivity {
                         // never exceed them.
                         textlink_value = new String[form.size()];
                         textlink_index = new int[form.size()];
+                        int lastFormId = View.NO_ID;
                         for (int i = 0; i < form.size(); i++) {
                             id = form.get(i).getId();
                             // A non-numeric id throws here. This is outside any try, so it ends
@@ -324,7 +325,7 @@ public class GwglNewActivity extends BaseActivity {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             int n = DensityUtil.dip2px(cont, 10);
-                            if (i == 0) {
+                            if (lastFormId == View.NO_ID) {
                                 // 第一个位于父容器的上部
                                 layoutParams.setMargins(n, 20, n, 5);
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -332,11 +333,10 @@ public class GwglNewActivity extends BaseActivity {
                             } else {
                                 // 其他的控件位于其前一个控件之下
                                 layoutParams.setMargins(n, 20, n, 5);
-                                // This places the view below the previous entry's view. It works
-                                // because every created view gets its entry's numeric id, so ids
-                                // must be unique integers.
-                                layoutParams.addRule(RelativeLayout.BELOW,
-                                        Integer.parseInt(form.get(i - 1).getId()));
+                                // This places the view below the last view added to the form
+                                // layout. It works because every created view gets its entry's
+                                // numeric id, so ids must be unique integers.
+                                layoutParams.addRule(RelativeLayout.BELOW, lastFormId);
                             }
                             switch (Integer.parseInt(formtype)) {
 
@@ -356,6 +356,7 @@ public class GwglNewActivity extends BaseActivity {
                                         tvlable.setText(lable + ":");
                                         tvsource.setText(source);
                                         form_scro_layout.addView(tvll, layoutParams);
+                                        lastFormId = idnum;
                                     } catch (Exception e) {
                                     }
                                     break;
@@ -393,6 +394,7 @@ public class GwglNewActivity extends BaseActivity {
                                             edittext.setTextColor(Color.BLACK);
                                             edittext.setEnabled(false);
                                             form_scro_layout.addView(edittext, layoutParams);
+                                            lastFormId = idnum;
                                             // This break leaves the switch from inside the try, so
                                             // a field that is not an opinion is never added to
                                             // spContentRl at the bottom of this case.
@@ -526,6 +528,7 @@ public class GwglNewActivity extends BaseActivity {
                                         });
                                     }
                                     form_scro_layout.addView(textlink, layoutParams);
+                                    lastFormId = idnum;
 
                                     break;
                                 default:
