@@ -519,9 +519,10 @@ public class HyApprovalActivity extends BaseActivity {
 								if (Validate.noNull(source)) {
 									edit.setText(lable + ":" + source);
 									edit.setEnabled(false);
-								} else
+								} else {
 									edit.setHint(lable + ":");
-								edit.setEnabled(true);
+									edit.setEnabled(true);
+								}
 								form_scro_layout.addView(edit, lpPw);
 								break;
 							}
@@ -559,11 +560,13 @@ public class HyApprovalActivity extends BaseActivity {
 										Paint.UNDERLINE_TEXT_FLAG);
 								textlink.setText("附件" + (textlinknum + 1) + ":"
 										+ lable);
+								final int linkIndex = textlinknum;
+								final String linkLable = lable;
 								textlink.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View arg0) { // 点击下载文件
 										FileDownloadConnection download = new FileDownloadConnection(
-												"", lable,
+												textlink_value[linkIndex], linkLable,
 												msg_handler);
 										download.start();
 										sp.startProgress();
@@ -592,6 +595,7 @@ public class HyApprovalActivity extends BaseActivity {
 							
 							case 8: // 数组type
 								sprarray[array_num] = arraysource;
+								array_num++;
 								break;
 						}}
 					}
