@@ -197,6 +197,7 @@ public class QjApprovalActivity extends BaseActivity {
         }else {
             qjState.setRoundColor(Color.parseColor("#f58220"));
             qjState.setText("审核中");
+        }
 
             msg_handler = new Handler() {
                 @Override
@@ -250,7 +251,6 @@ public class QjApprovalActivity extends BaseActivity {
                 }
 
             };
-        }
 
         // 同意按钮
     approval_yes.setOnClickListener(new View.OnClickListener() {
@@ -433,22 +433,24 @@ public class QjApprovalActivity extends BaseActivity {
                                             // 格式：审批人-结果*内容-时间
                                             if (Validate.noNull(source)) {
                                                 // The HTML is converted to plain text before
-                                                // splitting. Example: "X-yes*ok-T" gives spr "X",
-                                                // content "yes*ok", content1 "yes", content2 "ok",
-                                                // time1 "yes*ok-T" and time "T".
+                                                // splitting. Example: "X-yes*ok-2016-12-26 9:20"
+                                                // gives spr "X", content "yes*ok", content1 "yes",
+                                                // content2 "ok" and time "2016-12-26 9:20".
                                                 source = source + " ";
 
                                                 source = String.valueOf(Html.fromHtml(source));
                                                 Log.e("source", "handleMessagesource: ==========" + source);
-                                                String spr = source.split("-")[0];
-                                                String content = source.split("-")[1];
-                                                String content1 = content.substring(0, content.indexOf("*"));
-                                                String content2 = content.substring(content.indexOf("*") + 1);
-                                                // time is everything after the second "-". A "-"
-                                                // inside the content text cuts content2 short, and
-                                                // time starts inside that content.
-                                                String time1=source.substring(source.indexOf("-") + 1);
-                                                String time=time1.substring(time1.indexOf("-") + 1);
+                                                int sprEnd = source.indexOf("-");
+                                                int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                                String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                                String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                                int star = content.indexOf("*");
+                                                String content1 = star < 0 ? content : content.substring(0, star);
+                                                String content2 = star < 0 ? "" : content.substring(star + 1);
+                                                // time starts after the last "-" that is followed
+                                                // by a year, so a "-" inside the content text stays
+                                                // in the content.
+                                                String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                                 if (spr.contains("行政管理中心")) {
                                                     spr = "行政中心";
                                                 }
@@ -530,11 +532,9 @@ public class QjApprovalActivity extends BaseActivity {
                                         edit.setEnabled(false);
                                     } else {
                                         edit.setHint(lable + ":");
-
+                                        // A field without content stays enabled.
+                                        edit.setEnabled(true);
                                     }
-                                    // Runs after both branches, so the field always ends up
-                                    // enabled.
-                                    edit.setEnabled(true);
                                     QjApprovalActivity.this.form_scro_layout.addView(edit, params);
 
                                     break;
