@@ -105,7 +105,7 @@ public class CarApprovalConnection extends Thread {
 	@Override
 	public void run() {
 		// The Looper must exist before the Handler below is created on this thread. loop() at the
-		// end then blocks, and nothing here quits it.
+		// end then blocks until the reply has been handled, and is then quit.
 		Looper.prepare();
 		// One Message and one Bundle are shared by every reply this thread sends.
 		message = new Message();
@@ -129,6 +129,7 @@ public class CarApprovalConnection extends Thread {
 					}
 					message.setData(bundle);
 					mhandler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				// what 2 carries the response body, which is parsed on this thread.
 				case 2:
@@ -142,6 +143,7 @@ public class CarApprovalConnection extends Thread {
 						message.setData(bundle);
 						mhandler.sendMessage(message);
 					}
+					Looper.myLooper().quit();
 					break;
 				default:
 					break;
@@ -233,6 +235,7 @@ public class CarApprovalConnection extends Thread {
 			// Offline, the sample text is parsed at once on this thread and takes the same path as
 			// a server reply.
 			process(_rev);
+			Looper.myLooper().quit();
 
 		}
 		Looper.loop();
@@ -254,11 +257,13 @@ public class CarApprovalConnection extends Thread {
 			flag = jo.getBoolean("success");
 			msg = jo.getString("msg");
 			tjlj = jo.getString("tjlj");// 提交路径
-			// A substring test: "spstate" anywhere in the text, even inside a value, leads to
-			// getString. That throws, giving 4, if it is not a key.
-			boolean contons = _rev.contains("spstate");// 判断是否包含关键字spstate
+			// A key test: spstate is read only when it is a key of the reply, and is cleared
+			// otherwise.
+			boolean contons = jo.has("spstate");// 判断是否包含关键字spstate
 			if (contons == true) {
 				spstate = jo.getString("spstate");
+			} else {
+				spstate = null;
 			}
 			if (nostop) {
 				if (flag) {
