@@ -59,10 +59,10 @@ public class CarApprovalSunmitConnection extends Thread {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// For what 1 the reply text is not forwarded; the caller always gets a fixed
-				// connection-error text with what 1.
+				// connection-error text with what 2.
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if (Validate.noNull(msg.obj + "")) {
 						_rev = msg.obj.toString();
 						bundle.putString("msg", "服务器连接异常！");
@@ -72,6 +72,7 @@ public class CarApprovalSunmitConnection extends Thread {
 					
 					message.setData(bundle);
 					handler.sendMessage(message);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull(msg.obj + "")) {
@@ -80,10 +81,11 @@ public class CarApprovalSunmitConnection extends Thread {
 						
 						process(_rev);
 					} else {
-						message.what = 1;
+						message.what = 2;
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
+						getLooper().quit();
 					}
 					break;
 				default:
@@ -128,5 +130,6 @@ public class CarApprovalSunmitConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		mhandler.getLooper().quit();
 	}
 }
