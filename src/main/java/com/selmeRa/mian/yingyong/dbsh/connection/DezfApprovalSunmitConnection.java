@@ -55,11 +55,11 @@ public class DezfApprovalSunmitConnection extends Thread {
 			public void handleMessage(Message msg) { /* 处理消息循环 */
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Connection errors also leave with what 1, the same code process uses for
-				// success, so only the msg text tells them apart.
+				// Connection errors leave with what 2, the code process uses for a failed
+				// submission; the msg text gives the cause.
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if (Validate.noNull(msg.obj + "")) {
 						_rev = msg.obj.toString();
 						bundle.putString("msg", "服务器连接异常！");
@@ -76,13 +76,14 @@ public class DezfApprovalSunmitConnection extends Thread {
 						_rev = msg.obj.toString();
 						process(_rev);
 					} else {
-						message.what = 1;
+						message.what = 2;
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		if (General.IsContectNet) {
@@ -97,6 +98,7 @@ public class DezfApprovalSunmitConnection extends Thread {
 			// unquoted keys and values.
 			_rev = "{success:true,msg:提交成功!}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
