@@ -90,6 +90,9 @@ public class DshListConnection extends Thread {
                         }
                         break;
                 }
+                if (msg.what == 1 || msg.what == 2) {
+                    getLooper().quit();
+                }
             }
         };
         if (General.IsContectNet) {
@@ -111,6 +114,7 @@ public class DshListConnection extends Thread {
                     + "{bh:\"16\",jsr:\"张三\",theme:\"公文管理\",time:\"2016-11-15\",splx:17 ,state:1,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"},"
                     + "{bh:\"14\",jsr:\"张三\",theme:\"我的大额支付申请\",time:\"2016-11-15\",splx:13,state:0,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
