@@ -65,6 +65,7 @@ public class GetSchoolConnection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -76,6 +77,7 @@ public class GetSchoolConnection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -92,6 +94,7 @@ public class GetSchoolConnection extends Thread {
             // Offline sample reply in strict JSON, parsed the same way as a server reply.
             _rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"items\":[{\"id\":\"00000000001\",\"name\":\"示例中学\"},{\"id\":\"00000000002\",\"name\":\"示例中学1\"},{\"id\":\"00000000003\",\"name\":\"示例中学2\"},{\"id\":\"00000000004\",\"name\":\"示例中学3\"},{\"id\":\"00000000005\",\"name\":\"示例中学4\"}]}";
             process(_rev);
+            mhandler.getLooper().quit();
         }
         Looper.loop();
 
