@@ -108,6 +108,7 @@ public class GwglApprovalConnection extends Thread {
 						message.obj = "建立连接失败！";
 					}
 					mhandler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				// Code 2 carries the reply body, which is parsed on this thread.
 				case 2:
@@ -120,7 +121,7 @@ public class GwglApprovalConnection extends Thread {
 						message.obj = "==========服务器传参异常！============";
 						mhandler.sendMessage(message);
 					}
-					
+					Looper.myLooper().quit();
 					break;
 				}
 
@@ -151,14 +152,15 @@ public class GwglApprovalConnection extends Thread {
 					+ "cbrylist:[{bmid:\"001\",bmmc:\"\u6559\u5bfc\u5904\",list:[{pid:\"001\",name:\"李华\",id:\"0001\"}]}]}";
 			// Offline, the built-in sample reply goes through the same parsing as a server reply.
 			process(_rev);
-			
+			Looper.myLooper().quit();
 		}
 		// Blocks here so queued replies reach the handler.
 		Looper.loop();
 	}
 
 	/**
-	 * success, msg and sffk must all be present; a missing key throws and is reported as what 4.
+	 * success and msg must be present; a missing key throws and is reported as what 4. sffk is
+	 * left null when absent.
 	 * info is replaced before any check, so a failed parse leaves it empty.
 	 */
 	public void process(String _rev) {
@@ -169,7 +171,7 @@ public class GwglApprovalConnection extends Thread {
 			JSONObject jo = new JSONObject(_rev);
 			flag = jo.getBoolean("success");
 			msg = jo.getString("msg");
-			sffk= jo.getString("sffk");
+			sffk= jo.optString("sffk", null);
 			if (nostop) {
 				if (flag) {
 					// Stored in the static state returned by getState.
@@ -210,9 +212,9 @@ public class GwglApprovalConnection extends Thread {
 					}
 		
 					JSONObject oj=new JSONObject(_rev);
-					if(_rev.contains("cbrylist")){
+					if(oj.has("cbrylist")){
 						JSONArray groupList = oj.getJSONArray("cbrylist");
-						 // groups is only reassigned when the reply text contains cbrylist, so
+						 // groups is only reassigned when the reply has a cbrylist key, so
 						 // otherwise the previous run's list stays.
 						 groups = new ArrayList<GwGroup>();
 						 for(int i=0;i<groupList.length();i++){
