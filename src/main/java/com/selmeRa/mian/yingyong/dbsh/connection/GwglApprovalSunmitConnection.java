@@ -73,6 +73,7 @@ public class GwglApprovalSunmitConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					if(Validate.noNull(msg.obj + "")){
@@ -85,6 +86,7 @@ public class GwglApprovalSunmitConnection extends Thread {
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}
+					Looper.myLooper().quit();
 					
 					break;
 				}
@@ -102,6 +104,7 @@ public class GwglApprovalSunmitConnection extends Thread {
 			System.out.println("_json=====" + data);
 			_rev = "{success:true,msg:提交成功!}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
