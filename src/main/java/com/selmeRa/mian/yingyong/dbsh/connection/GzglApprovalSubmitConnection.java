@@ -71,6 +71,7 @@ public class GzglApprovalSubmitConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					// Only a non-empty body is parsed; otherwise the caller gets a parameter error
@@ -84,6 +85,7 @@ public class GzglApprovalSubmitConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 					}
 					
 					break;
@@ -118,12 +120,10 @@ public class GzglApprovalSubmitConnection extends Thread {
 				if (flag) {
 					message.what = 1;
 					message.obj = msg;
-					mhandler.sendMessage(message);
 
 				} else {	
 					message.what = 2;
 					message.obj = msg;
-					mhandler.sendMessage(message);
 				}
 			}
 			
@@ -132,11 +132,9 @@ public class GzglApprovalSubmitConnection extends Thread {
 			if (_rev == null) {
 				message.what = 3;
 				message.obj = "网络异常！";
-				mhandler.sendMessage(message);
 			} else {
 				message.what = 4;
 				message.obj = "获取数据异常！";
-				mhandler.sendMessage(message);
 			}
 		}
 		// The caller's handler always receives the final message, with msg under bundle key msg,
@@ -144,6 +142,7 @@ public class GzglApprovalSubmitConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 }
