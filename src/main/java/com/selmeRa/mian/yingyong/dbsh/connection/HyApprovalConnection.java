@@ -120,6 +120,7 @@ public class HyApprovalConnection extends Thread {
 					mesg.obj=rev;
 					mhandler.sendMessage(mesg);
 					
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull(msg.obj + "")) {
@@ -132,6 +133,7 @@ public class HyApprovalConnection extends Thread {
 						mesg.obj=rev;
 						mhandler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				}
 			}
@@ -159,6 +161,7 @@ public class HyApprovalConnection extends Thread {
 
                     "items1:[{departmentId:000001,departmentName:\"部门1\",list:[{personalId:0000010,personalName:\"张强\"},{personalId:0000011,personalName:\"李四\"}]},{departmentId:000002,departmentName:\"部门2\",list:[{personalId:0000020,personalName:\"王伟\"},{personalId:0000021,personalName:\"李六\"}]}]}";
 		    process(_rev1);
+		    Looper.myLooper().quit();
         }
 		Looper.loop();
 	}
