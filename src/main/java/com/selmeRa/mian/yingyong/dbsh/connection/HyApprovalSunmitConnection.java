@@ -56,7 +56,7 @@ public class HyApprovalSunmitConnection extends Thread{
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        _rev = msg.obj.toString();
+                        _rev = msg.obj + "";
                         message.what = 1;
                         if (Validate.noNull(msg.obj + "")) {
                             _rev = msg.obj.toString();
@@ -66,6 +66,7 @@ public class HyApprovalSunmitConnection extends Thread{
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj+"")) {
@@ -77,6 +78,7 @@ public class HyApprovalSunmitConnection extends Thread{
                             bundle.putString("msg","服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                         break;
                 }
@@ -120,5 +122,6 @@ public class HyApprovalSunmitConnection extends Thread{
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 }
