@@ -58,7 +58,7 @@ public class PaiHaoListConnection extends Thread{
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        _rev = msg.obj.toString();
+                        _rev = String.valueOf(msg.obj);
                         mesg.what = 1;
                         if (Validate.noNull(msg.obj + "")) {
                             _rev = msg.obj.toString();
@@ -69,6 +69,7 @@ public class PaiHaoListConnection extends Thread{
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -80,6 +81,7 @@ public class PaiHaoListConnection extends Thread{
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -96,6 +98,7 @@ public class PaiHaoListConnection extends Thread{
             // shape.
             _rev = "{success:true,msg:数据加载成功!!,items:[{name:\"鲁A 88888\",sfpc:\"是\"},{name:\"鲁B 23123\",sfpc:\"是\"},{name:\"鲁A Z3180\",sfpc:\"是\"},{name:\"鲁A B1BYD\",sfpc:\"否\"},{name:\"鲁A 12DSE\",sfpc:\"否\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
