@@ -130,6 +130,7 @@ public class QjApprovalConnection extends Thread {
 					}
 					message.setData(bundle);
 					mhandler.sendMessage(message);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -142,6 +143,7 @@ public class QjApprovalConnection extends Thread {
 						message.obj = "服务器传参异常";
 						mhandler.sendMessage(message);
 					}
+					getLooper().quit();
 					break;
 				}
 			}
@@ -178,6 +180,7 @@ public class QjApprovalConnection extends Thread {
 					+ "list:[{personalId:0000020,personalName:\"王五\"},"
 					+ "{personalId:0000021,personalName:\"李六\"}]}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
