@@ -65,6 +65,7 @@ public class QjApprovalSunmitConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					getLooper().quit();
 					break;
 				case 2:// request success
 					if (Validate.noNull("" + msg.obj)) {
@@ -72,11 +73,12 @@ public class QjApprovalSunmitConnection extends Thread {
 						_rev = msg.obj.toString();
 						process(_rev);
 					} else {
-						message.what = 1;
+						message.what = 3;
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}
+					getLooper().quit();
 					break;
 				}
 			}
@@ -93,6 +95,7 @@ public class QjApprovalSunmitConnection extends Thread {
 				// Without a network, the submission is reported as succeeded.
 				_rev = "{success:true,msg:提交成功!}";
 				process(_rev);
+				Looper.myLooper().quit();
 			}
 		Looper.loop();
 	}
