@@ -65,6 +65,7 @@ public class SeachDshConnection extends Thread {
 					}
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					Looper.myLooper().quit();
 					break;
 				case 2:// request success
 					if (Validate.noNull("" + msg.obj)) {
@@ -76,6 +77,7 @@ public class SeachDshConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					Looper.myLooper().quit();
 					break;
 				}
 			}
@@ -101,6 +103,7 @@ public class SeachDshConnection extends Thread {
 							+ "{bh:\"16\",jsr:\"李华\",theme:\"公文管理\",time:\"2016-11-15\",splx:17 ,state:1,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"},"
 							+ "{bh:\"14\",jsr:\"李华\",theme:\"我的大额支付申请\",time:\"2016-11-15\",splx:13,state:0,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"}]}";
 					process(_rev);
+					Looper.myLooper().quit();
 			}
 
 		Looper.loop();
