@@ -70,6 +70,7 @@ public class SijiListConnection extends Thread {
 					}
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -81,6 +82,7 @@ public class SijiListConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				default:
 					break;
@@ -97,6 +99,7 @@ public class SijiListConnection extends Thread {
 			//测试
 			_rev = "{success:true,msg:数据加载成功!!,items:[{lxfs:\"13800000001\",name:\"用户甲\",sfpc:\"是\"},{lxfs:\"13800000002\",name:\"用户乙\",sfpc:\"是\"},{lxfs:\"13800000003\",name:\"用户丙\",sfpc:\"是\"},{lxfs:\"13800000004\",name:\"用户丁\",sfpc:\"否\"},{lxfs:\"13800000005\",name:\"用户戊\",sfpc:\"否\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 	
 		// Keeps this thread dispatching mhandler's messages after the request is posted.
