@@ -65,6 +65,7 @@ public class SqHyConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -76,6 +77,7 @@ public class SqHyConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 					}
 					break;
 				default:
@@ -126,6 +128,7 @@ public class SqHyConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 }
