@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.KL;
 import com.libs.util.Validate;
@@ -71,6 +72,7 @@ public class YshListConnection extends Thread {
 					}
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -82,6 +84,7 @@ public class YshListConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				default:
 					break;
@@ -99,6 +102,7 @@ public class YshListConnection extends Thread {
 			    _rev = "{success:true,msg:\"数据加载成功!!\",items:[{bh:\"11\",jsr:\"测试员\",theme:\"我的请假申请\",time:\"2016-11-15\",splx:10 ,state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},{bh:\"12\",jsr:\"测试员\",theme:\"关于会议室借用的申请\",time:\"2016-11-15\",splx:11 ,state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},{bh:\"15\",jsr:\"测试员\",theme:\"公文管理\",time:\"2016-11-15\",splx:17 ,state:0,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},{bh:\"16\",jsr:\"测试员\",theme:\"公文管理\",time:\"2016-11-15\",splx:17 ,state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},{bh:\"13\",jsr:\"测试员\",theme:\"关于出差调用车辆的申请\",time:\"2016-11-15\",splx:12 ,state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},{bh:\"14\",jsr:\"测试员\",theme:\"我的大额支付申请\",time:\"2016-11-15\",splx:13,state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"}]}";
 
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		// Keeps this thread dispatching mhandler's messages after the request is posted.
@@ -117,7 +121,18 @@ public class YshListConnection extends Thread {
 		Gson gson = new Gson();
 		// Gson parses a String input leniently, which the unquoted keys in the offline reply rely
 		// on.
-		info=gson.fromJson(_rev, listType);
+		try {
+			info=gson.fromJson(_rev, listType);
+		} catch (JsonParseException e) {
+			info = null;
+		}
+		if (info == null) {
+			mesg.what = 1;
+			bundle.putString("msg", "服务器传参异常！");
+			mesg.setData(bundle);
+			handler.sendMessage(mesg);
+			return;
+		}
 
 		flag = info.isSuccess();
 		msg = info.getMsg();
