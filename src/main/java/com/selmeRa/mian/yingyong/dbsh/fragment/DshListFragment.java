@@ -91,6 +91,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                     case 1:
                         KL.e(info);
                         index--;
+                        refreshLayout.setRefreshing(false);
                         break;
 
                     case 2:
@@ -209,7 +210,10 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                 } else {
                     if (list != null) {
                         list.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        index = 1;
                         bean.setUserId(General.userId);
                         bean.setIndex(index);
                         Gson gson = new Gson();
