@@ -70,6 +70,7 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
     private Handler mhandler;
     private boolean isPrepared;
     private TextView noinfo;
+    private TextWatcher searchWatcher;
 
     SwipyRefreshLayout refreshLayout;
     public YshListFragment() {
@@ -101,6 +102,7 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
 
                     case 0x01:
                         index --;//如果刷新没有成功，还原分页
+                        refreshLayout.setRefreshing(false);
                         break;
 
                     case 0x02:
@@ -163,6 +165,7 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
                 super.handleMessage(msg);
                 if(msg.what==0x02){
                     list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
+                    if (list == null) list = new ArrayList<DshItemBean>();
                     if (list == null || list.size()<=0){
                         if (list != null) list.clear();
                         if (list != null) initView();
@@ -187,7 +190,7 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
         isPrepared = true;
         lazyLoad();
 
-        DshListActivity.xiaoxi_search.addTextChangedListener(new TextWatcher() {
+        DshListActivity.xiaoxi_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -211,8 +214,9 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
                 }else{
                     if (list!=null){
                         list.clear();
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
 
+                        index = 1;
                         bean.setUserId(General.userId);
                         bean.setIndex(index);
                         String _json = new Gson().toJson(bean);
@@ -228,6 +232,15 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
     @Override
     public boolean $onKey(View view, int i, KeyEvent keyEvent) {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchWatcher != null && DshListActivity.xiaoxi_search != null) {
+            DshListActivity.xiaoxi_search.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     @Override
