@@ -139,11 +139,12 @@ public class JiaoyuzhengceFragment extends LazyFragment {
                     case 2:
                         // The full result is kept in list, and only a prefix of it goes to the
                         // adapter.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
 
-                        // A null or empty result skips the redraw, and the adapter and more link
-                        // stay as they were.
-                        if (null != list && list.size() > 0) {
+                        // A null or empty result skips the redraw, and list, the adapter and more
+                        // link stay as they were.
+                        if (null != result && result.size() > 0) {
+                            list = result;
                             morelist.clear();
                             // Six or fewer items are all shown with the more link hidden. For
                             // example, 10 items show the first six with the link visible, and 4
