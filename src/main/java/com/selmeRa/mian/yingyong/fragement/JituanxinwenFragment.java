@@ -117,11 +117,12 @@ public class JituanxinwenFragment extends LazyFragment {
                 switch (msg.what) {
                     case 2:
                         // list keeps every returned item, and morelist gets at most six.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> reply = (List<Lnjh_M>) msg.obj;
 
                         // If the result is null or empty, nothing is redrawn and the previous
                         // adapter remains.
-                        if (null != list && list.size() > 0) {
+                        if (null != reply && reply.size() > 0) {
+                            list = reply;
                             morelist.clear();
                             // For example, 9 items put the first six on screen and show the more
                             // link, while 3 items are shown in full with the link gone.
