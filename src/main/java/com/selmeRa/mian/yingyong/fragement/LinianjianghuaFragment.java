@@ -125,11 +125,12 @@ public class LinianjianghuaFragment extends LazyFragment {
                     case 2:
                         // The whole result stays in list, and the adapter receives no more than
                         // its first six entries.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
 
                         // A null or empty result changes nothing on screen, and the earlier
                         // adapter and more link remain.
-                        if (null != list && list.size() > 0) {
+                        if (null != result && result.size() > 0) {
+                            list = result;
                             morelist.clear();
                             // For example, 8 items show six rows with the more link visible, and 5
                             // items show all five with the link hidden.
