@@ -164,7 +164,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                 String info = bundle.getString("msg");
                 switch (msg.what) {
                     case 1:
-                        Toast.makeText(getActivity(),info, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(),info, Toast.LENGTH_LONG).show();
                         break;
                     case 2:
                         itemlist = (List<GetSchool_M>) msg.obj;
@@ -173,6 +173,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                             for (int i = 0; i < itemlist.size(); i++) {
                                 mMenuItems.add(itemlist.get(i).getName());
                             }
+                            final List<GetSchool_M> schools = itemlist;
                             ChooseScoolNewAdapter adapter1 = new ChooseScoolNewAdapter(context, itemlist);
                             recycler.setLayoutManager(new LinearLayoutManager(context));
                             recycler.setAdapter(adapter1);
@@ -181,7 +182,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                                 public void onItemClick(View view, int position) {
                                     // school_id has to be written before the activity starts, so
                                     // the new screen sees this pick.
-                                    school_id = itemlist.get(position).getBh();
+                                    school_id = schools.get(position).getBh();
                                     Logger.d("school_id==========" + school_id);
                                     Intent intent = new Intent(getActivity(),JyzcListActivity.class);
                                     intent.putExtra("from","学校动态");
