@@ -35,8 +35,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Only the two-argument constructor sets vp, and doBusiness dereferences vp. A fragment created
- * through the empty constructor has no pager.
+ * Only the two-argument constructor sets vp. A fragment created through the empty constructor has
+ * no pager, and doBusiness then skips registering its view with it.
  */
 @SuppressLint("ValidFragment")
 public class XuexiaoDongtaiFragment extends LazyFragment {
@@ -94,7 +94,9 @@ public class XuexiaoDongtaiFragment extends LazyFragment {
     @Override
     public void doBusiness(Context mContext, View view) {
         cont = getActivity();
-        vp.setObjectForPosition(view, 3);
+        if (vp != null) {
+            vp.setObjectForPosition(view, 3);
+        }
         registerEventBus(true);
 
         handler = new Handler() {
@@ -109,11 +111,12 @@ public class XuexiaoDongtaiFragment extends LazyFragment {
                     case 2:
                         // This is an unchecked cast. An obj that is not a List<Lnjh_M> fails only
                         // when its elements are used.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
 
                         // A null or empty result leaves the previous adapter and more_tv as they
                         // were.
-                        if (list != null && list.size() > 0) {
+                        if (result != null && result.size() > 0) {
+                            list = result;
 
                             morelist.clear();
                             // At most 6 items are shown, and more_tv appears only beyond that. For
