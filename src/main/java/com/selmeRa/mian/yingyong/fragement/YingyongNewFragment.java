@@ -159,7 +159,7 @@ public class YingyongNewFragment extends LazyFragment {
                         }
                         break;
                     case 7:
-                        if ("1".equals(General.isms)) {
+                        if ("1".equals(General.isms) && "1".equals(General.hasng)) {
                             intent = new Intent(context, TencentWebViewActivity.class)
                                     .putExtra("url", "http://app.school.example/gwgl/getGwmain1?userId=" + General.userId)
                                     .putExtra("title", "公文拟稿");
