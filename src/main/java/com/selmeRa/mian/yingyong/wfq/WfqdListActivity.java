@@ -121,9 +121,15 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
                     }
                 }
                 break;
-            // If items are already shown, this marks the end of paging and the list stays visible.
-            // If there are none, the empty placeholder is shown.
+            // For a later page with items already shown, this marks the end of paging and the list
+            // stays visible. For page 1, or if there are none, the empty placeholder is shown.
             case 3: // 无数据
+                if (index == 1 && list != null) {
+                    list.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
                 if (list != null) {
                     if (list.size() > 0) {
                         noinfo.setVisibility(View.GONE);
@@ -288,6 +294,14 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
     @OnClick(R.id.back_rl)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
