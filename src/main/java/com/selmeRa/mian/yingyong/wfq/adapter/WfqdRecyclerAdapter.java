@@ -72,8 +72,9 @@ public class WfqdRecyclerAdapter extends RecyclerView.Adapter<WfqdRecyclerAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         DshItemBean p = ItemBeans.get(position);
         // The status text depends on both state and splx, and splx 14 and 16 have their own
-        // wording. State 4 sets text only for splx 16, and unmatched combinations leave whatever
-        // text the recycled holder already had.
+        // wording. State 4 sets text only for splx 16, and unmatched combinations show an empty
+        // status.
+        holder.wfq_state_txt.setText("");
         if (p.getState() == 0) {
             if (p.getSplx() == 14) {
                 holder.wfq_state_txt.setText("未下达");
