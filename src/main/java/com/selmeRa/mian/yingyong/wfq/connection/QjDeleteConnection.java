@@ -62,7 +62,7 @@ public class QjDeleteConnection extends Thread {
                 switch (msg.what) {
                     case 1: {
                         _rev = msg.obj.toString();
-                        message.what = 1;
+                        message.what = 2;
                         if (Validate.noNull("" + msg.obj)) {
                             _rev = msg.obj.toString();
                             bundle.putString("msg", "服务器连接异常！");
@@ -71,6 +71,7 @@ public class QjDeleteConnection extends Thread {
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
+                        Looper.myLooper().quit();
                     }
                     break;
 
@@ -80,10 +81,11 @@ public class QjDeleteConnection extends Thread {
                             _rev = msg.obj.toString();
                             process(_rev);
                         } else {
-                            message.what = 1;
+                            message.what = 3;
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
+                            Looper.myLooper().quit();
                         }
                     }
                 }
@@ -127,5 +129,6 @@ public class QjDeleteConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
