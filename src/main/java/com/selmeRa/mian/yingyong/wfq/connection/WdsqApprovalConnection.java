@@ -131,6 +131,9 @@ public class WdsqApprovalConnection extends Thread {
                         mhandler.sendMessage(mesg);
                         break;
                 }
+                if (msg.what == 1 || msg.what == 2) {
+                    getLooper().quit();
+                }
             }
         };
 
@@ -218,6 +221,7 @@ public class WdsqApprovalConnection extends Thread {
 
             // Offline data is parsed at once on this thread, before the loop starts.
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Looper.loop blocks this thread and dispatches the replies that the request posts back to
@@ -235,10 +239,8 @@ public class WdsqApprovalConnection extends Thread {
             JSONObject jo = new JSONObject(_rev);
             flag = jo.getBoolean("success");
             msg = jo.getString("msg");
-            // This checks the raw text, not the keys, so "fzrphone" appearing anywhere makes
-            // getString run. If the key is missing, it throws and the load is reported as a data
-            // error.
-            if (_rev.contains("fzrphone")) {
+            // fzrphone is read only when the top-level key is present.
+            if (jo.has("fzrphone")) {
                 fzrphone = jo.getString("fzrphone");
                 bundle.putString("fzrphone", fzrphone);
             }
