@@ -111,6 +111,7 @@ public class WfqdListConnection extends Thread{
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		
@@ -134,6 +135,7 @@ public class WfqdListConnection extends Thread{
 
 					+ "]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks this thread and dispatches replies until the Looper quits.
 		Looper.loop();
