@@ -62,6 +62,7 @@ public class YfsgConnection extends Thread {
 						bundle.putString("msg", "建立连接失败！");
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
+					getLooper().quit();
 					break;
 				case 2:// 2正常情况
 					if (Validate.noNull(msg.obj + "")) {
@@ -73,6 +74,7 @@ public class YfsgConnection extends Thread {
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
 					}
+					getLooper().quit();
 					break;
 				}
 
@@ -90,6 +92,7 @@ public class YfsgConnection extends Thread {
             // gets what=2.
             _rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"url\":\"http://www.baidu.com\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 		Looper.loop();
 	}
