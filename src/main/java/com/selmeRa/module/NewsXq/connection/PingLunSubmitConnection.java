@@ -61,6 +61,7 @@ public class PingLunSubmitConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -73,6 +74,7 @@ public class PingLunSubmitConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 					}
 					break;
 				default:
@@ -92,8 +94,8 @@ public class PingLunSubmitConnection extends Thread {
 			_rev = "{\"success\":true,\"msg\":\"提交成功!\"}";
 			process(_rev);
 		}
-		// Blocks so mhandler can receive the callback. No shown code quits this loop, so the
-		// thread stays alive afterwards.
+		// Blocks so mhandler can receive the callback. The loop is quit once the single reply
+		// has been sent, so the thread then ends.
 		Looper.loop();
 	}
 
@@ -116,5 +118,6 @@ public class PingLunSubmitConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 }
