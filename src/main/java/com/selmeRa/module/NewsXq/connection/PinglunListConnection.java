@@ -69,6 +69,7 @@ public class PinglunListConnection extends Thread {
 					}
 					message.setData(bundle);
 					plhandler.sendMessage(message);
+					mhandler.getLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -79,6 +80,7 @@ public class PinglunListConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						plhandler.sendMessage(message);
+						mhandler.getLooper().quit();
 					}
 					break;
 				default:
@@ -108,7 +110,7 @@ public class PinglunListConnection extends Thread {
 			// what 2 with the bean.
 			process(_rev);
 		}
-		// Blocks so mhandler can receive the callback. The thread stays alive after the reply is
+		// Blocks so mhandler can receive the callback. The loop ends once the reply is
 		// sent.
 		Looper.loop();
 	}
@@ -144,5 +146,6 @@ public class PinglunListConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		plhandler.sendMessage(message);
+		mhandler.getLooper().quit();
 	}
 }
