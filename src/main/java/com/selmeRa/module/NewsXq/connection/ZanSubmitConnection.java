@@ -60,6 +60,7 @@ public class ZanSubmitConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
@@ -73,6 +74,7 @@ public class ZanSubmitConnection extends Thread {
 						message.setData(bundle);
 						handler.sendMessage(message);
 					}
+					Looper.myLooper().quit();
 					break;
 				default:
 					break;
@@ -89,8 +91,9 @@ public class ZanSubmitConnection extends Thread {
 			// caller.
 			_rev = "{\"success\":true,\"msg\":\"点赞成功!\",\"items\":[{\"zancount\":801}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
-		// Blocks so mhandler can receive the callback. No shown code quits this loop.
+		// Blocks so mhandler can receive the callback. The loop quits once a reply has been handled.
 		Looper.loop();
 	}
 
