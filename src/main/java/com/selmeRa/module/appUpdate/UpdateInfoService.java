@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.libs.util.PackageUtils;
 import com.selmeRa.mian.view.FileProgressDialog;
@@ -65,9 +66,9 @@ public class UpdateInfoService {
 		    }
 		    
 		}catch(Exception e){
-		    // Read errors are only printed, so an empty body still reaches the split and fails
-		    // there.
+		    // Read errors are printed and rethrown so the caller sees the real cause.
 		    e.printStackTrace();
+		    throw e;
 		}finally{
 			if(in!=null){
 				try {
@@ -108,14 +109,26 @@ public class UpdateInfoService {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		// Versions compare as doubles, so "1.10" (1.1) is not newer than "1.9". "1.2.3", or an
-		// empty now_version after NameNotFoundException, throws NumberFormatException.
-		if (Double.parseDouble(new_version)>Double.parseDouble(now_version)) {
+		// Versions compare part by part as whole numbers, so "1.10" is newer than "1.9".
+		if (compareVersions(new_version, now_version) > 0) {
 			Log.e(TAG, "isNeedUpdate: 只有当当前版本号小于最新版本时才更新！");
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+			if (x.length() != y.length()) return x.length() - y.length();
+			int c = x.compareTo(y);
+			if (c != 0) return c;
+		}
+		return 0;
 	}
 
 	
@@ -148,6 +161,7 @@ public class UpdateInfoService {
 					progressDialog.setMax(length);
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
+					try {
 					if (is != null) {
 						
 						File file = new File(
@@ -174,12 +188,22 @@ public class UpdateInfoService {
 						fileOutputStream.flush();
 						fileOutputStream.close();
 					}
-					// Only reached when no exception was thrown; on failure the dialog stays open.
+					} finally {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+					}
+					// Only reached when no exception was thrown; on failure downFailed() closes the dialog.
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 
 			}
@@ -194,6 +218,15 @@ public class UpdateInfoService {
 
 					progressDialog.cancel();
 					update();
+				}
+			});
+		}
+
+		private void downFailed() {
+			handler.post(new Runnable() {
+				public void run() {
+					progressDialog.cancel();
+					Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
