@@ -2,6 +2,7 @@ package com.selmeRa.module.chooseFile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -82,7 +83,8 @@ public class ChooseFileActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         context=this;
         // A result of 0 means granted. The request returns at once, so queryFiles below runs
-        // before the user answers. Any failure there only shows a toast and leaves the list empty.
+        // before the user answers. Any failure there only shows a toast and leaves the list empty
+        // until onRequestPermissionsResult reloads it.
         if(Build.VERSION.SDK_INT>=23) {
             int permission = ContextCompat.checkSelfPermission(context,
                     "android.permission.READ_EXTERNAL_STORAGE");
@@ -151,6 +153,23 @@ public class ChooseFileActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            search_result.clear();
+            try {
+                queryFiles();
+            }catch (Exception e){
+                Toast.makeText(this, "未获取到信息", Toast.LENGTH_LONG).show();
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     /**
