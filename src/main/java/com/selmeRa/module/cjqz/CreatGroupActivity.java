@@ -162,6 +162,7 @@ public class CreatGroupActivity extends BaseActivity {
 					Log.e("", "handleMessage: name==="+touxiangname );
 					startConn();
 				} else {
+					sp.stopProgress();
 					Toast.makeText(cont, "头像上传失败！", Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -198,7 +199,7 @@ public class CreatGroupActivity extends BaseActivity {
 								public void onClick(View v) {
 									// With an image chosen, startConn waits for imghandler to
 									// receive what 0 with the uploaded name. On upload failure
-									// only a toast is shown and no group is created.
+									// the progress is stopped, a toast is shown and no group is created.
 									sp.startProgress();
 									// 如果选择了照片再去做上传操作,如果没选择,就告诉后台没啥改变
 									if (imagePaths.size() != 0) {
