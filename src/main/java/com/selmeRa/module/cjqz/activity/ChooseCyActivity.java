@@ -93,6 +93,7 @@ public class ChooseCyActivity extends BaseActivity {
         // status is static and outlives any single screen, so it is cleared here to start each
         // visit with nothing selected.
         status = false;
+        lastgroups = bmlist;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
