@@ -90,6 +90,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 			}
 
 		} else {
+			sp.stopProgress();
 			Toast.makeText(cont, "数据返回异常", Toast.LENGTH_SHORT).show();
 		}
 
@@ -111,6 +112,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 		// status is static and outlives earlier instances, so it is cleared before the select-all
 		// toggle is first used.
 		status = false;
+		lastgroups = bmlist;
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -224,7 +226,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 				// New ids are appended to the ids CreatGroupActivity already holds. For example,
 				// allid "3" plus str2 "5,9" gives "3,5,9".
 				if(Validate.noNull(CreatGroupActivity.allid)){
-					CreatGroupActivity.allid =CreatGroupActivity.allid+","+str2;
+					CreatGroupActivity.allid =CreatGroupActivity.allid+(str2.length() > 0 ? ","+str2 : "");
 				}else{
 					CreatGroupActivity.allid = str2;
 				}
@@ -243,7 +245,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 		btn_two.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				for (int i = 0; i < seach_list.size(); i++) {
+				for (int i = 0; seach_list != null && i < seach_list.size(); i++) {
 					if (seach_list.get(i).isChecked()) {
 						/*所有选取人员ID以,隔开*/
 						String fegefu = "";
@@ -262,7 +264,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 				}
 
 				if(Validate.noNull(CreatGroupActivity.allid)){
-					CreatGroupActivity.allid =CreatGroupActivity.allid+","+str3;
+					CreatGroupActivity.allid =CreatGroupActivity.allid+(str3.length() > 0 ? ","+str3 : "");
 				}else{
 					CreatGroupActivity.allid = str3;
 				}
