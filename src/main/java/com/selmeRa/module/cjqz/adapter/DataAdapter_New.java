@@ -99,11 +99,11 @@ public class DataAdapter_New extends BaseExpandableListAdapter {
         Logger.d("school========" + mDatas.get(groupPosition).getSchoolname());
         if (isExpanded) {//ture is Expanded or false is not isExpanded
             text.setText(mDatas.get(groupPosition).getSchoolname());
-            checkBox.setImageResource(R.drawable.checkbox_yes);
+            checkBox.setImageResource(mDatas.get(groupPosition).isChecked() ? R.drawable.checkbox_yes : R.drawable.checkbox_no);
             iv_arrow.setImageResource(R.drawable.arrow_down);
         } else {
             text.setText(mDatas.get(groupPosition).getSchoolname());
-            checkBox.setImageResource(R.drawable.checkbox_no);
+            checkBox.setImageResource(mDatas.get(groupPosition).isChecked() ? R.drawable.checkbox_yes : R.drawable.checkbox_no);
             iv_arrow.setImageResource(R.drawable.arrow_right);
         }
 
