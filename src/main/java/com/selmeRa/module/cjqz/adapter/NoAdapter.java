@@ -34,6 +34,8 @@ public class NoAdapter extends RecyclerView.Adapter<NoAdapter.ViewHolder> implem
     public NoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         Log.e(TAG, "onCreateViewHolder:1111111 ");
         v = LayoutInflater.from(context).inflate(R.layout.no_iteams, parent, false);
+        v.setOnClickListener(this);
+        v.setOnLongClickListener(this);
         vh = new NoAdapter.ViewHolder(v);
         return vh;
     }
@@ -65,12 +67,16 @@ public class NoAdapter extends RecyclerView.Adapter<NoAdapter.ViewHolder> implem
 
     @Override
     public void onClick(View v) {
-        mOnItemClickListener.onItemClick(v, (int) v.getTag());
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(v, (int) v.getTag());
+        }
     }
 
     @Override
     public boolean onLongClick(View v) {
-        mOnItemLongClickListener.onItemLongClick(v, (int) v.getTag());
+        if (mOnItemLongClickListener != null) {
+            mOnItemLongClickListener.onItemLongClick(v, (int) v.getTag());
+        }
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }
