@@ -57,8 +57,8 @@ public class ChooseCyConnection extends Thread {
 	@Override
 	public void run() {
 		// Must run before mhandler is built, because a Handler made without a Looper binds to this
-		// thread's looper. Looper.loop below keeps the thread alive for the reply, and nothing
-		// here quits it.
+		// thread's looper. Looper.loop below keeps the thread alive for the reply, and the looper
+		// is quit once the reply has been handled.
 		Looper.prepare();
 		bundle = new Bundle();
 		mesg = new Message();
@@ -94,6 +94,7 @@ public class ChooseCyConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 
 		};
@@ -109,6 +110,7 @@ public class ChooseCyConnection extends Thread {
 					+ "{\"bmid\":\"00001\",\"bmmc\":\"科研院\",\"cylist\":[{\"name\":\"员工甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例总校\",\"id\":\"1111\"},{\"name\":\"员工乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例总校\",\"id\":\"2222\"}]},"
 					+ "{\"bmid\":\"00002\",\"bmmc\":\"教师发展研究院\",\"cylist\":[{\"name\":\"员工丙\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"员工丁\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
