@@ -59,6 +59,7 @@ public class CreateGroupConnection extends Thread {
 						}
 						mesg.setData(bundle);
 						handler.sendMessage(mesg);
+						getLooper().quit();
 						break;
 					case 2:
 						if (Validate.noNull("" + msg.obj)) {
@@ -70,6 +71,7 @@ public class CreateGroupConnection extends Thread {
 							mesg.setData(bundle);
 							handler.sendMessage(mesg);
 						}
+						getLooper().quit();
 						break;
 				}
 			}
@@ -83,6 +85,7 @@ public class CreateGroupConnection extends Thread {
 			// Offline, a fixed success reply is processed, so callers still get what 2.
 			_rev = "{\"success\":true,\"msg\":\"群组创建成功\"}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
