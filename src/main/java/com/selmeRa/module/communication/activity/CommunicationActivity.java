@@ -101,8 +101,8 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
     }
     /**
-     * Static, so selection mode outlives this instance; only the delete, back_rl and page-change
-     * paths below reset it.
+     * Static, so selection mode outlives this instance; the delete, back_rl, hardware back and
+     * page-change paths below reset it.
      */
     public static boolean isShowCheck = false;
     @Override
@@ -264,8 +264,14 @@ public class CommunicationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean widgetOnKey(int keyCode, KeyEvent event) {
-        // Hardware back leaves at once, without cancelling selection mode as back_rl does.
+        // Hardware back clears selection mode and leaves at once; back_rl only cancels the mode.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (isShowCheck) {
+                for (int i = 0; i < SendFragment.list.size(); i++) {
+                    SendFragment.list.get(i).setIscheck(false);
+                }
+                isShowCheck = false;
+            }
             if ("1".equals(General.ggqx)) {
                 Intent intent = new Intent(this, TzggActivity.class);
                 startActivity(intent);
