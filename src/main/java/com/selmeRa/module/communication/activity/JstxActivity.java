@@ -160,6 +160,9 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                         Toast.makeText(context, "请选择要删除的消息", Toast.LENGTH_LONG).show();
                     }
                 } else {
+                    if (adapter == null) {
+                        return;
+                    }
                     btn2.setText("删除");
                     title.setText("取消");
                     adapter.isShowCheckBox(true);
@@ -239,7 +242,8 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                 switch (msg.what) {
                     case 1:
                         Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-                        // The reload uses the current index, not a reset to page 1.
+                        // The reload starts again from page 1.
+                        index = 1;
                         startConn();
                         break;
                     case 2:
