@@ -140,6 +140,9 @@ public class ReceiveActivity extends BaseActivity implements SwipyRefreshLayout.
                         }
                         Toast.makeText(context, info, Toast.LENGTH_LONG).show();
                         refreshLayoutReceive.setRefreshing(false);
+                        if (index > 1) {
+                            index -= 1;
+                        }
                         break;
                     case BOTTOM_REFRESH:
                         KL.d(info);
@@ -181,6 +184,9 @@ public class ReceiveActivity extends BaseActivity implements SwipyRefreshLayout.
                         }
                         Toast.makeText(context, info, Toast.LENGTH_LONG).show();
                         isfinish = true;
+                        if (index > 1) {
+                            index -= 1;
+                        }
                         refreshLayoutReceive.setRefreshing(false);
                         KL.d(info);
                         break;
