@@ -526,6 +526,10 @@ public class Receive_Details_Activity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (AniDraw != null) {
+                        video.setBackgroundResource(R.drawable.voice);
+                        AniDraw.stop();
+                    }
                     Toast.makeText(context, "请重新点击语音", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -576,6 +580,19 @@ public class Receive_Details_Activity extends BaseActivity {
                 break;
         }
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        mMediaPlayer.release();
     }
 
     @Override
