@@ -700,6 +700,12 @@ public class Send_Details_Activity extends BaseActivity {
         return flag;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
+    }
+
     public class DownloadRecordFile extends AsyncTask<String, Integer, File> {
 
         @Override
@@ -728,9 +734,12 @@ public class Send_Details_Activity extends BaseActivity {
         protected void onPostExecute(File result) {
 
             Log.e(TAG, "result=============: " + result);
-            if ((result == null || (!result.exists()) || result.length() == 0)
-                    && downloadFileFileStateListener != null) {
-                downloadFileFileStateListener.onState(-1, "下载文件失败");
+            if (result == null || (!result.exists()) || result.length() == 0) {
+                if (downloadFileFileStateListener != null) {
+                    downloadFileFileStateListener.onState(-1, "下载文件失败");
+                }
+                video.setBackgroundResource(R.drawable.voice);
+                AniDraw.stop();
             } else {
                 try {
                     if (mMediaPlayer.isPlaying()) {
