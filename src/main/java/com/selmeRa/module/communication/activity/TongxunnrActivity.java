@@ -157,7 +157,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
     private Handler tHandler, mhandler;
     private MediaRecorder mMediaRecorder;
     //是否继续录音
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
     private SendPictureDuo_Connection sendPictureduo_connection;
     private TzAddRyConnection tzAddRyConnection;
     private String content;
@@ -301,6 +301,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                     // The position is unboxed to int, so remove(int) deletes by index rather than
                     // by value. msg.obj must be an Integer inside imagePaths' range.
                     imagePaths.remove(photoposition);
+                    if (filelist != null && photoposition < filelist.size()) {
+                        filelist.remove(photoposition);
+                    }
 
 
                     // Once the last image is removed, the whole image strip is hidden instead of
@@ -355,6 +358,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
 
             TongzhiRen_M ren_m = new TongzhiRen_M();
             ren_m.setSendid(_id);
+            sendList.clear();
             sendList.add(ren_m);
             TongxunnrActivity.id = _id;
 
@@ -450,6 +454,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                     returnfilename = (String) msg.obj;
                     Log.e(TAG, "handleMessage: " + returnfilename);
                     TongzhiSend_M model = new TongzhiSend_M();
+                    model.setContent(content);
                     model.setUserid(General.userId);
                     model.setRoleId(Tree_TZ_MainActivity.roleid);
                     if (sendList != null && sendList.size() > 0) {
@@ -726,10 +731,12 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
             sendList.clear();
         }
         for (int i = 0; i < rylist.size(); i++) {
-            TongzhiRen_M tongzhiRen_m = new TongzhiRen_M();
-            tongzhiRen_m.setFlbh("3");
-            tongzhiRen_m.setSendid(rylist.get(i).getId());
-            sendList.add(tongzhiRen_m);
+            if ("1".equals(rylist.get(i).getState())) {
+                TongzhiRen_M tongzhiRen_m = new TongzhiRen_M();
+                tongzhiRen_m.setFlbh("3");
+                tongzhiRen_m.setSendid(rylist.get(i).getId());
+                sendList.add(tongzhiRen_m);
+            }
         }
     }
 
@@ -764,6 +771,8 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                         }
                         insertData(__id, __name);
                     }
+                    k = 0;
+                    fjlist.clear();
                     //录音
 
                     if (mMediaRecorder != null && Validate.noNull(recordername)) {
@@ -898,6 +907,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                 voiceLineView.setVisibility(View.VISIBLE);
                 try {
                     //实例化播放器
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = new MediaPlayer();
 
                     //设置音频数据文件
@@ -1132,6 +1144,10 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         isAlive = false;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         //首先判断是否为空，否则可能会报错
         if (mMediaRecorder != null) {
             //录制完成，释放recorder
@@ -1180,11 +1196,12 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
             } else {
+                recordername = "";
                 try {
                     // 停止录音
                     mMediaRecorder.stop();
                 } catch (
-                        IllegalStateException e) {
+                        RuntimeException e) {
                     e.printStackTrace();
                     // If stop() throws here, the method returns before clearing the recorder and
                     // resetting the timer views.
@@ -1194,6 +1211,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
 
                 // A null recorder marks the last take as discarded. The send path checks this, and
                 // the volume handler skips null.
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 player.setVisibility(View.GONE);
                 Toast.makeText(context, "时间太短，无法录制！", Toast.LENGTH_SHORT).show();
@@ -1207,6 +1225,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
             // The press start time is compared at ACTION_UP against the 2000 ms minimum.
             starttime = System.currentTimeMillis();
             // 在 Runnable 内使用 handler 处理 ui 修改
+            isAlive = true;
             Thread thread = new Thread(this);
             thread.start();
             time_jishiqi.setVisibility(View.VISIBLE);
@@ -1218,6 +1237,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
 
             player.setVisibility(View.GONE);
             // Each press builds a new recorder, so every take goes to its own file.
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = null;
             mMediaRecorder = new MediaRecorder();
 
@@ -1429,7 +1451,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
     private boolean hasData(String id) {
         Cursor cursor = helper.getReadableDatabase()
                 .rawQuery("select a.id from records a where a.id=?", new String[]{id});
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**
