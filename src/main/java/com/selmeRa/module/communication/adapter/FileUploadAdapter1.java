@@ -50,11 +50,11 @@ public class FileUploadAdapter1 extends BaseAdapter {
         String info = infolist.get(position);
         System.out.println("info====" + info);
         FileUploadItemView2 itemView;
-        // Recycled rows are reused, and only the file name is updated for the new position.
+        // A row keeps the position it was built with, so each position gets its own row.
         if (convertView == null) {
             itemView = new FileUploadItemView2(context, position);
         } else {
-            itemView = (FileUploadItemView2) convertView;
+            itemView = new FileUploadItemView2(context, position);
         }
         itemView.setData(info);
         return itemView;
