@@ -98,6 +98,7 @@ public class ReceiveRecyclerAdapter extends RecyclerView.Adapter<ReceiveRecycler
         // becomes 3 and "(3)" is shown.
         int num = 1;
         if (Validate.noNull(names)) {
+            holder.send_num.setText("");
             if (names.contains(",")) {
                 int index = 0;
                 while ((index = names.indexOf(",", index+1)) > 0){
@@ -154,6 +155,8 @@ public class ReceiveRecyclerAdapter extends RecyclerView.Adapter<ReceiveRecycler
             holder.send_content.setText(word);
         } else if (Validate.noNull(p.getVoice())) {
             holder.send_content.setText(p.getTitle());
+        } else {
+            holder.send_content.setText("");
         }
 
         //通知时间
