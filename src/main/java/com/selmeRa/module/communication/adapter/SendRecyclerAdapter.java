@@ -111,7 +111,11 @@ public class SendRecyclerAdapter extends RecyclerView.Adapter<SendRecyclerAdapte
         int num = 1;
         Log.e("============", "onBindViewHolder:tximg " + tximage);
         String str = p.getSend_p();
-        // Avatar, recipient count and sender name are only updated when send_p has a value.
+        holder.send_num.setText("");
+        holder.send_name.setText("");
+        holder.tx_text.setText("");
+        Glide.with(context).clear(holder.send_img);
+        // Avatar, recipient count and sender name are only filled in when send_p has a value.
         if (Validate.noNull(str)) {
         if (str.contains(",")) {//使用indexOf方法统计“,”的个数
             int index = 0;
@@ -144,6 +148,8 @@ public class SendRecyclerAdapter extends RecyclerView.Adapter<SendRecyclerAdapte
             // When there is an avatar, the count set above is cleared, so "(n)" shows only for
             // rows without tximage.
             Glide.with(context).load(tximage).apply(new RequestOptions().placeholder(R.drawable.forman).error(R.drawable.forman)).into(holder.send_img);
+            holder.send_img.setVisibility(View.VISIBLE);
+            holder.tx_text.setVisibility(View.GONE);
             holder.send_num.setText("");
         }
         holder.send_name.setText(str);
@@ -173,6 +179,8 @@ public class SendRecyclerAdapter extends RecyclerView.Adapter<SendRecyclerAdapte
             holder.send_content.setText(content);
         } else if (Validate.noNull(p.getVoice())) {
             holder.send_content.setText("[语音]");
+        } else {
+            holder.send_content.setText(content);
         }
         String time = "";
         if (Validate.noNull(p.getSend_time())) {
