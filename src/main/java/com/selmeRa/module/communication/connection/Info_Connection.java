@@ -92,6 +92,7 @@ public class Info_Connection extends Thread {
                         }
                         break;
                 }
+                if (msg.what == 1 || msg.what == 2) getLooper().quit();
             }
         };
 
@@ -118,8 +119,9 @@ public class Info_Connection extends Thread {
                     "\"content\":\"附件\",\"infoid\":\"http://203.0.113.10:8080/newOA/downLoad/tximage/9ec7f001e35d41388a69b59dd6f7f8a3.JPG\"," +
                     "\"tximage\":\"e85cd82288b94904b78abdee14a32922\",\"send_time\":\"2017-02-28 10:31:41\",\"title\":\"附件测试\",\"receive_p\":\"李华\",\"status\":\"1\",\"send_p\":\"李华\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
-        // Blocks this thread until its Looper quits, and nothing in this class quits it.
+        // Blocks this thread until its Looper quits, which happens once the result is reported.
         Looper.loop();
     }
 
