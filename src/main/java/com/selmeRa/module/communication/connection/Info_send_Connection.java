@@ -77,6 +77,7 @@ public class Info_send_Connection extends Thread {
                         }
                         mesg.setData(bundle);
                         handler.sendMessage(mesg);
+                        getLooper().quit();
                         break;
                     case 2:// 成功
                         if (Validate.noNull(msg.obj + "")) {
@@ -88,6 +89,7 @@ public class Info_send_Connection extends Thread {
                             mesg.setData(bundle);
                             handler.sendMessage(mesg);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -114,8 +116,9 @@ public class Info_send_Connection extends Thread {
                     "\"content\":\"附件\",\"infoid\":\"08ba56d2f441422fb94cab8ceb0cc83c\"," +
                     "\"send_time\":\"2017-02-28 10:31:41\",\"title\":\"附件测试\",\"receive_p\":\"李华\",\"status\":\"1\",\"send_p\":\"李华\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
-        // Blocks until this thread's Looper quits, and nothing here quits it.
+        // Blocks until this thread's Looper quits once the reply has been handled.
         Looper.loop();
     }
 
