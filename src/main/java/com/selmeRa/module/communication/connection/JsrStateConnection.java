@@ -87,6 +87,7 @@ public class JsrStateConnection extends Thread {
 					}
 					message.setData(bundle);
 					mhandler.sendMessage(message);
+					Looper.myLooper().quit();
 					break;
 				// what=2 carries the response body, which process parses.
 				case 2:
@@ -102,6 +103,7 @@ public class JsrStateConnection extends Thread {
 						message.setData(bundle);
 						mhandler.sendMessage(message);
 					}
+					Looper.myLooper().quit();
 					break;
 				}
 			}
@@ -118,6 +120,7 @@ public class JsrStateConnection extends Thread {
 		{
 			_rev="{success:true,msg:数据加载成功!!, items2:[{\"state\":0,\"name\":\"李山\"},{\"state\":1,\"name\":\"张思\"},{\"state\":1,\"name\":\"丽丽\"}] }";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// This blocks and dispatches messages to handler for as long as the looper runs.
 		Looper.loop(); //开始运行消息队列
