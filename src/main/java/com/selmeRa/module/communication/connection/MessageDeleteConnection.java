@@ -70,6 +70,7 @@ public class MessageDeleteConnection extends Thread {
 						}
 						message.setData(bundle);
 						handler.sendMessage(message);
+						Looper.myLooper().quit();
 						break;
 					case 2:
 						if(Validate.noNull(msg.obj + "")) 
@@ -85,6 +86,7 @@ public class MessageDeleteConnection extends Thread {
 							message.setData(bundle);
 							handler.sendMessage(message);
 						}
+						Looper.myLooper().quit();
 						break;
 				}
 			}
@@ -99,6 +101,7 @@ public class MessageDeleteConnection extends Thread {
 		{
 			_rev="{success:true,msg:删除成功!"+"}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop(); //开始运行消息队列
 	}
