@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.libs.util.Validate;
 import com.selmeRa.general.General;
 import com.selmeRa.module.communication.bean.SendBean;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Thread that posts a resend request. It reports what=0 on success and what=2 on refusal, both
  * with the server msg in obj. Connection and empty-reply errors give what=1 with text under "msg"
- * in the bundle.
+ * in the bundle; a malformed reply gives what=1 with its text in obj as well.
  */
 public class NoticeResendConnection extends Thread {
     private SendBean bean;
@@ -78,6 +79,7 @@ public class NoticeResendConnection extends Thread {
                         }
                         message.setData(bundle);
                         mhandler.sendMessage(message);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -89,6 +91,7 @@ public class NoticeResendConnection extends Thread {
                             message.setData(bundle);
                             mhandler.sendMessage(message);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -104,6 +107,7 @@ public class NoticeResendConnection extends Thread {
         } else {
             _rev = "{success:true,msg:重发成功!!}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // This blocks and dispatches replies to handler on this thread.
         Looper.loop(); //开始运行消息队列
@@ -123,7 +127,18 @@ public class NoticeResendConnection extends Thread {
         }.getType();
         Gson gson = new Gson();
         //键值都要符合
-        bean = (SendBean) gson.fromJson(_rev, listType);
+        try {
+            bean = (SendBean) gson.fromJson(_rev, listType);
+        } catch (JsonParseException e) {
+            if (nostop) {
+                message.what = 1;    //更改标记
+                message.obj = "服务器传参异常！";
+                bundle.putString("msg", "服务器传参异常！");
+                message.setData(bundle);
+                mhandler.sendMessage(message);
+            }
+            return;
+        }
         // Gson maps the reply onto SendBean by field name. A success value of false leads to
         // what=2.
         flag = bean.isSuccess();
