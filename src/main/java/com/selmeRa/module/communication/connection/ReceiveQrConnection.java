@@ -72,6 +72,7 @@ public class ReceiveQrConnection extends Thread {
                         }
                         message.setData(bundle);
                         mhandler.sendMessage(message);
+                        getLooper().quit();
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -83,6 +84,7 @@ public class ReceiveQrConnection extends Thread {
                             message.obj="服务器传参异常！";
                             mhandler.sendMessage(message);
                         }
+                        getLooper().quit();
                         break;
                 }
             }
@@ -96,6 +98,7 @@ public class ReceiveQrConnection extends Thread {
             // success=true.
             _rev = "{success:true,msg:确认成功!" + "}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop(); //开始运行消息队列
     }
