@@ -116,6 +116,7 @@ public class BdwFragment extends LazyFragment {
                         adapter.setOnItemClickListener(new RyxzYjnewAdapter.MyItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -130,9 +131,9 @@ public class BdwFragment extends LazyFragment {
                                             // true, so the next tap requests it again instead of
                                             // toggling.
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             }
                                         }
@@ -160,6 +161,7 @@ public class BdwFragment extends LazyFragment {
                             }
                         });
                     } else {
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
