@@ -93,6 +93,7 @@ public class BmFragment extends LazyFragment {
                         adapter.setOnItemClickListener(new RyxzYjnewAdapter.MyItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -107,9 +108,9 @@ public class BmFragment extends LazyFragment {
                                             // activity reads getItems from the same bean type.
                                             List<Ryxzej_M> list = getbean.getCylist();
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
@@ -138,6 +139,7 @@ public class BmFragment extends LazyFragment {
                             }
                         });
                     } else {
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
 
