@@ -159,6 +159,7 @@ public class BmcyFragment extends LazyFragment {
                         });
                     } else {
                         sp.stopProgress();
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
