@@ -98,8 +98,8 @@ public class GzgFragment extends LazyFragment {
                             @Override
                             public void onItemClick(View view, final int position) {
                                 // A new handler is built per tap so each reply knows which
-                                // position it belongs to. The position indexes getlist as it is
-                                // when the reply comes, not when tapped.
+                                // row it belongs to. The row is taken from getlist when tapped.
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -116,9 +116,9 @@ public class GzgFragment extends LazyFragment {
                                                 // Children are stored on the row bean and the whole
                                                 // adapter is refreshed; the row view itself is not
                                                 // touched here.
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
@@ -151,6 +151,7 @@ public class GzgFragment extends LazyFragment {
                             }
                         });
                     } else {
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
