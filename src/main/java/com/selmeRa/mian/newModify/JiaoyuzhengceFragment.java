@@ -66,8 +66,9 @@ public class JiaoyuzhengceFragment extends LazyFragment {
                 // ignored without notice.
                 switch (msg.what) {
                     case 2: {
-                        list = (List<Lnjh_M>) msg.obj;
-                        if (list != null && list.size() > 0) {
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
+                        if (result != null && result.size() > 0) {
+                            list = result;
                             morelist.clear();
                             // The preview is capped at six. With 10 items, rows 0–5 are shown and
                             // more_tv appears; with 4 items, all are shown and more_tv is hidden.
