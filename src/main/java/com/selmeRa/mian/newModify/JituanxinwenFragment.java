@@ -67,8 +67,9 @@ public class JituanxinwenFragment extends LazyFragment {
                 // failure, are dropped.
                 switch (msg.what) {
                     case 2: {
-                        list = (List<Lnjh_M>) msg.obj;
-                        if (list != null && list.size() > 0) {
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
+                        if (result != null && result.size() > 0) {
+                            list = result;
                             morelist.clear();
                             // Only six rows are shown. With 9 items, the first 6 are listed and
                             // more_tv is visible; with 3, all 3 are listed and more_tv is gone. A
