@@ -108,8 +108,9 @@ public class JtzbFragment extends LazyFragment {
                         adapter.setOnItemClickListener(new RyxzYjnewAdapter.MyItemClickListener() {
                             @Override
                             public void onItemClick(View view, final int position) {
-                                // Built per tap so the reply is tied to this position. The index
-                                // is read against getlist at reply time.
+                                // Built per tap so the reply is tied to the row tapped, read
+                                // from getlist at tap time.
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -123,9 +124,9 @@ public class JtzbFragment extends LazyFragment {
                                             // With no members the row keeps isfirst true, so the
                                             // next tap retries the request.
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
@@ -156,6 +157,7 @@ public class JtzbFragment extends LazyFragment {
                             }
                         });
                     } else {
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
