@@ -193,7 +193,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                         }
                         break;
                     case 3:
-                        Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, info, Toast.LENGTH_LONG).show();
                         KL.d(info);
                         break;
                 }
@@ -209,10 +209,13 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                 String info = bundle.getString("msg");
                 switch (msg.what) {
                     case 1:
-                        Toast.makeText(getActivity(),info, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,info, Toast.LENGTH_LONG).show();
                         break;
                     case 2:
                         uriList = (List<Img_Bean.ImgUri>) msg.obj;
+                        if (uriList == null) {
+                            break;
+                        }
                         // The list is rebuilt on every response, so repeated loads do not stack
                         // duplicate pages.
                         picUrls.clear();
@@ -237,7 +240,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
                         }
                         break;
                     case 3:
-                        Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, info, Toast.LENGTH_LONG).show();
                         KL.d(info);
                         break;
                 }
@@ -460,7 +463,7 @@ public class NewsFragment extends LazyFragment implements TranslucentScrollView.
         if (who.getScrollY() < 500) {
             ll_check_to_top.setVisibility(View.GONE);
         } else {
-            ll_check_to_top.setVisibility(View.GONE);
+            ll_check_to_top.setVisibility(View.VISIBLE);
         }
         Logger.d("打印啦====" + t);
         Logger.d("打印啦====" + mConvenientBanner.getHeight());
