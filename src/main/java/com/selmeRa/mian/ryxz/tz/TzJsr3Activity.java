@@ -92,6 +92,8 @@ public class TzJsr3Activity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
+        ssnamelist.clear();
+        ssidlist.clear();
         sp = new StartProgress(mContext);
         title=findViewById(R.id.title);
         back=findViewById(R.id.back);
