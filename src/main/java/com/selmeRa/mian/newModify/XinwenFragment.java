@@ -218,7 +218,7 @@ public class XinwenFragment extends LazyFragment implements
                 String message = bundle.getString("msg");
                 switch (msg.what) {
                     case 1:
-                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                     case 2:
                         uriList = (List<Img_Bean.ImgUri>) msg.obj;
@@ -249,7 +249,7 @@ public class XinwenFragment extends LazyFragment implements
 
                         break;
                     case 3:
-                        Toast.makeText(getActivity(),message,Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,message,Toast.LENGTH_LONG).show();
                         KL.d(message);
                         break;
                 }
