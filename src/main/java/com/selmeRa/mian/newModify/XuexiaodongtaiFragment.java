@@ -85,12 +85,13 @@ public class XuexiaodongtaiFragment extends LazyFragment
                 String con = bundle.getString("msg");
                 switch (msg.what) {
                     case BOTTOM_REFRESH:
-                        // The whole response replaces list, but only its first six entries go to
+                        // A non-empty response replaces list, but only its first six entries go to
                         // the adapter.
-                        list = (List<Lnjh_M>) msg.obj;
+                        List<Lnjh_M> result = (List<Lnjh_M>) msg.obj;
                         // A null or empty result leaves the previous adapter and the "more" link
                         // as they were.
-                        if (list != null && list.size() > 0) {
+                        if (result != null && result.size() > 0) {
+                            list = result;
                             morelist.clear();
                             // For example, 4 items are all shown and "more" is hidden. With 9
                             // items, entries 0 to 5 are shown and "more" appears.
