@@ -104,8 +104,9 @@ public class XxFragment extends LazyFragment {
                             @Override
                             public void onItemClick(View view, final int position) {
 
-                                // One handler per tap. The row index is captured here but looked
-                                // up in getlist only when the reply arrives.
+                                // One handler per tap. The tapped row is captured here, so the
+                                // reply updates it even if getlist is replaced meanwhile.
+                                final Ryxzyj_M item = getlist.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -120,11 +121,11 @@ public class XxFragment extends LazyFragment {
                                             // next tap asks the server again rather than expanding
                                             // an empty row.
                                             if (list != null && list.size() > 0) {
-                                                getlist.get(position).setChilditems(list);
-                                                getlist.get(position).setIszk(true);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
                                                 // isfirst is cleared only after members arrive, so
                                                 // only then do taps switch to toggling locally.
-                                                getlist.get(position).setIsfirst(false);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
@@ -155,6 +156,7 @@ public class XxFragment extends LazyFragment {
                         });
                     } else {
                         sp.stopProgress();
+                        listview.setAdapter(null);
                         txl_nodate.setVisibility(View.VISIBLE);
                     }
                 } else {
