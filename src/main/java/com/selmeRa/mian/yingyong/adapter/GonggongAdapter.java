@@ -46,7 +46,7 @@ public class GonggongAdapter extends RecyclerView.Adapter<GonggongAdapter.ViewHo
         Lnjh_M p = ItemBeans.get(i);
         if (Validate.noNull(p.getImg())) {
             String path;
-            if (p.getImg().contains("http://")) {
+            if (p.getImg().contains("http://") || p.getImg().contains("https://")) {
                 path = p.getImg();
             } else {
                 path = General._path + p.getImg();
@@ -59,6 +59,8 @@ public class GonggongAdapter extends RecyclerView.Adapter<GonggongAdapter.ViewHo
             vh.title.setText(p.getTitle());
         } else if (Validate.noNull(p.getTitle())) {
             vh.title.setText(Html.fromHtml(p.getTitle()));
+        } else {
+            vh.title.setText("");
         }
         if (Validate.noNull(p.getFbsj())) {
             vh.content.setText(p.getFbsj());
