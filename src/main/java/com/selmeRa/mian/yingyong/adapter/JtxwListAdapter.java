@@ -70,6 +70,8 @@ public class JtxwListAdapter extends RecyclerView.Adapter<JtxwListAdapter.ViewHo
         vh.title.setText(Html.fromHtml(p.getTitle()));
         if (Validate.noNull(p.getFbsj())) {
             vh.content.setText(p.getFbsj());
+        } else {
+            vh.content.setText("");
         }
         // The check runs on the value with "0" substituted by Validate.isNullTodefault, but the
         // text set is the raw getter result. The same pattern is used for ydl and pls.
