@@ -71,6 +71,8 @@ public class JyzcListAdapter extends RecyclerView.Adapter<JyzcListAdapter.ViewHo
         vh.title.setText(p.getTitle());
         if (Validate.noNull(p.getFbsj())) {
             vh.content.setText(p.getFbsj());
+        } else {
+            vh.content.setText("");
         }
         // The check runs on the value with "0" substituted by Validate.isNullTodefault, but the
         // text set is the raw getter result. The same pattern is used for ydl and pls.
