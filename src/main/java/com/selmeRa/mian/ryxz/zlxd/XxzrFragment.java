@@ -149,6 +149,7 @@ public class XxzrFragment extends LazyFragment {
 
                                 // A new handler is made per click so it can capture that row's
                                 // position. It stops the progress dialog whatever the outcome.
+                                final Ryxzyj_M item = getlist00.get(position);
                                 Handler mHandler = new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
@@ -162,9 +163,9 @@ public class XxzrFragment extends LazyFragment {
                                                 // when the list is non-empty. After an empty or
                                                 // failed reply, isfirst stays true, so the next
                                                 // click on the row requests again.
-                                                getlist00.get(position).setChilditems(list);
-                                                getlist00.get(position).setIszk(true);
-                                                getlist00.get(position).setIsfirst(false);
+                                                item.setChilditems(list);
+                                                item.setIszk(true);
+                                                item.setIsfirst(false);
                                                 adapter.notifyDataSetChanged();
                                             } else {
                                                 Toast.makeText(cont, "该单位暂无可选人员", Toast.LENGTH_SHORT).show();
