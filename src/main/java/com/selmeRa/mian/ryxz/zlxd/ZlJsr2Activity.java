@@ -79,6 +79,9 @@ public class ZlJsr2Activity extends BaseActivity {
     public void doBusiness(Context mContext) {
         xzryidlist.clear();
         xzrynamelist.clear();
+        if (BmcyFragment.getlist != null) {
+            BmcyFragment.getlist.clear();
+        }
         title = this.findViewById(R.id.title);
         back = this.findViewById(R.id.back);
         cviewPager = this.findViewById(R.id.c_viewPager);
