@@ -114,6 +114,9 @@ public class ZlJsr3Activity extends BaseActivity {
         if(XxzrFragment.getlist00 != null){
             XxzrFragment.getlist00.clear();
         }
+        if(ZxxzFragment.bmlist != null){
+            ZxxzFragment.bmlist.clear();
+        }
 
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
