@@ -80,6 +80,9 @@ public class ZlJsrZrActivity extends BaseActivity {
         if (XxzrFragment.getlist00 != null) {
             XxzrFragment.getlist00.clear();
         }
+        if (ZxxzFragment.bmlist != null) {
+            ZxxzFragment.bmlist.clear();
+        }
         btn2.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("null")
             @Override
