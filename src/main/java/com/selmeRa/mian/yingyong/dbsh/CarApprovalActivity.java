@@ -348,23 +348,23 @@ public class CarApprovalActivity extends BaseActivity {
 
                                 // An opinion source is read as "approver-result*html-time" after
                                 // Html.fromHtml. The approver is the text before the first '-'.
-                                // The result and html lie between the first and second '-', split
-                                // at the first '*'. The time is everything after the second '-',
-                                // so it may itself contain '-'. Example: "A-同意*note-T" gives
-                                // approver "A", result "同意", html "note" and time "T". A source
-                                // without '-' or '*' throws, and the catch below drops the whole
-                                // item.
+                                // The time is everything after the last '-' that is followed by a
+                                // year, and the result and html lie between, split at the first
+                                // '*'. Example: "A-同意*a-b-2026-01-02 10:00" gives approver "A",
+                                // result "同意", html "a-b" and time "2026-01-02 10:00".
                                 if (lable.contains("意见") || name.contains("意见")) {
                                     if (Validate.noNull(source)) {
                                         source = source + " ";
                                         source = String.valueOf(Html.fromHtml(source));
                                         Log.e("source", "handleMessagesource: ==========" + source);
-                                        String spr = source.split("-")[0];
-                                        String content = source.split("-")[1];
-                                        String content1 = content.substring(0, content.indexOf("*"));
-                                        String content2 = content.substring(content.indexOf("*") + 1);
-                                        String time1 = source.substring(source.indexOf("-") + 1);
-                                        String time = time1.substring(time1.indexOf("-") + 1);
+                                        int sprEnd = source.indexOf("-");
+                                        int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                        String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                        String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                        int star = content.indexOf("*");
+                                        String content1 = star < 0 ? content : content.substring(0, star);
+                                        String content2 = star < 0 ? "" : content.substring(star + 1);
+                                        String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                         if (spr.contains("行政管理中心")) {
                                             spr = "行政中心";
                                         }
@@ -478,13 +478,15 @@ public class CarApprovalActivity extends BaseActivity {
                             // Attachment numbering is 1-based for display, so the first link reads
                             // "附件1:" followed by the label.
                             textlink.setText("附件" + (textlinknum + 1) + ":" + lable);
+                            final int linkIndex = textlinknum;
+                            final String linkLable = lable;
                             textlink.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View arg0) {
-                                    // The download path is tjlj, read from the connection when the
-                                    // form loaded. Progress and result messages go to msg_handler.
+                                    // The download path is this row's source. Progress and result
+                                    // messages go to msg_handler.
                                     FileDownloadConnection download = new FileDownloadConnection(
-                                            tjlj, lable, msg_handler);
+                                            textlink_value[linkIndex], linkLable, msg_handler);
                                     download.start();
                                     sp.startProgress();
                                 }
@@ -506,6 +508,7 @@ public class CarApprovalActivity extends BaseActivity {
                             break;
                         case 8:
                             sprarray[array_num] = arraysource;
+                            array_num++;
 
                             break;
 
