@@ -261,12 +261,14 @@ public class DezfApprovalActivity extends BaseActivity {
                                         source = source + " ";
                                         source = String.valueOf(Html.fromHtml(source));
                                         Log.e("source", "handleMessagesource: ==========" + source);
-                                        String spr = source.split("-")[0];
-                                        String content = source.split("-")[1];
-                                        String content1 = content.substring(0, content.indexOf("*"));
-                                        String content2 = content.substring(content.indexOf("*") + 1);
-                                        String time1 = source.substring(source.indexOf("-") + 1);
-                                        String time = time1.substring(time1.indexOf("-") + 1);
+                                        int sprEnd = source.indexOf("-");
+                                        int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                        String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                        String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                        int star = content.indexOf("*");
+                                        String content1 = star < 0 ? content : content.substring(0, star);
+                                        String content2 = star < 0 ? "" : content.substring(star + 1);
+                                        String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                         if (spr.contains("行政管理中心")) {
                                             spr = "行政中心";
                                         }
@@ -388,6 +390,7 @@ public class DezfApprovalActivity extends BaseActivity {
                         }
                         case mll:
                             sprarray[array_num] = arraysource;
+                            array_num++;
                         default:
                             break;
                     }
