@@ -553,18 +553,18 @@ public class GwglApprovalActivity extends BaseActivity {
                                                     source = String.valueOf(Html.fromHtml(source));
                                                     Log.e("source", "handleMessagesource: ==========" + source);
                                                     // The source is read as approver, then "-", then
-                                                    // status "*" comment, then "-", then the time. For
-                                                    // example, "A-同意*好-10:30" gives approver "A", status
-                                                    // "同意", comment "好" and time "10:30 ", which keeps
-                                                    // the appended space. A source with fewer than two
-                                                    // "-" or no "*" in the middle part throws, and the
-                                                    // catch below drops the card.
-                                                    String spr = source.split("-")[0];
-                                                    String content = source.split("-")[1];
-                                                    String content1 = content.substring(0, content.indexOf("*"));
-                                                    String content2 = content.substring(content.indexOf("*") + 1);
-                                                    String time1 = source.substring(source.indexOf("-") + 1);
-                                                    String time = time1.substring(time1.indexOf("-") + 1);
+                                                    // status "*" comment, then "-", then the time, which
+                                                    // starts with a year. For example, "A-同意*好-坏-2026-01-02 10:30"
+                                                    // gives approver "A", status "同意", comment "好-坏" and
+                                                    // time "2026-01-02 10:30 ", which keeps the appended space.
+                                                    int sprEnd = source.indexOf("-");
+                                                    int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                                    String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                                    String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                                    int star = content.indexOf("*");
+                                                    String content1 = star < 0 ? content : content.substring(0, star);
+                                                    String content2 = star < 0 ? "" : content.substring(star + 1);
+                                                    String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
 
                                                     // The long department name is shortened before it is
                                                     // drawn in the round badge.
@@ -762,6 +762,7 @@ public class GwglApprovalActivity extends BaseActivity {
                                     // Type 8 only records its option list and adds no view.
                                     case 8:
                                         sprarray[array_num] = arraysource;
+                                        array_num++;
                                         break;
 
                                 }
