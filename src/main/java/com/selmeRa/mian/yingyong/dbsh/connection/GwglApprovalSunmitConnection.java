@@ -60,11 +60,11 @@ public class GwglApprovalSunmitConnection extends Thread {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Code 1 always reaches the caller as what 1, with its text under bundle key msg
-				// rather than in obj.
+				// Code 1 reaches the caller as what 2, a failed submission, with its text under
+				// bundle key msg rather than in obj.
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if(Validate.noNull(msg.obj + "")){
 						_rev = msg.obj.toString();
 						bundle.putString("msg", "服务器连接异常！");
@@ -81,7 +81,7 @@ public class GwglApprovalSunmitConnection extends Thread {
 						_rev = msg.obj.toString();
 						process(_rev);
 					}else{
-						message.what = 1;
+						message.what = 2;
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
