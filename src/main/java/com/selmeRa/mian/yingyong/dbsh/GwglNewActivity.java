@@ -406,16 +406,17 @@ public class GwglNewActivity extends BaseActivity {
                                             source = String.valueOf(Html.fromHtml(source));
                                             Log.e("source", "handleMessagesource: =========="+source );
                                             // The source is read as "spr-content1*content2-time".
-                                            // For "A-ok*note-t", spr is "A", content1 is "ok",
-                                            // content2 is "note" and time is everything after the
-                                            // second "-". A source without a "-" or a "*" throws
-                                            // here, and the catch below silently drops this entry.
-                                            String spr = source.split("-")[0];
-                                            String content = source.split("-")[1];
-                                            String content1 = content.substring(0, content.indexOf("*"));
-                                            String content2 = content.substring(content.indexOf("*") + 1);
-                                            String time1 = source.substring(source.indexOf("-") + 1);
-                                            String time = time1.substring(time1.indexOf("-") + 1);
+                                            // For "A-ok*a-b-2026-01-02 10:00", spr is "A", content1 is
+                                            // "ok", content2 is "a-b" and time is everything after
+                                            // the last "-" that is followed by a year.
+                                            int sprEnd = source.indexOf("-");
+                                            int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                            String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                            String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                            int star = content.indexOf("*");
+                                            String content1 = star < 0 ? content : content.substring(0, star);
+                                            String content2 = star < 0 ? "" : content.substring(star + 1);
+                                            String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                             String color = "<font color=\"#7fb80e\">" + content1 + "</font>";
 
                                             // The long department name is shortened to fit the
