@@ -448,9 +448,9 @@ public class GzglApprovalActivity extends BaseActivity {
                                     edit.setEnabled(false);
                                 } else {
                                     edit.setHint(lable + ":");
+                                    edit.setEnabled(true);
                                 }
                                 edit.setGravity(Gravity.TOP | Gravity.LEFT);
-                                edit.setEnabled(true);
                                 formScroLayout.addView(edit, mParams1);
                                 break;
                             case 4://单选
