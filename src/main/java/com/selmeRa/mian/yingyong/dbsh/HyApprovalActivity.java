@@ -447,18 +447,17 @@ public class HyApprovalActivity extends BaseActivity {
 											Log.e("source", "handleMessagesource: =========="+source );
 											// The expected layout is
 											// "approver-result*remark-time". For example,
-											// "A-ok*note-t1 " gives spr "A", content1 "ok",
-											// content2 "note" and time "t1 ". Without a "*",
-											// substring(0, -1) throws, and the catch below drops
-											// the entry.
-											String spr = source.split("-")[0];
-											String content = source.split("-")[1];
-											String content1 = content.substring(0,
-													content.indexOf("*"));
-											String content2 = content
-													.substring(content.indexOf("*") + 1);
-											String time1 = source.substring(source.indexOf("-") + 1);
-											String time = time1.substring(time1.indexOf("-") + 1);
+											// "A-ok*a-b-2026-01-02 10:00 " gives spr "A", content1
+											// "ok", content2 "a-b" and time "2026-01-02 10:00 ":
+											// the time starts after the last "-" before a year.
+											int sprEnd = source.indexOf("-");
+											int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+											String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+											String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+											int star = content.indexOf("*");
+											String content1 = star < 0 ? content : content.substring(0, star);
+											String content2 = star < 0 ? "" : content.substring(star + 1);
+											String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
 											if (spr.contains("行政管理中心"))
 												spr = "行政中心";
 											// The server marks an empty remark as "(null)" or
