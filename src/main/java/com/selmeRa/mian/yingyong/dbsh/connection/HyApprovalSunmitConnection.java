@@ -49,7 +49,7 @@ public class HyApprovalSunmitConnection extends Thread{
 		Looper.prepare();
 		message = new Message();
 		bundle = new Bundle();
-        // 1 is a connection failure, reported as what 1 with a fixed text. 2 carries the body to
+        // 1 is a connection failure, reported as what 2 with a fixed text. 2 carries the body to
         // parse.
         mhandler =  new Handler(){
             public void handleMessage(Message msg){
@@ -57,7 +57,7 @@ public class HyApprovalSunmitConnection extends Thread{
                 switch (msg.what) {
                     case 1:
                         _rev = msg.obj + "";
-                        message.what = 1;
+                        message.what = 2;
                         if (Validate.noNull(msg.obj + "")) {
                             _rev = msg.obj.toString();
                             bundle.putString("msg", "服务器连接异常！");
@@ -74,7 +74,7 @@ public class HyApprovalSunmitConnection extends Thread{
                             _rev = msg.obj.toString();
                             process(_rev);
                         }else {
-                            message.what = 1;
+                            message.what = 2;
                             bundle.putString("msg","服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
