@@ -620,6 +620,7 @@ public class QjApprovalActivity extends BaseActivity {
                                 case 8:
                                     // Approver lists are stored only and add no view.
                                     sprarray[array_num] = arraysource;
+                                    array_num++;
                                     break;
 
                                 default:
