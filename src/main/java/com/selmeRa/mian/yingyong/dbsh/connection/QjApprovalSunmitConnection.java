@@ -52,11 +52,10 @@ public class QjApprovalSunmitConnection extends Thread {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Connection failures also reach handler as what 1, so only the bundle's msg tells
-				// them apart from success.
+				// Connection failures reach handler as what 2, the code for a failed submission.
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if (Validate.noNull("" + msg.obj)) {
 						_rev = msg.obj.toString();
 						bundle.putString("msg", "服务器连接异常！");
