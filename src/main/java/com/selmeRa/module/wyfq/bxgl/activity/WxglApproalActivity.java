@@ -777,9 +777,11 @@ public class WxglApproalActivity extends BaseActivity {
                                     if (Validate.noNull(source)) {
                                         edit.setText(lable + ":" + source);
                                         edit.setEnabled(false);
-                                    } else edit.setHint(lable + ":");
+                                    } else {
+                                        edit.setHint(lable + ":");
+                                        edit.setEnabled(true);
+                                    }
 
-                                    edit.setEnabled(true);
                                     formScroLayout.addView(edit, layoutParams);
                                     break;
                                 case 4:
