@@ -625,10 +625,8 @@ public class ZlxdApproalActivity extends BaseActivity {
                                         edit.setEnabled(false);
                                     } else {
                                         edit.setHint(lable + ":");
+                                        edit.setEnabled(true);
                                     }
-                                    // This runs after the branch above, so the field always ends
-                                    // up enabled, even when it was prefilled.
-                                    edit.setEnabled(true);
                                     formScroLayout.addView(edit, layoutParams);
                                     break;
                                 case 4:
