@@ -60,6 +60,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
     private DshRecyclerAdapter adapter;
     private Context cont;
     private boolean isPrepared;//是否预加载完成
+    private TextWatcher searchWatcher;
     @Override
     public void _onEventMainThread(AppEvent event) {
 
@@ -156,6 +157,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                 super.handleMessage(msg);
                 if (msg.what == 2) {
                     list = ((com.selmeRa.mian.yingyong.dbsh.bean.SearchDsh_Bean) msg.obj).getList(); // this search's own reply: both tabs search at once over one static
+                    if (list == null) list = new ArrayList<DshItemBean>();
                     if (list != null && list.size() > 0) {
                         Logger.d("list==============" + list.size());
                         initView();
@@ -184,7 +186,7 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
 
         isPrepared = true;
         lazyLoad();
-        DshListActivity.xiaoxi_search.addTextChangedListener(new TextWatcher() {
+        DshListActivity.xiaoxi_search.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -230,6 +232,15 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
     @Override
     public boolean $onKey(View view, int i, KeyEvent keyEvent) {
         return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchWatcher != null && DshListActivity.xiaoxi_search != null) {
+            DshListActivity.xiaoxi_search.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = null;
+        super.onDestroyView();
     }
 
     @Override
