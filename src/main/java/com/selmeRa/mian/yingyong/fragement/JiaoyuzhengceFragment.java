@@ -84,7 +84,8 @@ public class JiaoyuzhengceFragment extends LazyFragment {
     }
 
     /**
-     * Only this constructor sets vp and cont. Both doBusiness and startConn use them.
+     * Only this constructor sets vp and cont. Without them doBusiness skips the pager and takes
+     * cont from the activity.
      */
     public JiaoyuzhengceFragment(CustomViewpager vp, Context cont) {
         this.vp = vp;
@@ -122,7 +123,10 @@ public class JiaoyuzhengceFragment extends LazyFragment {
     @Override
     public void doBusiness(Context mContext, View view) {
         registerEventBus(true);
-        vp.setObjectForPosition(view, 0);
+        cont = getActivity();
+        if (vp != null) {
+            vp.setObjectForPosition(view, 0);
+        }
         // This must be assigned before lazyLoad below, because startConn hands this handler to the
         // connection for its reply.
         handler = new Handler() {
