@@ -52,7 +52,8 @@ public class JituanxinwenFragment extends LazyFragment {
     private int index = 0;
 
     /**
-     * This constructor leaves vp and cont unset, while doBusiness and startConn both use them.
+     * This constructor leaves vp and cont unset; doBusiness then skips the pager and takes cont
+     * from the activity.
      */
     public JituanxinwenFragment() {
 
@@ -100,7 +101,10 @@ public class JituanxinwenFragment extends LazyFragment {
     public void doBusiness(Context
                                    mContext, View view) {
 
-        vp.setObjectForPosition(view, 2);
+        cont = getActivity();
+        if (vp != null) {
+            vp.setObjectForPosition(view, 2);
+        }
         registerEventBus(true);
         // Built before lazyLoad runs, since startConn passes this handler to the connection that
         // reports back.
