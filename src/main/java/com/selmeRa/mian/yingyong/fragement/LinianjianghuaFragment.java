@@ -92,7 +92,8 @@ public class LinianjianghuaFragment extends LazyFragment {
     }
 
     /**
-     * Only this constructor fills vp and cont, and both doBusiness and startConn depend on them.
+     * Only this constructor fills vp and cont. Without them doBusiness skips the pager and takes
+     * cont from the activity.
      */
     public LinianjianghuaFragment(CustomViewpager vp, Context cont) {
         this.vp = vp;
@@ -108,7 +109,10 @@ public class LinianjianghuaFragment extends LazyFragment {
     public void doBusiness(Context
                                    mContext, View view) {
         registerEventBus(true);
-        vp.setObjectForPosition(view, 1);
+        cont = getActivity();
+        if (vp != null) {
+            vp.setObjectForPosition(view, 1);
+        }
         // Assigned ahead of lazyLoad because startConn gives this handler to the connection as its
         // reply target.
         handler = new Handler() {
