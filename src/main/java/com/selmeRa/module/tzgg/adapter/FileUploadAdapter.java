@@ -60,12 +60,12 @@ public class FileUploadAdapter extends BaseAdapter{
 		System.out.println("info===="+info);
 		if(convertView==null)
 		{
-			// A reused view keeps the position it was created with. Only its text is replaced.
 			view = new UploadFileItemView(context, position);
 		}
 		else
 		{
-			view = (UploadFileItemView)convertView;
+			// A view keeps the position it was created with, so each position gets its own view.
+			view = new UploadFileItemView(context, position);
 		}
 		view.setData(info);
 		return view;
