@@ -777,6 +777,8 @@ public class Send_Details_Activity extends BaseActivity {
                     // Any failure while preparing playback is reported with a toast asking the
                     // user to tap the voice message again.
                     e.printStackTrace();
+                    video.setBackgroundResource(R.drawable.voice);
+                    AniDraw.stop();
                     Toast.makeText(context, "请重新点击语音", Toast.LENGTH_SHORT).show();
                 }
 
