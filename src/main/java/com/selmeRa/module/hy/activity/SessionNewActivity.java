@@ -107,7 +107,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
     private int screenHeight = 0;//屏幕高度
     private int keyHeight = 0; //软件盘的高度
     private VoiceLineView voiceLineView;
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
     long starttime, endtime;
     private String recordername = "";
     private String filename = "";//语音文件路径
@@ -386,12 +386,13 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
             } else {
                 try {
                     mMediaRecorder.stop();          //停止刻录
-                } catch (IllegalStateException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     return false;
                 }
                 // Setting the recorder to null is what keeps a later send from using this
                 // discarded take's file.
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 player.setVisibility(View.GONE);
                 Toast.makeText(context, "时间太短，无法录制！", Toast.LENGTH_SHORT).show();
@@ -401,6 +402,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             starttime = System.currentTimeMillis();
+            isAlive = true;
             Thread thread = new Thread(this);
             thread.start();
             time_jishiqi.setVisibility(View.VISIBLE);
@@ -411,6 +413,9 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
             isAlive = true;
             //开始录音
             player.setVisibility(View.GONE);
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = null;
             mMediaRecorder = new MediaRecorder();           //new一个录制
             recordername = "";
@@ -489,6 +494,9 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
                 voiceLineView.setVisibility(View.VISIBLE);
                 try {
                     // Each tap builds a new player for the file of the latest take.
+                    if (mMediaPlayer != null) {
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setDataSource(Environment.getExternalStorageDirectory() + "/" + recordername + ".mp3");
                     mMediaPlayer.prepare();
