@@ -162,7 +162,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
     private String voicepath;
     private Handler deletefileHandler;
 
-    private boolean isAlive = false;
+    private volatile boolean isAlive = false;
     long starttime, endtime;
     private MediaRecorder mMediaRecorder;
     private MediaPlayer mMediaPlayer;//录音、播放功能
@@ -783,12 +783,13 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                 //录制时间太短
                 try {
                     mMediaRecorder.stop();
-                } catch (IllegalStateException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                     return false;
                 }
                 // Dropping the recorder makes submit() ignore this short take, even though
                 // recordername still holds its name.
+                mMediaRecorder.release();
                 mMediaRecorder = null;
                 player.setVisibility(View.GONE);
                 Toast.makeText(cont, "时间太短，无法录制！", Toast.LENGTH_SHORT).show();
@@ -799,6 +800,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             starttime = System.currentTimeMillis();
+            isAlive = true;
             new Thread(this).start();
             time_jishiqi.setVisibility(View.VISIBLE);
             textvoice.setVisibility(View.GONE);
@@ -809,6 +811,9 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
             // 初始化录音 开启线程
 
             player.setVisibility(View.GONE);
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+            }
             mMediaRecorder = null;
             // Every press builds a new recorder with a fresh random name. A later press therefore
             // replaces which file counts as the recording, and the earlier file stays on storage.
@@ -903,6 +908,9 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                     voicLine.setVisibility(View.VISIBLE);
                     //播放语音
                     try {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = new MediaPlayer();
                         mMediaPlayer.setDataSource(Environment.getExternalStorageDirectory() + "/" + recordername + ".mp3");
                         mMediaPlayer.prepare();
