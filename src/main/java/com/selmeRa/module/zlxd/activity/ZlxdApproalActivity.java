@@ -778,6 +778,12 @@ public class ZlxdApproalActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
+    }
+
     /**
      * 获取布局id
      *
