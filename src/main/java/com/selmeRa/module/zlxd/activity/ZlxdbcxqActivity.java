@@ -75,6 +75,12 @@ public class ZlxdbcxqActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
+    }
+
+    @Override
     public int initLayout() {
         return R.layout.activity_zlxdbcxq;
     }
