@@ -90,6 +90,7 @@ public class WyfqConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path====" + " " + General.path + "?action=" + action + "&key=" + json);

@@ -98,6 +98,7 @@ public class ReceivefjConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.receivefj);

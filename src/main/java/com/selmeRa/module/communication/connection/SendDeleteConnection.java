@@ -82,6 +82,7 @@ public class SendDeleteConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

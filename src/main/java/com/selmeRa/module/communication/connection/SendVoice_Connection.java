@@ -83,6 +83,7 @@ public class SendVoice_Connection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         if (General.IsContectNet) {

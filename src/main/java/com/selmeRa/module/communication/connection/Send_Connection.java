@@ -77,6 +77,7 @@ public class Send_Connection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.sendmsgaction);

@@ -96,6 +96,7 @@ public class TzAddRyConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.tzrybq);

@@ -65,7 +65,7 @@ public class BmConnection extends Thread {
 
 	public void run() {
 		// A Looper must exist on this thread before mhandler is created. Looper.loop below then
-		// handles replies here. Nothing in this class quits the loop.
+		// handles the reply here, and mhandler then quits the loop.
 		Looper.prepare();
 
 		message = new Message();
@@ -108,6 +108,7 @@ public class BmConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 		String _action = context.getString(R.string.dezf_fqbm);

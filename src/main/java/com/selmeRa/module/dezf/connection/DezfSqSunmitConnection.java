@@ -88,6 +88,7 @@ public class DezfSqSunmitConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.dezf_sqtj);

@@ -85,6 +85,7 @@ public class FileUploadReturnConnection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.spaceUploadReturn);

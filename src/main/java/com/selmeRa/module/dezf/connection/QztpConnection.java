@@ -78,6 +78,7 @@ public class QztpConnection extends Thread {
 					
 				}
 
+				getLooper().quit();
 			}
 
 		};

@@ -79,6 +79,7 @@ public class FileUploadReturnConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.spaceUploadReturn);// 访问接口

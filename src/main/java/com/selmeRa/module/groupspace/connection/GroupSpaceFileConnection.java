@@ -91,6 +91,7 @@ public class GroupSpaceFileConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.groupSpaceaction);

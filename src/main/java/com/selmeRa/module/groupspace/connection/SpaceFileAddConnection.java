@@ -86,6 +86,7 @@ public class SpaceFileAddConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         // Only lx 1 selects the school action. Every other value, 0 included, uses the group-space

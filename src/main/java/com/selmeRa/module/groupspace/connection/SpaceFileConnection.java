@@ -83,6 +83,7 @@ public class SpaceFileConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String _action = context.getString(R.string.Spaceaction);// 文件存取接口名称

@@ -83,6 +83,7 @@ public class SpaceFileDelConnection extends Thread{
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		// num 1 selects the school-file delete action. Every other value selects the space-file

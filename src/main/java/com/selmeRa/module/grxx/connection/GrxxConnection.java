@@ -96,6 +96,7 @@ public class GrxxConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.mineinfo);

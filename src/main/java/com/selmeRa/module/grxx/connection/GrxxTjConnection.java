@@ -77,6 +77,7 @@ public class GrxxTjConnection extends Thread{
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.myinfotjaction);

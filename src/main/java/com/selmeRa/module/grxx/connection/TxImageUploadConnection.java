@@ -70,6 +70,7 @@ import java.util.List;
 					message.what = 1;
 					imgHandler.sendMessage(message);
 				}
+				getLooper().quit();
 			}
 		};
 		String sclj;

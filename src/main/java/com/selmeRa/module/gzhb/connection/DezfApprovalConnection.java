@@ -153,6 +153,7 @@ public class DezfApprovalConnection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
 

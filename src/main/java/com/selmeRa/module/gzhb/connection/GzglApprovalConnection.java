@@ -144,6 +144,7 @@ public class GzglApprovalConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
 

@@ -78,7 +78,7 @@ public class GzhbAddConnection extends Thread{
 	public void run() {
 		// Prepare must come before the Handler is built, because a Handler created without a
 		// looper binds to this thread's looper. loop() at the end blocks so replies can be
-		// delivered, and nothing here quits it.
+		// delivered, and the handler quits it after the reply.
 		Looper.prepare();
 		message = new Message();
 		bundle = new Bundle();
@@ -117,6 +117,7 @@ public class GzhbAddConnection extends Thread{
 					default:
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.gzhbadd);

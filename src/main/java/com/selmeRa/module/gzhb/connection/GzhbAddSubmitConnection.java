@@ -52,7 +52,7 @@ public class GzhbAddSubmitConnection extends Thread {
     @Override
     public void run() {
         // Prepare must come before the Handler is created so it binds to this thread. loop() keeps
-        // the thread alive to receive OkHttpHelper's reply, and nothing here quits it.
+        // the thread alive to receive OkHttpHelper's reply; the handler quits it after that.
         Looper.prepare();
 
         msg = new Message();
@@ -89,6 +89,7 @@ public class GzhbAddSubmitConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== "+General.path + "?action=" + action

@@ -94,6 +94,7 @@ public class GzhbDeleteConnection extends Thread {
 					default:
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.gzhbdelete);

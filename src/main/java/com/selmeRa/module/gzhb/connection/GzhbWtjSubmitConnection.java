@@ -94,6 +94,7 @@ public class GzhbWtjSubmitConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== "+General.path + "?action=" + action

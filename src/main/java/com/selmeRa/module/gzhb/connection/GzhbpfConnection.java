@@ -76,6 +76,7 @@ public class GzhbpfConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 		String action = context.getString(R.string.gzhbpf);

@@ -91,6 +91,7 @@ public class Gzhbry_Connection extends Thread {
                     }
                     break;
                 }
+                getLooper().quit();
             }
         };
         String action;

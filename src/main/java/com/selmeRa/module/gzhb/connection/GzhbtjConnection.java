@@ -84,6 +84,7 @@ public class GzhbtjConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 
 			;

@@ -89,6 +89,7 @@ public class HbglConnection extends Thread {
 				}
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 		String action = context.getString(R.string.gzhbgllist);

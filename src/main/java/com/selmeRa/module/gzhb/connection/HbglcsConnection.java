@@ -95,6 +95,7 @@ public class HbglcsConnection extends Thread{
 					}
 					break;				
 				}				
+				getLooper().quit();
 			}
 		};
 		/************ 定义接收网络请求数据的handler方法结束 ***************/

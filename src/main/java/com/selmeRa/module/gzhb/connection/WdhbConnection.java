@@ -92,6 +92,7 @@ public class WdhbConnection extends Thread{
 					}
 					break;				
 				}				
+				getLooper().quit();
 			}
 		};
 		/************ 定义接收网络请求数据的handler方法结束 ***************/

@@ -84,6 +84,7 @@ public class ZlxdscfjConnection extends Thread {
 					}
 					 break;
 				}
+				getLooper().quit();
 			}
 		};
 

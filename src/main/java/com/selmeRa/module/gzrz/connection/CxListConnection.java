@@ -95,6 +95,7 @@ public class CxListConnection extends Thread{
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.CxListaction);

@@ -81,6 +81,7 @@ public class GetZcConnection extends Thread{
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.getzcaction);

@@ -79,6 +79,7 @@ public class GzrzAddConnection extends Thread{
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.gzrzAddaction);

@@ -87,6 +87,7 @@ public class GzrzListConnection extends Thread{
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.gzrzListaction);

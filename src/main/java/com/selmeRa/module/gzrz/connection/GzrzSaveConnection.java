@@ -79,6 +79,7 @@ public class GzrzSaveConnection extends Thread{
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.Gzrzsaveaction);

@@ -79,6 +79,7 @@ public class GzrzScCzConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.gzrzCzScaction);

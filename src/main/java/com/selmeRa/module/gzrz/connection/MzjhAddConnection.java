@@ -70,6 +70,7 @@ public class MzjhAddConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.mzjhAddaction);

@@ -78,6 +78,7 @@ public class MzjhListConnection extends Thread{
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.mzjhListaction);

@@ -81,6 +81,7 @@ public class MzjhScCzConnection extends Thread{
 					    break;
 	    					
 	    			}
+	    			getLooper().quit();
 	    		}
 	    		};
 	    		String action=context.getString(R.string.mzjhCzScaction);
@@ -96,7 +97,7 @@ public class MzjhScCzConnection extends Thread{
 		        	message.obj=_rev;
 		        	mhandler.sendMessage(message);
     			}
-	    		// Blocks here dispatching mhandler messages; nothing in this class quits the
+	    		// Blocks here dispatching mhandler messages until the reply quits the
 	    		// Looper.
 	    		Looper.loop();
 	    	}

@@ -101,6 +101,7 @@ public class RyxzConnection extends Thread{
 					    break;
 	    					
 	    			}
+	    			getLooper().quit();
 	    		}
 	    		};
 	    		String action=context.getString(R.string.GzrzBmscaction);

@@ -75,6 +75,7 @@ public class RzNoticeConnection extends Thread{
 					    break;
 	    					
 	    			}
+	    			getLooper().quit();
 	    		}
 	    		};
 	    		String action=context.getString(R.string.gzrznoticeaction);

@@ -83,6 +83,7 @@ public class WeeksConnection extends Thread{
 					    break;
 	    					
 	    			}
+	    			getLooper().quit();
 	    		}
 	    		};
 	    		String action=context.getString(R.string.weekListaction);

@@ -85,6 +85,7 @@ public class XnxqConnection extends Thread {
 					break;
 				}
 
+				getLooper().quit();
 			}
 		};
 
@@ -111,7 +112,7 @@ public class XnxqConnection extends Thread {
 		}
 
 		
-		// Blocks for the life of the thread; nothing here quits the looper.
+		// Blocks until mhandler has handled the reply and quits the looper.
 		Looper.loop();
 	}
 

@@ -77,6 +77,7 @@ public class YqConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 
@@ -98,7 +99,7 @@ public class YqConnection extends Thread {
 			mhandler.sendMessage(message);
 		}
 
-		// Keeps the thread alive; the looper is never quit here.
+		// Keeps the thread alive until mhandler quits the looper after the reply.
 		Looper.loop();
 	}
 

@@ -103,6 +103,7 @@ public class ZlxdryxzConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

@@ -90,6 +90,7 @@ public class GetBumenConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         // The request URL is built from General.path, the action string resource and data.

@@ -91,6 +91,7 @@ public class GetJzbmConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = mContext.getString(R.string.gzydjzbmaction);

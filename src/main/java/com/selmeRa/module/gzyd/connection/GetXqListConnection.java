@@ -113,6 +113,7 @@ public class GetXqListConnection extends Thread
 				default:
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 
@@ -137,7 +138,7 @@ public class GetXqListConnection extends Thread
 			process(_rev);
 
 		}
-		// Blocks so the thread stays alive for the callback; nothing shown quits this looper.
+		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
 
 	}

@@ -100,6 +100,7 @@ public class GhpdContentConnection extends Thread {
 				default:
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 
@@ -114,7 +115,7 @@ public class GhpdContentConnection extends Thread {
 
 			process(_rev);
 		}
-		// Blocks so the thread stays alive for the callback; nothing shown quits this looper.
+		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
 
 	}

@@ -100,6 +100,7 @@ public class GhpdTimeConnection extends Thread {
 				default:
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 		String action = mContext.getString(R.string.ggpdaction);
@@ -123,7 +124,7 @@ public class GhpdTimeConnection extends Thread {
 					"]},{\"id\":\"00003\",\"time\":\"2017年1月-2017年12月\"}]}";
 			process(_rev);
 		}
-		// Blocks so the thread stays alive for the callback; nothing shown quits this looper.
+		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
 
 	}

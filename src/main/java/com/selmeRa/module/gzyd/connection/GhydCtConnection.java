@@ -86,6 +86,7 @@ public class GhydCtConnection extends Thread {
                         break;
                 }
 
+                getLooper().quit();
             }
 
         };

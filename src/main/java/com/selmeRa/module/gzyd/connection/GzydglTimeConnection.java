@@ -145,6 +145,7 @@ public class GzydglTimeConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
 
         };

@@ -110,6 +110,7 @@ public class GzydglWebConnection extends Thread {
                         break;
                 }
 
+                getLooper().quit();
             }
 
         };

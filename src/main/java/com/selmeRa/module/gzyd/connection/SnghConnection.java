@@ -102,6 +102,7 @@ public class SnghConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         // Any other lx leaves action null, and the request is still posted with it.

@@ -103,6 +103,7 @@ public class SnghWebConnection extends Thread{
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

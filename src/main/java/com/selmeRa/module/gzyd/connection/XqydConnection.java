@@ -111,6 +111,7 @@ public class XqydConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

@@ -100,6 +100,7 @@ public class XqydWebConnection extends Thread {
 					break;
 
 				}
+				getLooper().quit();
 			}
 		};
 

@@ -104,6 +104,7 @@ public class XqydXgConnection extends Thread {
 					break;
 
 				}
+				getLooper().quit();
 			}
 		};
 

@@ -69,6 +69,7 @@ public class HysqSubmitConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

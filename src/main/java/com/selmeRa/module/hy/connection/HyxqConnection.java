@@ -71,6 +71,7 @@ public class HyxqConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

@@ -83,6 +83,7 @@ public class HyxxListConnection extends Thread{
 						}												
 						break;
 					} 
+					getLooper().quit();
 				}
 				};
 		String action = context.getString(R.string.hyxxlistaction);

@@ -76,6 +76,7 @@ public class HyycdeleteSubmitConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		

@@ -85,6 +85,7 @@ public class JiuJiuConnection extends Thread {
 					}												
 					break;
 				} 
+				getLooper().quit();
 			}
 			};
 			

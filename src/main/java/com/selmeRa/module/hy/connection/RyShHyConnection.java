@@ -79,6 +79,7 @@ public class RyShHyConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		

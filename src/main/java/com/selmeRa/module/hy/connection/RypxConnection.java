@@ -74,6 +74,7 @@ public class RypxConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		

@@ -84,6 +84,7 @@ public class SessionNewConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         // 异步发送

@@ -80,6 +80,7 @@ public class SouConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         // 异步发送

@@ -71,6 +71,7 @@ public class SqHyConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         // 异步发送

@@ -82,6 +82,7 @@ public class TreeChildConnection1 extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 

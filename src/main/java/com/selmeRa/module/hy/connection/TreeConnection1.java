@@ -97,6 +97,7 @@ public class TreeConnection1 extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
 
@@ -115,7 +116,7 @@ public class TreeConnection1 extends Thread {
             // lenient parser accepts its unquoted keys and values.
             process(_rev);
         }
-        // Blocks here to serve mhandler. The shown code never quits this looper.
+        // Blocks here to serve mhandler, which quits this looper after the reply.
         Looper.loop();
     }
 

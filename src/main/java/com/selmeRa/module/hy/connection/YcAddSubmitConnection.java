@@ -74,6 +74,7 @@ public class YcAddSubmitConnection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
 

@@ -75,6 +75,7 @@ public class YcEditSubmitConnection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
 

@@ -111,6 +111,7 @@ public class HysglListConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== " + General.path + "?action="

@@ -100,6 +100,7 @@ public class HysqConnetion extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path=" + General.path + "?action=" + action

@@ -81,6 +81,7 @@ public class HysqSaveConnection extends Thread{
                         break;
 
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path=" + General.path + "?action=" + action

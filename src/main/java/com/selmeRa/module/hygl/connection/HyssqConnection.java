@@ -80,6 +80,7 @@ public class HyssqConnection extends Thread{
                         break;
 
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path=" + General.path + "?action=" + action

@@ -97,6 +97,7 @@ public class WeekViewConnection extends Thread {
                         break;
 
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== " + General.path + "?action=" + action

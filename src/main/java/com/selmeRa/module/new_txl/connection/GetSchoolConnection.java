@@ -84,6 +84,7 @@ public class GetSchoolConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 
 		};

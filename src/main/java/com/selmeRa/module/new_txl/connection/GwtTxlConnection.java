@@ -118,6 +118,7 @@ public class GwtTxlConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = this.context.getString(R.string.hqdqtxlaction);

@@ -97,6 +97,7 @@ public class GetDepartmentConnection extends Thread {
 					break;
 				}
 
+				getLooper().quit();
 			}
 		};
 

@@ -101,6 +101,7 @@ public class GetPeopleConnection extends Thread {
 						}
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 

@@ -108,6 +108,7 @@ public class QjsqConnection extends Thread {
 					break;
 
 				}
+				getLooper().quit();
 			}
 
 		};

@@ -88,6 +88,7 @@ public class QjsqSubmitConnection extends Thread {
 					break;
  
 				}
+				getLooper().quit();
 			}
 
 		};

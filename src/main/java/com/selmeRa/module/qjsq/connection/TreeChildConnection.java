@@ -92,6 +92,7 @@ public class TreeChildConnection extends Thread {
 					break;
 
 				}
+				getLooper().quit();
 			}
 		};
 		

@@ -103,6 +103,7 @@ public class TreeConnection extends Thread{
 				default:
 					break;
 				}
+				getLooper().quit();
 			};
 		};
 		// The action comes from a string resource, so the endpoint changes with the app resources.
@@ -126,7 +127,7 @@ public class TreeConnection extends Thread{
 			process(_rev);
 		}
 		
-		// Blocks this thread until its looper is quit; nothing in this class quits it.
+		// Blocks this thread until its looper is quit; mhandler quits it once the reply is handled.
 		Looper.loop();
 	}
 	

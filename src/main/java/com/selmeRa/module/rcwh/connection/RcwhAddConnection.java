@@ -75,6 +75,7 @@ public class RcwhAddConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action =context.getString(R.string.rcwhxztj);

@@ -82,6 +82,7 @@ public class RcwhListConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = mContext.getString(R.string.rcwhlist);

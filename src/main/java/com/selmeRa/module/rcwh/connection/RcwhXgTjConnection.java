@@ -74,6 +74,7 @@ public class RcwhXgTjConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action =context.getString(R.string.rcwhxgtj);

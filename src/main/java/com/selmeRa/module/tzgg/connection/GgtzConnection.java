@@ -115,6 +115,7 @@ public class GgtzConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		if (General.IsContectNet) {

@@ -93,6 +93,7 @@ public class SendFileDuo_Connection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
 

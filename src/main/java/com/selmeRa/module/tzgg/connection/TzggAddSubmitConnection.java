@@ -81,6 +81,7 @@ private String action,json,tag;
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== "+General.path+"?action="+action+"&key="+json);

@@ -101,6 +101,7 @@ public class TzggListConnection extends Thread {
 						break;
                 }
 
+				getLooper().quit();
 			}
 		};
 

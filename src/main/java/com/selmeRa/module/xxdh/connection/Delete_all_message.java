@@ -77,6 +77,7 @@ public class Delete_all_message extends Thread {
                         }
                 }
 
+                getLooper().quit();
             }
         };
         String action = this.mContext.getResources().getString(R.string.qkxx);

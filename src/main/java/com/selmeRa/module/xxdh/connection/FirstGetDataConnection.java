@@ -100,6 +100,7 @@ public class FirstGetDataConnection extends Thread {
 
                 }
 
+                getLooper().quit();
             }
         };
         String action = context.getResources().getString(R.string.chataction);

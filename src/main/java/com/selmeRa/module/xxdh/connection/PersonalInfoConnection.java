@@ -99,6 +99,7 @@ public class PersonalInfoConnection extends Thread {
                         }
                 }
 
+                getLooper().quit();
             }
         };
         String action = this.mContext.getResources().getString(R.string.personalinfo);

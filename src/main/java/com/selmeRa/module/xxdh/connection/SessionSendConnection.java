@@ -76,6 +76,7 @@ public class SessionSendConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.sessionsend);

@@ -140,6 +140,7 @@ public class GRXZConnection extends Thread{
 						}	
 						break;
 					}
+					getLooper().quit();
 				}
 			};
 			// The request goes out only when General.IsContectNet is set. Otherwise the built-in

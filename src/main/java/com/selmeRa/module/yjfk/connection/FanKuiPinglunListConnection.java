@@ -115,6 +115,7 @@ public class FanKuiPinglunListConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = context.getString(R.string.fankuipllistaction);
@@ -133,7 +134,7 @@ public class FanKuiPinglunListConnection extends Thread {
 					"{title:\"春节放假的反馈意见6\",name1:\"王明\",name2:\"李华\",time1:\"2016-11-15 08:36\",time2:\"2016-11-15 16:35\",content1:\"反馈意见是3示例学校教育优质，非常好\",content2:\"反馈意见回答3示例学校教育优质，非常好\"}]}";
 			process(_rev);
 		}
-		// Nothing shown quits this Looper, so the thread keeps running after the result is sent.
+		// mhandler quits this Looper once the network result is handled.
 		Looper.loop();
 	}
 

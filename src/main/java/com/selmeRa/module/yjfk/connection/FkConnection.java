@@ -84,6 +84,7 @@ public class FkConnection extends Thread {
                         break;
                 }
 
+                getLooper().quit();
             }
         };
         String  action= context.getString(R.string.fkxxtjaction);
@@ -98,7 +99,7 @@ public class FkConnection extends Thread {
             process(rev);
         }
 
-        // The Looper is never quit in this class, so the thread stays alive.
+        // The thread stays alive until mhandler has handled the reply and quits the Looper.
         Looper.loop();
     }
 

@@ -79,6 +79,7 @@ public class MmxgConnection extends Thread {
 					mesg.setData(bundle);
 					handler.sendMessage(mesg);
 				}
+				getLooper().quit();
 			}
 		};
 		// Type "1" posts to the dycmmxgaction action; any other type uses xgmmfoaction.

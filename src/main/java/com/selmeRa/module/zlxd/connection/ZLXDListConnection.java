@@ -86,6 +86,7 @@ public class ZLXDListConnection extends Thread{
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action=context.getString(R.string.zlxdlistfsaction);

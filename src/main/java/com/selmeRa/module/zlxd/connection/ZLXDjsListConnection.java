@@ -84,6 +84,7 @@ public class ZLXDjsListConnection extends Thread{
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action=context.getString(R.string.zlxdlistjsaction);

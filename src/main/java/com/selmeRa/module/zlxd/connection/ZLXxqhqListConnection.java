@@ -93,6 +93,7 @@ public class ZLXxqhqListConnection extends Thread {
                 case 0:
                     break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.zlxdxqhq);

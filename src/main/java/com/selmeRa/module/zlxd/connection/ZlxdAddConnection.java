@@ -102,6 +102,7 @@ public class ZlxdAddConnection extends Thread {
                 case 0:
                     break;
                 }
+                getLooper().quit();
             }
         };
 

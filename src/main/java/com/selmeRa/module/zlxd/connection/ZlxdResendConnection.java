@@ -99,6 +99,7 @@ public class ZlxdResendConnection extends Thread {
                 case 0:
                     break;
                 }
+                getLooper().quit();
             }
         };
 

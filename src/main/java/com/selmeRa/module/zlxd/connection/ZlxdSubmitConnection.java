@@ -97,6 +97,7 @@ public class ZlxdSubmitConnection extends Thread {
                     break;
                 }
 
+                getLooper().quit();
             }
         };
 

@@ -100,6 +100,7 @@ public class ZlxdZjConnection extends Thread {
                     case 0:
                         break;
                 }
+                getLooper().quit();
             }
         };
 

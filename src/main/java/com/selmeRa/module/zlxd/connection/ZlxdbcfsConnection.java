@@ -77,6 +77,7 @@ public class ZlxdbcfsConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.zlfs);

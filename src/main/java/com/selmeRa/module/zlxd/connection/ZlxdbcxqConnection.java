@@ -85,6 +85,7 @@ public class ZlxdbcxqConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path==== " + General.path + "?action=" + action + "&key=" + json);

@@ -71,6 +71,7 @@ public class ZlzttjConnection extends Thread {
                         }
                         break;
                 }
+                getLooper().quit();
             }
         };
         System.out.println("path=" + General.path + "?action=" + action + "&key=" + json);

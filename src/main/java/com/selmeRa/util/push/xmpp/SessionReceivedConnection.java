@@ -78,6 +78,7 @@ public class SessionReceivedConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         // When offline, a fixed sample response is processed directly and no request is made.

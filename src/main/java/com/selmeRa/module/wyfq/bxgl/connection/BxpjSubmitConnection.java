@@ -83,6 +83,7 @@ public class BxpjSubmitConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.wlpjtj);// 传过去的接口

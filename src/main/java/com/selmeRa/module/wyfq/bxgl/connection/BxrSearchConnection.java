@@ -88,6 +88,7 @@ public class BxrSearchConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.bxrsearch);// 传过去的接口

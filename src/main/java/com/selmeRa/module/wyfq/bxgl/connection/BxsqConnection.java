@@ -100,6 +100,7 @@ public class BxsqConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.bxbm);// 传过去的接口

@@ -95,6 +95,7 @@ public class BxsqListConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.bxsqlist);// 传过去的接口

@@ -81,6 +81,7 @@ public class BxsqSubmitConnection extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
 
@@ -102,7 +103,7 @@ public class BxsqSubmitConnection extends Thread {
             process(rev);
         }
 
-        // Blocks here dispatching handler messages; nothing shown quits this looper.
+        // Blocks here dispatching handler messages until the reply quits this looper.
         Looper.loop();
     }
 

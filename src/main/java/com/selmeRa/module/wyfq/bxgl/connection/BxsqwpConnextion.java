@@ -94,6 +94,7 @@ public class BxsqwpConnextion extends Thread {
                     default:
                         break;
                 }
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.bxwp);
@@ -109,7 +110,7 @@ public class BxsqwpConnextion extends Thread {
             process(rev);
         }
 
-        // Blocks dispatching handler messages; nothing shown quits this looper.
+        // Blocks dispatching handler messages until the reply quits this looper.
         Looper.loop();
     }
 

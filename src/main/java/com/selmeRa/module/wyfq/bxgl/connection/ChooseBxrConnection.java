@@ -98,6 +98,7 @@ public class ChooseBxrConnection extends Thread {
                         break;
                 }
 
+                getLooper().quit();
             }
         };
         action = mContext.getString(R.string.bxrlist);
@@ -117,7 +118,7 @@ public class ChooseBxrConnection extends Thread {
             process(_rev);
         }
 
-        // Blocks dispatching mhandler messages; nothing shown quits this looper.
+        // Blocks dispatching mhandler messages until the reply quits this looper.
         Looper.loop();
     }
 

@@ -92,6 +92,7 @@ public class DwxListConnection extends Thread {
                         break;
                 }
 
+                getLooper().quit();
             }
         };
         String action = context.getString(R.string.dwxlist);
@@ -106,7 +107,7 @@ public class DwxListConnection extends Thread {
             process(_rev);
         }
 
-        // Blocks dispatching mhandler messages; nothing shown quits this looper.
+        // Blocks dispatching mhandler messages until the reply quits this looper.
         Looper.loop();
     }
 

@@ -99,6 +99,7 @@ public class SendPictureDuo_Connection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		// When offline, a canned reply goes through the same parsing path, so callers get the same

@@ -86,6 +86,7 @@ public class WdwxListConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 

@@ -72,6 +72,7 @@ public class WxtjConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		System.out.println("path==== " + General.path + "?action=" + action

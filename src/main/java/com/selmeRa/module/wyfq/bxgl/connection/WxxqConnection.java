@@ -112,6 +112,7 @@ public class WxxqConnection extends Thread {
 					default:
 						break;
 				}
+				getLooper().quit();
 			}
 		};
 
@@ -139,7 +140,7 @@ public class WxxqConnection extends Thread {
 			process(_rev);
 		}
 
-		// Keeps the thread alive for the network callback; nothing here quits this loop.
+		// Keeps the thread alive for the network callback, which quits this loop.
 		Looper.loop();
 
 	}

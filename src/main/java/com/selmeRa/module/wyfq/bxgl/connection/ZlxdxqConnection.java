@@ -104,6 +104,7 @@ public class ZlxdxqConnection extends Thread {
 				default:
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String action = cont.getString(R.string.zlxdxqaction);
@@ -125,7 +126,7 @@ public class ZlxdxqConnection extends Thread {
 			process(_rev);
 		}
 
-		// Keeps the thread alive for the network callback; nothing here quits it.
+		// Keeps the thread alive for the network callback, which quits it.
 		Looper.loop();
 
 	}

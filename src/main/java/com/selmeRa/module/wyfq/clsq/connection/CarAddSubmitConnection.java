@@ -75,6 +75,7 @@ public class CarAddSubmitConnection extends Thread {
 					}
 					break;
 				}
+				getLooper().quit();
 			}
 		};
 		String menthod = context.getString(R.string.ycsqaddaction);
