@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,14 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertTrue(StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "当前账号已在其他设备登录，如非本人操作，请重新登录并修改密码！"));
+        assertEquals("", ((EditText) login.findViewById(R.id.login_edt_pwd)).getText().toString());
+    }
+
+    @Test
+    public void logoutForgetsTheRememberedPassword() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTING_INFO", 0).edit().putString("LOGIN_USN", "lisi")
+                .putString("LOGIN_PWD", "654321").putBoolean("REMEMBER_PASSWORD_CHECKED", true).commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("iszhuxiao", true)).setup().get();
         assertEquals("", ((EditText) login.findViewById(R.id.login_edt_pwd)).getText().toString());
     }
 }
