@@ -186,6 +186,25 @@ public class TencentWebViewTest {
     }
 
     @Test
+    public void oldPagesFileChooserGetsTheChosenFile() throws Exception {
+        TencentWebViewActivity page = open(new Intent().putExtra("url", "http://app.school.example/upload"));
+        final Uri[] got = new Uri[1];
+        js(page).chooseFileType(2, 1, new String[]{"doc"});
+        page.new MyWebChromeClient().openFileChooser(value -> got[0] = value, null, null);
+        sheet("选择文件");
+        Intent pick;
+        do {
+            pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        } while (pick.getComponent() == null);
+        ArrayList<DocBean> chosen = new ArrayList<>();
+        DocBean doc = new DocBean();
+        doc.setPath("/sdcard/计划.doc");
+        chosen.add(doc);
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("file", chosen));
+        assertEquals(Uri.fromFile(new File("/sdcard/计划.doc")), got[0]);
+    }
+
+    @Test
     public void downloadFromThePageSavesTheFile() throws Exception {
         StandIn.start();
         byte[] text = "会议纪要全文".getBytes(StandardCharsets.UTF_8);
