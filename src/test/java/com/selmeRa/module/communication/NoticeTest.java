@@ -13,6 +13,7 @@ import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.onlylogin.TokenThead;
 import com.selmeRa.mian.ryxz.tz.BmFragment;
+import com.selmeRa.mian.ryxz.tz.QzFragment;
 import com.selmeRa.mian.ryxz.tz.QzssActivity;
 import com.selmeRa.mian.ryxz.tz.TzJsr1Activity;
 import com.selmeRa.mian.ryxz.tz.TzJsr2Activity;
@@ -248,5 +249,40 @@ public class NoticeTest {
             StandIn.layout(found);
             return StandIn.texts(found, "|").contains("教研群");
         });
+    }
+
+    @Test
+    public void groupsLeftUncheckedAreNotSentAsReceivers() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup();
+        QzFragment.bmlist = null;
+        TzJsr1Activity p = Robolectric.buildActivity(TzJsr1Activity.class).setup().get();
+        StandIn.await(() -> BmFragment.getlist != null && BmFragment.getlist.size() == 2);
+        StandIn.await(() -> QzFragment.bmlist != null && QzFragment.bmlist.size() > 0);   // the group tab is loaded
+        StandIn.click(p.findViewById(R.id.qd_btn));
+        assertTrue(TongxunnrActivity.sendList.isEmpty());
+    }
+
+    @Test
+    public void searchPicksOfAnEarlierPickerAreNotSentAgain() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup();
+        TzJsr2Activity first = Robolectric.buildActivity(TzJsr2Activity.class).setup().get();
+        QzssActivity s = Robolectric.buildActivity(QzssActivity.class, new Intent().putExtra("lx", "2")).setup().get();
+        ((EditText) s.findViewById(R.id.ry_search)).setText("教研");
+        StandIn.click(s.findViewById(R.id.ss_btn));
+        RecyclerView found = s.findViewById(R.id.sslistview);
+        StandIn.await(() -> {
+            StandIn.layout(found);
+            return findRow(found, "教研群") != null;
+        });
+        StandIn.click(findRow(found, "教研群").findViewById(R.id.chbChild));
+        StandIn.click(s.findViewById(R.id.qd_btn));
+        StandIn.click(first.findViewById(R.id.qd_btn));
+        assertEquals(1, TongxunnrActivity.sendList.size());
+
+        TzJsr2Activity again = Robolectric.buildActivity(TzJsr2Activity.class).setup().get();   // a later picker, nothing chosen
+        StandIn.click(again.findViewById(R.id.qd_btn));
+        assertTrue(TongxunnrActivity.sendList.isEmpty());
     }
 }
