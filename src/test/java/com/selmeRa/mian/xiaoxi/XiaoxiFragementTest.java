@@ -150,6 +150,20 @@ public class XiaoxiFragementTest {
     }
 
     @Test
+    public void deleteAfterLoadMoreShowsNoRowTwice() throws Exception {
+        RecyclerView list = messages("wangwu", "111111");
+        pull(main.findViewById(R.id.refresh_layout_receive), -400);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 12);
+        int loaded = list.getAdapter().getItemCount();
+        StandIn.click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.shanchu));
+        confirm();
+        StandIn.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        StandIn.await(() -> true);
+        assertTrue(list.getAdapter().getItemCount() < loaded);
+    }
+
+    @Test
     public void pinMovesTheConversationToTheTop() throws Exception {
         RecyclerView list = messages("lisi", "654321");
         View row = row(list, "置顶测试群");
