@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.general.General;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import oaserver.Store;
 import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.launch;
 import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D10 the car screen's decisions (forward to a leader then agree, direct dispatch, feedback) with D11/D12 the driver and plate pickers. */
@@ -143,5 +145,23 @@ public class CarDecisionTest {
         submit(spyj);
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Store.str(stored("car-fk-1"), "history").contains("李四-反馈*车辆已安排"));
+    }
+
+    @Test
+    public void unreachableServerKeepsTheDecisionScreen() throws Exception {
+        StandIn.login("lisi", "654321");
+        ApprovalKit.request("car-fk-2", "12", "王五的用车申请", "1003", "1002", "2026-02-01 08:00", "事由", "运送器材").addProperty("spstate", "2");
+        StandIn.click(carScreen("car-fk-2", "运送器材").findViewById(R.id.carapproval_yes));
+        Activity spyj = launch(StandIn.nextScreen());
+        ((EditText) spyj.findViewById(R.id.yj)).setText("车辆已安排");
+        String path = General.path;
+        General.path = "http://oa.school.example:9/SchoolOA/NewprocessMobile";
+        try {
+            submit(spyj);
+            StandIn.await(() -> "服务器连接异常！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            General.path = path;
+        }
+        assertFalse(spyj.isFinishing());
     }
 }
