@@ -84,4 +84,16 @@ public class NativeApprovalTest {
         assertEquals("2", Store.str(stored("dezf-1"), "result"));
         assertTrue(Store.str(stored("dezf-1"), "history").contains("李四-退回*预算不足"));
     }
+
+    @Test
+    public void leaveOpinionWithAHyphenKeepsItsTime() throws Exception {
+        StandIn.login("lisi", "654321");
+        request("qjsp-2", "10", "王五的请假申请", "1003", "1002", "2026-01-02 08:00", "请假事由", "发烧")
+                .getAsJsonArray("history").add("张三-同意*上午-下午-2026-01-02 10:00");
+        Activity qj = Robolectric.buildActivity(QjApprovalActivity.class,
+                detail("qjsp-2", 10, "/processMobile?action=qjck&gid=qjsp-2")).setup().get();
+        View opinions = qj.findViewById(R.id.sp_content_rl);
+        StandIn.await(() -> StandIn.texts(opinions, "|").contains("张三"));
+        assertTrue(StandIn.texts(opinions, "|"), StandIn.texts(opinions, "|").contains("|2026-01-02 10:00"));
+    }
 }
