@@ -143,6 +143,14 @@ public class DshListActivityTest {
         int all = Math.min(waiting, 20);
         dsh.onLoad(2);
         StandIn.await(() -> rows.getAdapter().getItemCount() == all);
+        // a search cleared after paging shows page 1 again
+        StandIn.click(a.findViewById(R.id.search_center_rl));
+        ((EditText) a.findViewById(R.id.xiaoxi_search)).setText("测试会议");
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        ((EditText) a.findViewById(R.id.xiaoxi_search)).setText("");
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
+        StandIn.layout(rows);
+        assertEquals(0, ApprovalKit.row(rows, "测试请假审批"));
 
         // D5–D8: web-page approvals open with their URL
         assertEquals("http://app.campus.example//qj/jspxlist?bh=dsh-qj&shr=1002&state=0&from=dsh"
