@@ -89,6 +89,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void threePartVersionShowsUpdatePrompt() throws Exception {
+        StandIn.start().store.find("appUpdate", "app", "oa").addProperty("version", "1.0.1");
+        open();
+        StandIn.await(() -> main.findViewById(R.id.tishi).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void rejectedTokenReturnsToLoginWithNotice() throws Exception {
         // The token check is one static loop per app: let earlier tests' loops end first.
         TokenThead.exit = false;
