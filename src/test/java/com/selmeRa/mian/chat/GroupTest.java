@@ -200,6 +200,14 @@ public class GroupTest {
     }
 
     @Test
+    public void searchConfirmBeforeAnySearchAsksForAMember() throws Exception {
+        ChooseCy_groupActivity pick = Robolectric.buildActivity(ChooseCy_groupActivity.class, new Intent()).setup().get();
+        StandIn.click(pick.findViewById(R.id.cancel));          // empty search text: the search list is shown
+        StandIn.click(pick.findViewById(R.id.btn_two));
+        assertEquals("请至少选一个人员！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void groupInfoRenamesRemovesAndAddsMembers() throws Exception {
         String id = group("备课组", "1002", "1003");
         QzglActivity info = Robolectric.buildActivity(QzglActivity.class, new Intent().putExtra("qzid", id)).setup().get();
