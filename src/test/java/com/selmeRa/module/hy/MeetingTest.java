@@ -84,6 +84,10 @@ public class MeetingTest {
         Intent notice = StandIn.nextScreen();
         assertEquals(TongxunnrActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(2, ((List<?>) notice.getSerializableExtra("infoList")).size());
+        // only the participant shown as receiver (王五, state 1) gets it
+        Robolectric.buildActivity(TongxunnrActivity.class, notice).setup();
+        assertEquals(1, TongxunnrActivity.sendList.size());
+        assertEquals("1003", TongxunnrActivity.sendList.get(0).getSendid());
     }
 
     @Test
