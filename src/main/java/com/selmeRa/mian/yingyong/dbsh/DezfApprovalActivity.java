@@ -173,6 +173,9 @@ public class DezfApprovalActivity extends BaseActivity {
 
     @Override
     public void widgetHandle(Message msg) {
+        if (cont == null) {
+            return;
+        }
         if (msg.what == 0) {
             // 解析获取的数据
             form = approval.getlist(form);
@@ -196,6 +199,7 @@ public class DezfApprovalActivity extends BaseActivity {
                     approval_no.setVisibility(View.GONE);
                 }
                 //循环动态添加组件
+                int prevId = View.NO_ID;
                 for (int i = 0; i < form.size(); i++) {
                     id = form.get(i).getId();
                     int idnum = Integer.parseInt(id);
@@ -213,12 +217,12 @@ public class DezfApprovalActivity extends BaseActivity {
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     int n = DensityUtil.dip2px(cont, 10);
                     // 设置组件位置
-                    if (i == 0) {
+                    if (prevId == View.NO_ID) {
                         layoutParams.setMargins(n, 20, n, 5);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     } else {
                         layoutParams.setMargins(n, 20, n, 5);
-                        layoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt(form.get(i - 1).getId()));
+                        layoutParams.addRule(RelativeLayout.BELOW, prevId);
                     }
                     switch (Integer.parseInt(formtype)) {
                         case text:
@@ -298,6 +302,10 @@ public class DezfApprovalActivity extends BaseActivity {
                                         }
                                     }
                                     layoutParams.setMargins(m, 20, m + n, 5);
+                                    // Opinion cards stack in spContentRl, each below the
+                                    // card added there before it.
+                                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                    layoutParams.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
                                     spContentRl.addView(ll, layoutParams);
                                 } else {
                                     EditText edittext = new EditText(cont);
@@ -393,6 +401,10 @@ public class DezfApprovalActivity extends BaseActivity {
                             array_num++;
                         default:
                             break;
+                    }
+                    View lastChild = form_scro_layout.getChildAt(form_scro_layout.getChildCount() - 1);
+                    if (lastChild != null && lastChild.getId() == idnum) {
+                        prevId = idnum;
                     }
                 }
             }
@@ -515,31 +527,31 @@ public class DezfApprovalActivity extends BaseActivity {
                             boolean open_flag = false;
                             if ("wps".equals(type)) {
                                 try {
-                                    open_flag = OpenFile.openFile(openfilename, DezfApprovalActivity.cont);
+                                    open_flag = OpenFile.openFile(openfilename, DezfApprovalActivity.this);
                                 } catch (VerifyError e) {
                                     e.printStackTrace();
                                     open_flag = false;
                                 }
 
                                 if (!open_flag) {
-                                    Toast.makeText(cont, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(DezfApprovalActivity.this, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 try {
-                                    open_flag = OpenFile.openFile(file, DezfApprovalActivity.cont, type);
+                                    open_flag = OpenFile.openFile(file, DezfApprovalActivity.this, type);
                                 } catch (VerifyError e) {
                                     e.printStackTrace();
                                     open_flag = false;
                                 }
 
                                 if (!open_flag) {
-                                    Toast.makeText(cont, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(DezfApprovalActivity.this, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
                     }
                 } else {
-                    Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(DezfApprovalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -592,7 +604,7 @@ public class DezfApprovalActivity extends BaseActivity {
                         if (progressDialog1 != null) {
                             progressDialog1.dismiss();
                         }
-                        Toast.makeText(cont, "密码错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DezfApprovalActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
@@ -738,6 +750,14 @@ public class DezfApprovalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cont == this) {
+            cont = null;
+        }
     }
 
     @Override
