@@ -113,8 +113,16 @@ public class GgtzActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cont == this) {
+			cont = null;
+		}
+	}
+
+	@Override
 	public void doBusiness(Context mContext) {
-		// Set first because the handlers, listeners and dialogs below all use cont.
+		// Set first because the listeners and dialogs below use cont.
 		cont = this;
 		approval_back = (LinearLayout) findViewById(R.id.back_rl);
 		title = (TextView) findViewById(R.id.title);
@@ -174,29 +182,29 @@ public class GgtzActivity extends BaseActivity {
 	                	if("wps".equals(mimeType)){
 	                		boolean  isOpenSuccess = false;
 	                		try {
-								isOpenSuccess = OpenFile.openFile(openfilename,cont);
+								isOpenSuccess = OpenFile.openFile(openfilename,GgtzActivity.this);
 							} catch (VerifyError e) {
 								e.printStackTrace();
 							}
 	                		if(!isOpenSuccess){
-	                			Toast.makeText(cont, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
+	                			Toast.makeText(GgtzActivity.this, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
 							}
 	                	}else{
 	                		boolean  isOpenSuccess = false;
 	                		try {
-								isOpenSuccess = OpenFile.openFile(file, cont,mimeType);
+								isOpenSuccess = OpenFile.openFile(file, GgtzActivity.this,mimeType);
 							} catch (VerifyError e) {
 								e.printStackTrace();
 							}
 	                		if(!isOpenSuccess){
-								Toast.makeText(cont, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
+								Toast.makeText(GgtzActivity.this, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
 							}
 	                	}
 	                	
 	                }
 	                
 				}else{
-					Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_LONG).show();
+					Toast.makeText(GgtzActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
 
 				}
 			}
@@ -243,7 +251,7 @@ public class GgtzActivity extends BaseActivity {
 				}else{
 					// On failure the text comes from the "msg" entry of the message data, not from
 					// msg.obj.
-					ToastUtils.showShort(cont, msg.getData().getString("msg"));
+					ToastUtils.showShort(GgtzActivity.this, msg.getData().getString("msg"));
 				
 				}
 			}
