@@ -256,7 +256,7 @@ public class GwglApprovalActivity extends BaseActivity {
                 if (msg.what == 0x11) {
                     File file = new File(openfilename);
                     if (file != null && file.exists()) {
-                        NewOpenFile nof = new NewOpenFile(cont);
+                        NewOpenFile nof = new NewOpenFile(GwglApprovalActivity.this);
                         nof.open(file);
                     }
 
@@ -278,7 +278,7 @@ public class GwglApprovalActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         System.out.println("lalaaaaaaaaaaaaaaa");
-                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GwglApprovalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         if ("message".equals(from)) {
                             intent.setClass(GwglApprovalActivity.this, MessageActivity.class);
@@ -291,13 +291,13 @@ public class GwglApprovalActivity extends BaseActivity {
                         finish();
                         break;
                     case 2:
-                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GwglApprovalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                     case 3:
-                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GwglApprovalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                     case 4:
-                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GwglApprovalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -387,6 +387,9 @@ public class GwglApprovalActivity extends BaseActivity {
             @Override
             @SuppressLint("NewApi")
             public void handleMessage(Message msg) {
+                if (cont == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 0:
                         /**
@@ -791,6 +794,14 @@ public class GwglApprovalActivity extends BaseActivity {
         approval = new GwglApprovalConnection(xqjzlj, mhandler, new Gson().toJson(asset), TAG, cont);
         approval.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cont == this) {
+            cont = null;
+        }
     }
 
     /**
