@@ -227,7 +227,8 @@ public class GzglApprovalActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        // The static field keeps the most recently created instance of this screen.
+        // The static field keeps the most recently created instance of this screen until it is
+        // destroyed.
         this.activity=this;
         initView();
         initHandler();
@@ -253,10 +254,11 @@ public class GzglApprovalActivity extends BaseActivity {
                     textlink_value = new String[form.size()];
                     textlink_lable = new String[form.size()];
                     textlink_index = new int[form.size()];
+                    int prevId = View.NO_ID;
                     for (int i = 0; i < form.size(); i++) {
                         id = form.get(i).getId();
                         // Each field id must be a numeric string. It becomes the view id and the
-                        // anchor for the next field's BELOW rule. parseInt here is outside the
+                        // anchor for a later field's BELOW rule. parseInt here is outside the
                         // per-field try, so a non-numeric id throws out of this handler.
                         int idnum = Integer.parseInt(id);
                         name = form.get(i).getName();
@@ -271,17 +273,16 @@ public class GzglApprovalActivity extends BaseActivity {
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
                                 RelativeLayout.LayoutParams.WRAP_CONTENT);
                         int n = DensityUtil.dip2px(cont, 10);
-                        if (i == 0) {
+                        if (prevId == View.NO_ID) {
                             // The side margins are 10dp, but the top and bottom values 20 and 5
                             // are raw pixels.
                             mParams1.setMargins(n, 20, n, 5);
                             mParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         } else {
                             mParams1.setMargins(n, 20, n, 5);
-                            // Every field after the first is placed below the view carrying the
-                            // previous field's id. The chain holds only while that view sits in
-                            // formScroLayout.
-                            mParams1.addRule(RelativeLayout.BELOW, Integer.parseInt(form.get(i - 1).getId()));
+                            // Every later field is placed below the last view that an earlier
+                            // field added to formScroLayout.
+                            mParams1.addRule(RelativeLayout.BELOW, prevId);
                         }
                         switch (Integer.parseInt(formtype)) {
                             case 1:    //文本
@@ -339,26 +340,24 @@ public class GzglApprovalActivity extends BaseActivity {
 
                                             // The opinion text has the form
                                             // approver-remark*voice-time. For example
-                                            // "A-ok*()-10:30" gives spr "A", content1 "ok",
-                                            // content2 "()" (cleared below) and time "10:30". The
-                                            // time is everything after the second "-", so a remark
-                                            // that itself contains "-" shifts the split.
+                                            // "A-ok*a-b-2026.01.02 10:30" gives spr "A", content1
+                                            // "ok", content2 "a-b" and time "2026.01.02 10:30". The
+                                            // time starts after the last "-" that is followed by a
+                                            // year, so a remark that itself contains "-" stays whole.
                                             source += " ";
                                             source = String.valueOf(Html.fromHtml(source));
                                             Log.e("source", "handleMessagesource: ==========" + source);//审批-备注*语音-时间
                                             String spr;
                                             String content1;
                                             String content;
-                                            content = source.split("-")[1];
-                                            spr = source.split("-")[0];
-                                            // The remark part must contain "*" and the source must
-                                            // contain "-". Otherwise substring or the [1] index
-                                            // throws, the catch below swallows it, and this
-                                            // opinion card is not shown.
-                                            content1 = content.substring(0, content.indexOf("*"));
-                                            content2 = content.substring(content.indexOf("*") + 1);
-                                            String time1 = source.substring(source.indexOf("-") + 1);
-                                            time = time1.substring(time1.indexOf("-") + 1);
+                                            int sprEnd = source.indexOf("-");
+                                            int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                            content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                            spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                            int star = content.indexOf("*");
+                                            content1 = star < 0 ? content : content.substring(0, star);
+                                            content2 = star < 0 ? "" : content.substring(star + 1);
+                                            time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                             // "(null)" and "()" both mean the opinion has no clip
                                             // or HTML, so they are cleared.
                                             if ("(null)".equals(content2) || "()".equals(content2) || content2 == null) {
@@ -412,6 +411,10 @@ public class GzglApprovalActivity extends BaseActivity {
                                             // Opinion cards are indented further: 30dp on the left
                                             // and 40dp on the right.
                                             mParams1.setMargins(m, 20, m + n, 5);
+                                            // Opinion cards stack in spContentRl, each below the
+                                            // card added there before it.
+                                            mParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                            mParams1.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
                                             spContentRl.addView(ll, mParams1);
                                         }
                                     } else {
@@ -503,6 +506,10 @@ public class GzglApprovalActivity extends BaseActivity {
                             default:
                                 break;
                         }
+                        View lastChild = formScroLayout.getChildAt(formScroLayout.getChildCount() - 1);
+                        if (lastChild != null && lastChild.getId() == idnum) {
+                            prevId = idnum;
+                        }
                     }
 
                 }
@@ -523,6 +530,14 @@ public class GzglApprovalActivity extends BaseActivity {
     @Override
     public void _onEventMainThread(AppEvent appEvent) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private void initView() {
