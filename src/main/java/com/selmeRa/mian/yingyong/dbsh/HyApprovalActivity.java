@@ -180,7 +180,7 @@ public class HyApprovalActivity extends BaseActivity {
 		}
 		msg_handler = new Handler() {
 			public void handleMessage(Message msg) {
-				Toast.makeText(cont, msg.obj.toString(),
+				Toast.makeText(HyApprovalActivity.this, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 			}
 		};
@@ -268,6 +268,9 @@ public class HyApprovalActivity extends BaseActivity {
 
 			@SuppressLint("NewApi")
 			public void handleMessage(Message msg) {
+				if (cont == null) {
+					return;
+				}
 				Log.e(TAG, "handleMessage111: "+msg.what );
 				switch (msg.what) {
 				case 0:
@@ -706,6 +709,14 @@ private class HelloWebViewClient extends WebViewClient {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cont == this) {
+			cont = null;
+		}
+	}
+
 	@Override
 	public boolean widgetOnKey(int keyCode, KeyEvent event){
 		Intent intent;
