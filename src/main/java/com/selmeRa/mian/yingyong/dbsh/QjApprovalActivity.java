@@ -224,21 +224,21 @@ public class QjApprovalActivity extends BaseActivity {
                             boolean isOpenSuccess = false;
                             if ("wps".equals(type)) {
                                 try {
-                                    isOpenSuccess = OpenFile.openFile(openfilename, cont);
+                                    isOpenSuccess = OpenFile.openFile(openfilename, QjApprovalActivity.this);
                                 } catch (VerifyError e) {
                                     e.printStackTrace();
                                 }
                                 if (!isOpenSuccess) {
-                                    Toast.makeText(cont, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(QjApprovalActivity.this, " 文件打开失败，请检查手机是否安装WPS", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 try {
-                                    isOpenSuccess = OpenFile.openFile(file, cont, type);
+                                    isOpenSuccess = OpenFile.openFile(file, QjApprovalActivity.this, type);
                                 } catch (VerifyError e) {
                                     e.printStackTrace();
                                 }
                                 if (!isOpenSuccess) {
-                                    Toast.makeText(cont, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(QjApprovalActivity.this, " 文件打开失败，请进入文件目录尝试手动打开", Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -300,6 +300,9 @@ public class QjApprovalActivity extends BaseActivity {
             @Override
             @SuppressLint("NewApi")
             public void handleMessage(Message msg) {
+                if (cont == null) {
+                    return;
+                }
                 // msg_val (0) is the success code. Other codes show the "msg" string from the
                 // message bundle.
                 if (msg.what == msg_val) {
@@ -343,6 +346,7 @@ public class QjApprovalActivity extends BaseActivity {
                         }
 
 
+                        int prevId = View.NO_ID;
                         for (int i = 0; i < form.size(); i++) {
                             issubmit = form.get(i).isIssubmit();
                             id = form.get(i).getId();
@@ -365,14 +369,14 @@ public class QjApprovalActivity extends BaseActivity {
                             // setMargins are raw pixels.
                             int n = DensityUtil.dip2px(cont, 10);
 
-                            if (i == 0) {
+                            if (prevId == View.NO_ID) {
                                 params.setMargins(n, 20, n, 5);
                                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
                             } else {
                                 params.setMargins(n, 20, n, 5);
                                 // 通过控件id来定位位置
-                                params.addRule(RelativeLayout.BELOW, Integer.parseInt(form.get(i - 1).getId()));
+                                params.addRule(RelativeLayout.BELOW, prevId);
                             }
 
                             // 根据控件类型添加控件
@@ -511,6 +515,10 @@ public class QjApprovalActivity extends BaseActivity {
                                         }
                                         // 设置和四边间隔
                                         params.setMargins(m, 20, m + n, 5);
+                                        // Opinion cards stack in spContentRl, each below the
+                                        // card added there before it.
+                                        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                        params.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
                                         QjApprovalActivity.this.spContentRl.addView(ll, params);
                                     } catch (Exception e) {
                                     }
@@ -626,6 +634,10 @@ public class QjApprovalActivity extends BaseActivity {
                                 default:
                                     break;
                             }
+                            View lastChild = form_scro_layout.getChildAt(form_scro_layout.getChildCount() - 1);
+                            if (lastChild != null && lastChild.getId() == idnum) {
+                                prevId = idnum;
+                            }
                         }
                     }
                 } else {
@@ -683,6 +695,14 @@ public class QjApprovalActivity extends BaseActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cont == this) {
+            cont = null;
+        }
     }
 
     @Override
