@@ -409,31 +409,31 @@ public class WdsqApproalActivity extends BaseActivity{
 						if("wps".equals(openfiletype)){
 							boolean isopen = false;
 							try{
-								isopen = OpenFile.openFile(openfilename, cont);
+								isopen = OpenFile.openFile(openfilename, WdsqApproalActivity.this);
 							}catch(VerifyError e){
 								e.printStackTrace();
 							}
 							if(!isopen)
 							{
-								Toast.makeText(cont,
+								Toast.makeText(WdsqApproalActivity.this,
 										" 文件打开失败，请检查手机是否安装WPS", 1).show();
 							}
 						}else{
 							boolean isopen = false;
 							try{
-								isopen = OpenFile.openFile(file, cont,openfiletype);
+								isopen = OpenFile.openFile(file, WdsqApproalActivity.this,openfiletype);
 							}catch(VerifyError e){
 								e.printStackTrace();
 							}
 							if(!isopen)
 							{
-								Toast.makeText(cont,
+								Toast.makeText(WdsqApproalActivity.this,
 										" 文件打开失败，请进入文件目录尝试手动打开", 1).show();
 							}
 						}
 					}
 				}else{
-					Toast.makeText(cont,msg.obj.toString(),1).show();
+					Toast.makeText(WdsqApproalActivity.this,msg.obj.toString(),1).show();
 				}
 			}
 		};
@@ -447,7 +447,7 @@ public class WdsqApproalActivity extends BaseActivity{
 				switch (msg.what) {
 					//成功
 					case 1:
-						Toast.makeText(cont,msg.getData().getString("msg"),
+						Toast.makeText(WdsqApproalActivity.this,msg.getData().getString("msg"),
 								Toast.LENGTH_SHORT).show();
 						Intent intent;
 						if ("message".equals(from)){
@@ -462,12 +462,12 @@ public class WdsqApproalActivity extends BaseActivity{
 						break;
 					//失败
 					case 2:
-						Toast.makeText(cont,msg.getData().getString("msg"),
+						Toast.makeText(WdsqApproalActivity.this,msg.getData().getString("msg"),
 								Toast.LENGTH_SHORT).show();
 						break;
 					//能不能删除
 					case 3:
-						Toast.makeText(cont,msg.getData().getString("msg"),
+						Toast.makeText(WdsqApproalActivity.this,msg.getData().getString("msg"),
 								Toast.LENGTH_SHORT).show();
 						break;
 
@@ -479,6 +479,9 @@ public class WdsqApproalActivity extends BaseActivity{
 		mhandler = new Handler() {
 			@Override
 			@SuppressLint("NewApi") public void handleMessage(Message msg) {
+				if (cont == null) {
+					return;
+				}
 				sp.stopProgress();
 				if(msg.what == 0){
 					// what == 0 means the detail loaded. An empty or null form list is treated as
@@ -932,6 +935,14 @@ public class WdsqApproalActivity extends BaseActivity{
 	@Override
 	public void _onEventMainThread(AppEvent event) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cont == this) {
+			cont = null;
+		}
 	}
 
 	@Override
