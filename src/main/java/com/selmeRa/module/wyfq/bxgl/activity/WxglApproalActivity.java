@@ -195,6 +195,14 @@ public class WxglApproalActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cont == this) {
+            cont = null;
+        }
+    }
+
+    @Override
     public int initLayout() {
         return R.layout.formlayout_bxpj;
     }
@@ -467,12 +475,12 @@ public class WxglApproalActivity extends BaseActivity {
                     bean.setPjlx(fenshu + "");
                     bean.setPjnr(pjnr.getText().toString());
                     String json = new Gson().toJson(bean);
-                    tjconnection = new BxsqSubmitConnection(submithandler, json, TAG, cont, "wxpj");
+                    tjconnection = new BxsqSubmitConnection(submithandler, json, TAG, WxglApproalActivity.this, "wxpj");
                     tjconnection.start();
                 } else if (msg.what == 1) {
-                    Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WxglApproalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 3) {
-                    Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WxglApproalActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -487,13 +495,13 @@ public class WxglApproalActivity extends BaseActivity {
                 // source opened this screen.
                 if (msg.what == 0x11) {
                     Log.e(TAG, "handleMessage: " + msg.obj);
-                    Toast.makeText(cont, "提交成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WxglApproalActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(WxglApproalActivity.this, WfqdListActivity.class);
                     startActivity(intent);
                     finish();
 
                 } else {
-                    Toast.makeText(cont, "提交失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WxglApproalActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -509,11 +517,11 @@ public class WxglApproalActivity extends BaseActivity {
                 // navigation follows the same from/yemian rules as the back button.
                 switch (msg.what) {
                     case 0xff:
-                        Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WxglApproalActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         break;
                     case 0x11:
                         System.out.println("lalaaaaaaaaaaaaaaa");
-                        Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WxglApproalActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         approvalYes.setVisibility(View.GONE);
                         approvalYes.setTextColor(getResources().getColor(R.color.LightGrey));
                         Intent intent1;
@@ -541,7 +549,7 @@ public class WxglApproalActivity extends BaseActivity {
         msg_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(WxglApproalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
             }
         };
 
@@ -550,6 +558,9 @@ public class WxglApproalActivity extends BaseActivity {
             @SuppressLint("NewApi")
             @Override
             public void handleMessage(Message msg) {
+                if (cont == null) {
+                    return;
+                }
                 // what 0 means the detail loaded. Any other value carries a message under "msg" in
                 // the data bundle.
                 if (msg.what == 0) {
@@ -596,11 +607,12 @@ public class WxglApproalActivity extends BaseActivity {
                         textlink_lable = new String[form.size()];
                         textlink_index = new int[form.size()];
 
+                        int prevId = View.NO_ID;
                         for (int i = 0; i < form.size(); i++) {
                             id = form.get(i).getId();
                             // Each field's id must parse as an int. It becomes the view id, and
-                            // the next field is placed BELOW it by that same id, so ids in one
-                            // form should be unique.
+                            // a later field is placed BELOW it by that same id when this field
+                            // added a view to the form, so ids in one form should be unique.
                             int idnum = Integer.parseInt(id);
                             name = form.get(i).getName();
                             lable = form.get(i).getLable();
@@ -619,14 +631,15 @@ public class WxglApproalActivity extends BaseActivity {
                             // Only the horizontal margin is converted from dp. The 20 and 5
                             // vertical margins are passed through as raw pixels.
                             int n = DensityUtil.dip2px(cont, 10);//左右间距
-                            // Both branches use the same margins. The first field is pinned to the
-                            // parent top, and every later one sits below the previous field's id.
-                            if (i == 0) {
+                            // Both branches use the same margins. The first field to add a view is
+                            // pinned to the parent top, and every later one sits below the last view
+                            // that an earlier field added to the form.
+                            if (prevId == View.NO_ID) {
                                 layoutParams.setMargins(n, 20, n, 5);
                                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             } else {
                                 layoutParams.setMargins(n, 20, n, 5);
-                                layoutParams.addRule(RelativeLayout.BELOW, Integer.parseInt(form.get(i - 1).getId()));
+                                layoutParams.addRule(RelativeLayout.BELOW, prevId);
                             }
                             switch (Integer.parseInt(formtype)) {
                                 case 1://文字显示
@@ -697,23 +710,23 @@ public class WxglApproalActivity extends BaseActivity {
                                                 source = source + " ";
                                                 source = String.valueOf(Html.fromHtml(source));
                                                 Log.e("source", "handleMessagesource: ==========" + source);
-                                                // Opinion text is split on "-" and "*". For
-                                                // "A-ok*note-t", spr is "A", content1 is "ok",
-                                                // content2 is "note" and time is "t". If there is no
-                                                // "-" or no "*", the split index or the substring
-                                                // call throws, and the catch below drops this field
-                                                // without a message.
-                                                String spr = source.split("-")[0];
-                                                String content = source.split("-")[1];
-                                                String content1 = content.substring(0, content.indexOf("*"));
-                                                String content2 = content.substring(content.indexOf("*") + 1);
+                                                // Opinion text is read as "name-result*note-time".
+                                                // spr is the text before the first "-", time starts
+                                                // after the last "-" that is followed by a year, and
+                                                // the part between is split at the first "*". For
+                                                // "A-ok*a-b-2026-01-02 10:00:00", spr is "A",
+                                                // content1 is "ok", content2 is "a-b" and time is
+                                                // "2026-01-02 10:00:00".
+                                                int sprEnd = source.indexOf("-");
+                                                int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+                                                String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+                                                String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+                                                int star = content.indexOf("*");
+                                                String content1 = star < 0 ? content : content.substring(0, star);
+                                                String content2 = star < 0 ? "" : content.substring(star + 1);
                                                 content2 = Validate.isNullTodefault(content2, "");
 
-                                                // time is everything after the second "-". With only
-                                                // one "-", indexOf returns -1, the +1 gives 0, and
-                                                // time equals time1.
-                                                String time1 = source.substring(source.indexOf("-") + 1);
-                                                String time = time1.substring(time1.indexOf("-") + 1);
+                                                String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
                                                 if (spr.contains("行政管理中心")) {
                                                     spr = "行政中心";
                                                 }
@@ -837,6 +850,10 @@ public class WxglApproalActivity extends BaseActivity {
 
                                     formScroLayout.addView(webview, layoutParams);
                                     break;
+                            }
+                            View lastChild = formScroLayout.getChildAt(formScroLayout.getChildCount() - 1);
+                            if (lastChild != null && lastChild.getId() == idnum) {
+                                prevId = idnum;
                             }
                         }
 
