@@ -311,12 +311,12 @@ public class ZlxdApproalActivity extends BaseActivity {
                     case 17:
                         //完成动作
                         System.out.println("lalaaaaaaaaaaaaaaa");
-                        Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZlxdApproalActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         approvalYes.setText("已签收");
                         approvalYes.setTextColor(getResources().getColor(R.color.LightGrey));
                         break;
                     case 255:
-                        Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ZlxdApproalActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
@@ -347,30 +347,30 @@ public class ZlxdApproalActivity extends BaseActivity {
                         if (("wps").equals(type)) {
                             boolean flag = false;
                             try {
-                                flag = OpenFile.openFile(openfilename, cont);
+                                flag = OpenFile.openFile(openfilename, ZlxdApproalActivity.this);
                             } catch (VerifyError v) {
                                 v.printStackTrace();
                             }
                             if (!flag) {
-                                Toast.makeText(cont, " 文件打开失败，请检查手机是否安装WPS",
+                                Toast.makeText(ZlxdApproalActivity.this, " 文件打开失败，请检查手机是否安装WPS",
                                         Toast.LENGTH_LONG).show();
                             }
                         } else {
                             boolean f = false;
                             try {
-                                f = OpenFile.openFile(file, cont, type);
+                                f = OpenFile.openFile(file, ZlxdApproalActivity.this, type);
                             } catch (VerifyError v) {
                                 v.printStackTrace();
                             }
                             if (!f) {
-                                Toast.makeText(cont, " 文件打开失败，请进入文件目录尝试手动打开",
+                                Toast.makeText(ZlxdApproalActivity.this, " 文件打开失败，请进入文件目录尝试手动打开",
                                         Toast.LENGTH_LONG).show();
                             }
 
                         }
                     }
                 } else {
-                    Toast.makeText(cont, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ZlxdApproalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -379,6 +379,9 @@ public class ZlxdApproalActivity extends BaseActivity {
         mhandler = new Handler() {
             @SuppressLint("NewApi")
             public void handleMessage(android.os.Message msg) {
+                if (cont == null) {
+                    return;
+                }
                 if (msg.what == 0) {
                     // what 0 means the detail request succeeded. Any other code shows the "msg"
                     // string from the message data.
@@ -782,6 +785,9 @@ public class ZlxdApproalActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMediaPlayer.release();
+        if (cont == this) {
+            cont = null;
+        }
     }
 
     /**
@@ -1181,7 +1187,7 @@ public class ZlxdApproalActivity extends BaseActivity {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    Toast.makeText(cont, "请重新点击语音", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ZlxdApproalActivity.this, "请重新点击语音", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
