@@ -177,7 +177,7 @@ public class ChooseActivity extends BaseActivity {
             cbxx_line.setVisibility(View.GONE);
         }
         // Result codes: 1 means success, which opens MessageActivity when from is "message" and
-        // DshListActivity otherwise, then finishes GwglNewActivity.activity and this screen. Codes
+        // DshListActivity otherwise, then finishes GwglNewActivity.activity (while it is open) and this screen. Codes
         // 2 to 4 only show the message, so the user can retry.
         submit_handler = new Handler() {
             @Override
@@ -194,7 +194,9 @@ public class ChooseActivity extends BaseActivity {
                             intent.setClass(cont, DshListActivity.class);
                         }
                         startActivity(intent);
-                        GwglNewActivity.activity.finish();
+                        if (GwglNewActivity.activity != null) {
+                            GwglNewActivity.activity.finish();
+                        }
                         finish();
                         break;
                     case 2:

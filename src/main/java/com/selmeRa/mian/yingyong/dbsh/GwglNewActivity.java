@@ -562,6 +562,14 @@ public class GwglNewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     public boolean widgetOnKey(int code, KeyEvent event) {
         // Only the back key is handled here. It navigates to the list like the back arrow and
         // still returns false.
