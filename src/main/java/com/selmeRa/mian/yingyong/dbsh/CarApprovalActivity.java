@@ -215,6 +215,7 @@ public class CarApprovalActivity extends BaseActivity {
                 spinner_value = new String[form.size()];
                 textlink_value = new String[form.size()];
                 textlink_index = new int[form.size()];
+                int prevId = View.NO_ID;
                 for (int i = 0; i < form.size(); i++) {
                     id = form.get(i).getId();
                     // A non-numeric id, here or in formtype at the switch, throws
@@ -239,16 +240,15 @@ public class CarApprovalActivity extends BaseActivity {
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // 控件之间的间距
                     n = DensityUtil.dip2px(cont, 10);
-                    // Each field after the first is placed below the view whose id is the previous
-                    // form item's id. Form ids must therefore parse as integers, and they double
-                    // as the view ids set in every case below.
-                    if (i == 0) {
+                    // Each field after the first to add a view is placed below the last view that
+                    // an earlier field added to the form. Form ids must therefore parse as
+                    // integers, and they double as the view ids set in every case below.
+                    if (prevId == View.NO_ID) {
                         layoutParams.setMargins(n, 20, n, 5);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     } else {
                         layoutParams.setMargins(n, 20, n, 5);
-                        layoutParams.addRule(RelativeLayout.BELOW,
-                                Integer.parseInt(form.get(i - 1).getId()));
+                        layoutParams.addRule(RelativeLayout.BELOW, prevId);
                     }
                     switch (Integer.parseInt(formtype)) {
                         // 文本展示
@@ -406,6 +406,10 @@ public class CarApprovalActivity extends BaseActivity {
                                     // area. They use a 30dp left margin and 40dp on the right,
                                     // since m is 30dp and n is 10dp.
                                     layoutParams.setMargins(m, 20, m + n, 5);
+                                    // Opinion cards stack in spContentRl, each below the
+                                    // card added there before it.
+                                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                                    layoutParams.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
                                     spContentRl.addView(ll, layoutParams);
                                 } else {
                                     EditText edittext = new EditText(cont);
@@ -514,6 +518,10 @@ public class CarApprovalActivity extends BaseActivity {
 
                         default:
                             break;
+                    }
+                    View lastChild = form_scro_layout.getChildAt(form_scro_layout.getChildCount() - 1);
+                    if (lastChild != null && lastChild.getId() == idnum) {
+                        prevId = idnum;
                     }
                 }
             }
