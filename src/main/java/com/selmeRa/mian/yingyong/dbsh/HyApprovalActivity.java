@@ -302,6 +302,7 @@ public class HyApprovalActivity extends BaseActivity {
 							approval_yes.setVisibility(View.GONE);
 							approval_no.setVisibility(View.GONE);
 						}
+						int prevId = View.NO_ID;
 						for (int i = 0; i < form.size(); i++) {
 							issubmit = form.get(i).isIssubmit();
 							id = form.get(i).getId();
@@ -324,17 +325,16 @@ public class HyApprovalActivity extends BaseActivity {
 							// bottom (5) margins are raw pixels.
 							int n = DensityUtil.dip2px(cont, 10);
 							/** 定位 相对关系 */
-							if (i == 0) {
+							if (prevId == View.NO_ID) {
 								lpPw.setMargins(n, 20, n, 5);
 								lpPw.addRule(RelativeLayout.ALIGN_PARENT_TOP); // 居于顶端
 							} else {
 								lpPw.setMargins(n, 20, n, 5);
-								// Each row is placed below the view of the row before it. That
-								// only works because every row view gets setId with its numeric
-								// form id, so ids must be integer strings and unique within the
-								// form.
-								lpPw.addRule(RelativeLayout.BELOW,
-										Integer.parseInt(form.get(i - 1).getId()));
+								// Each row is placed below the last view that an earlier row
+								// added to the form. That only works because every row view gets
+								// setId with its numeric form id, so ids must be integer strings
+								// and unique within the form.
+								lpPw.addRule(RelativeLayout.BELOW, prevId);
 							}
 							switch (Integer.parseInt(formtype)) {
 							case 1: // 单行
@@ -502,6 +502,10 @@ public class HyApprovalActivity extends BaseActivity {
 										// on the right. It goes into spContentRl, not the form
 										// layout.
 										lpPw.setMargins(m, 20, m+n, 5);
+										// Opinion cards stack in spContentRl, each below the
+										// card added there before it.
+										lpPw.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+										lpPw.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
 										//将其加到主界面中去
 										spContentRl.addView(ll, lpPw);
 									} catch (Exception e) {
@@ -599,7 +603,12 @@ public class HyApprovalActivity extends BaseActivity {
 								sprarray[array_num] = arraysource;
 								array_num++;
 								break;
-						}}
+						}
+							View lastChild = form_scro_layout.getChildAt(form_scro_layout.getChildCount() - 1);
+							if (lastChild != null && lastChild.getId() == idnum) {
+								prevId = idnum;
+							}
+						}
 					}
 					break;
 				case 1:
