@@ -504,12 +504,13 @@ public class WdsqApproalActivity extends BaseActivity{
 						textlink_value = new String[form.size()];
 						textlink_lable = new String[form.size()];
 						textlink_index = new int[form.size()];
+						int prevId = View.NO_ID;
 						for (int i = 0; i < form.size(); i++) {
 							issubmit = form.get(i).isIssubmit();
 
 							id = form.get(i).getId();
 							// Every form id must parse as an int. It becomes the view id and the
-							// anchor for the next row. The parse sits outside the per-case try
+							// anchor for a later row. The parse sits outside the per-case try
 							// blocks, so a non-numeric id stops the whole handler.
 							int idnum = Integer.parseInt(id);
 
@@ -533,16 +534,15 @@ public class WdsqApproalActivity extends BaseActivity{
 							// of 5 are raw pixels.
 							int n = DensityUtil.dip2px(cont, 10);
 
-							if (i == 0) {
+							if (prevId == View.NO_ID) {
 								layoutParams.setMargins(n, 20, n, 5);
 								layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 							} else {
 								layoutParams.setMargins(n, 20, n, 5);
-								// Each row is placed BELOW the view whose id equals the previous
-								// item's id. Even a row that fails to build still needs its id to
-								// stay in order.
-								layoutParams.addRule(RelativeLayout.BELOW,
-										Integer.parseInt(form.get(i - 1).getId()));
+								// Each row is placed BELOW the last view that an earlier row
+								// added to the form. A row that fails to build or adds no view
+								// there is skipped by the chain.
+								layoutParams.addRule(RelativeLayout.BELOW, prevId);
 							}
 
 							switch (Integer.parseInt(formtype)) {
@@ -818,6 +818,10 @@ public class WdsqApproalActivity extends BaseActivity{
 											// Opinion cards go into spContentRl with an extra 30dp
 											// left inset, not into the main form area.
 											layoutParams.setMargins(m, 20, m+n, 5);
+											// Opinion cards stack in spContentRl, each below the
+											// card added there before it.
+											layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+											layoutParams.addRule(RelativeLayout.BELOW, spContentRl.getChildCount() > 0 ? spContentRl.getChildAt(spContentRl.getChildCount() - 1).getId() : 0);
 											spContentRl.addView(ll, layoutParams);
 										}
 									} catch (Exception e) {
@@ -901,6 +905,10 @@ public class WdsqApproalActivity extends BaseActivity{
 									break;
 								default:
 									break;
+							}
+							View lastChild = formScroLayout.getChildAt(formScroLayout.getChildCount() - 1);
+							if (lastChild != null && lastChild.getId() == idnum) {
+								prevId = idnum;
 							}
 						}
 					}
