@@ -104,6 +104,7 @@ public class CarDecisionTest {
         assertEquals("同意", yes.getText().toString());
         assertEquals(View.GONE, leaderCar.findViewById(R.id.carapproval_paiche).getVisibility());
         StandIn.click(yes);
+        ShadowToast.reset(); // the first submit's 提交成功 must not end the wait for the second
         submit(launch(StandIn.nextScreen()));
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", Store.str(stored(bh), "result"));
