@@ -762,24 +762,22 @@ public class WdsqApproalActivity extends BaseActivity{
 											break;
 										}
 										
-										// Opinion entries look like "spr-content1*content2-time".
-										// For example, "A-B*C-D" shows "A" as the name and avatar
-										// text and "B" in green. "C" goes to the web view, and
-										// everything after the second dash becomes the time. A
-										// value with no "-" or no "*" throws, and this entry is
-										// skipped.
+										// Opinion entries look like "spr-content1*content2-time", the
+										// time starting with a year. For example, "A-B*C-D-2026-01-02 10:30"
+										// shows "A" as the name and avatar text and "B" in green. "C-D"
+										// goes to the web view, and "2026-01-02 10:30" becomes the time.
 										if(Validate.noNull(source)){
 											source += " ";
 											source = String.valueOf(Html.fromHtml(source));
 											Log.e("source", "handleMessagesource: =========="+ source );
-											String spr = source.split("-")[0];
-											
-											String content = source.split("-")[1];
-											String content1 = content.substring(0,content.indexOf("*"));
-											String content2 = content.substring(content.indexOf("*")+1);
-											
-											String time1 = source.substring(source.indexOf("-") + 1);
-											String time = time1.substring(time1.indexOf("-") + 1);
+											int sprEnd = source.indexOf("-");
+											int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
+											String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
+											String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
+											int star = content.indexOf("*");
+											String content1 = star < 0 ? content : content.substring(0, star);
+											String content2 = star < 0 ? "" : content.substring(star + 1);
+											String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
 											
 											if(spr.contains("行政管理中心")){
 												spr = "行政中心";
