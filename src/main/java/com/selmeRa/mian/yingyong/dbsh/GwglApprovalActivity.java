@@ -38,6 +38,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.libs.util.Validate;
 import com.selmeRa.R;
+import com.selmeRa.util.SubString;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
@@ -560,14 +561,11 @@ public class GwglApprovalActivity extends BaseActivity {
                                                     // starts with a year. For example, "A-同意*好-坏-2026-01-02 10:30"
                                                     // gives approver "A", status "同意", comment "好-坏" and
                                                     // time "2026-01-02 10:30 ", which keeps the appended space.
-                                                    int sprEnd = source.indexOf("-");
-                                                    int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
-                                                    String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
-                                                    String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
-                                                    int star = content.indexOf("*");
-                                                    String content1 = star < 0 ? content : content.substring(0, star);
-                                                    String content2 = star < 0 ? "" : content.substring(star + 1);
-                                                    String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
+                                                    String[] opinion = SubString.opinion(source);
+                                                    String spr = opinion[0];
+                                                    String content1 = opinion[1];
+                                                    String content2 = opinion[2];
+                                                    String time = opinion[3];
 
                                                     // The long department name is shortened before it is
                                                     // drawn in the round badge.

@@ -36,6 +36,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.libs.util.Validate;
 import com.selmeRa.R;
+import com.selmeRa.util.SubString;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
@@ -409,14 +410,11 @@ public class GwglNewActivity extends BaseActivity {
                                             // For "A-ok*a-b-2026-01-02 10:00", spr is "A", content1 is
                                             // "ok", content2 is "a-b" and time is everything after
                                             // the last "-" that is followed by a year.
-                                            int sprEnd = source.indexOf("-");
-                                            int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
-                                            String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
-                                            String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
-                                            int star = content.indexOf("*");
-                                            String content1 = star < 0 ? content : content.substring(0, star);
-                                            String content2 = star < 0 ? "" : content.substring(star + 1);
-                                            String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
+                                            String[] opinion = SubString.opinion(source);
+                                            String spr = opinion[0];
+                                            String content1 = opinion[1];
+                                            String content2 = opinion[2];
+                                            String time = opinion[3];
                                             String color = "<font color=\"#7fb80e\">" + content1 + "</font>";
 
                                             // The long department name is shortened to fit the

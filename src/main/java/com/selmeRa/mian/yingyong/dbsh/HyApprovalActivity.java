@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import com.libs.util.Validate;
 import com.orhanobut.logger.Logger;
 import com.selmeRa.R;
+import com.selmeRa.util.SubString;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
@@ -453,14 +454,11 @@ public class HyApprovalActivity extends BaseActivity {
 											// "A-ok*a-b-2026-01-02 10:00 " gives spr "A", content1
 											// "ok", content2 "a-b" and time "2026-01-02 10:00 ":
 											// the time starts after the last "-" before a year.
-											int sprEnd = source.indexOf("-");
-											int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
-											String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
-											String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
-											int star = content.indexOf("*");
-											String content1 = star < 0 ? content : content.substring(0, star);
-											String content2 = star < 0 ? "" : content.substring(star + 1);
-											String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
+											String[] opinion = SubString.opinion(source);
+											String spr = opinion[0];
+											String content1 = opinion[1];
+											String content2 = opinion[2];
+											String time = opinion[3];
 											if (spr.contains("行政管理中心"))
 												spr = "行政中心";
 											// The server marks an empty remark as "(null)" or

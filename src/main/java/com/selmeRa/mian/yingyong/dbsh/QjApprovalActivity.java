@@ -40,6 +40,7 @@ import com.libs.util.ToastUtils;
 import com.libs.util.Validate;
 import com.orhanobut.logger.Logger;
 import com.selmeRa.R;
+import com.selmeRa.util.SubString;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
@@ -444,17 +445,14 @@ public class QjApprovalActivity extends BaseActivity {
 
                                                 source = String.valueOf(Html.fromHtml(source));
                                                 Log.e("source", "handleMessagesource: ==========" + source);
-                                                int sprEnd = source.indexOf("-");
-                                                int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
-                                                String spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
-                                                String content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
-                                                int star = content.indexOf("*");
-                                                String content1 = star < 0 ? content : content.substring(0, star);
-                                                String content2 = star < 0 ? "" : content.substring(star + 1);
+                                                String[] opinion = SubString.opinion(source);
+                                                String spr = opinion[0];
+                                                String content1 = opinion[1];
+                                                String content2 = opinion[2];
                                                 // time starts after the last "-" that is followed
                                                 // by a year, so a "-" inside the content text stays
                                                 // in the content.
-                                                String time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
+                                                String time = opinion[3];
                                                 if (spr.contains("行政管理中心")) {
                                                     spr = "行政中心";
                                                 }

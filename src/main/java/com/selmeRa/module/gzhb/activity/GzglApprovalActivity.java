@@ -56,6 +56,7 @@ import com.libs.util.ToastUtils;
 import com.libs.util.Validate;
 import com.orhanobut.logger.Logger;
 import com.selmeRa.Event.Event;
+import com.selmeRa.util.SubString;
 import com.selmeRa.Event.EventSource;
 import com.selmeRa.Event.EventSourceCatch;
 import com.selmeRa.Event.EventSourceListener;
@@ -350,14 +351,11 @@ public class GzglApprovalActivity extends BaseActivity {
                                             String spr;
                                             String content1;
                                             String content;
-                                            int sprEnd = source.indexOf("-");
-                                            int timeStart = source.length() - source.replaceFirst("(?s)^.*-(?=\\d{4}\\D)", "").length() - 1;
-                                            content = sprEnd < 0 ? "" : source.substring(sprEnd + 1, timeStart > sprEnd ? timeStart : source.length());
-                                            spr = sprEnd < 0 ? source : source.substring(0, sprEnd);
-                                            int star = content.indexOf("*");
-                                            content1 = star < 0 ? content : content.substring(0, star);
-                                            content2 = star < 0 ? "" : content.substring(star + 1);
-                                            time = timeStart > sprEnd ? source.substring(timeStart + 1) : "";
+                                            String[] opinion = SubString.opinion(source);
+                                            spr = opinion[0];
+                                            content1 = opinion[1];
+                                            content2 = opinion[2];
+                                            time = opinion[3];
                                             // "(null)" and "()" both mean the opinion has no clip
                                             // or HTML, so they are cleared.
                                             if ("(null)".equals(content2) || "()".equals(content2) || content2 == null) {
