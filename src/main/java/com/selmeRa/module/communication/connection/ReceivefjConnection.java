@@ -110,6 +110,7 @@ public class ReceivefjConnection extends Thread {
             // items.
             _rev = "{success:true,msg:接收成功!,items:[{lable:jiajia.txt,source:xxxxxxx},{lable:惬意.txt,source:xxxxxxx}]}";
             process(_rev);
+            handler.getLooper().quit();
         }
         Looper.loop(); //开始运行消息队列
     }
