@@ -122,6 +122,7 @@ public class SendDeleteConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
 
     }
 }
