@@ -98,6 +98,7 @@ public class SendVoice_Connection extends Thread {
             // it as obj.
             _rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"name\":\"192.168.10.81:8080/file/upload/fsdafasf.jpg\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Keeps the thread alive until the upload callback reaches mhandler.
         Looper.loop();
