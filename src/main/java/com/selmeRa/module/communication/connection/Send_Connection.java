@@ -90,6 +90,7 @@ public class Send_Connection extends Thread {
             // the loop starts, and yields what 2.
             _rev = "{\"success\":true,\"msg\":\"数据上传成功!!\"}";
             process(_rev);
+            mHandler.getLooper().quit();
         }
         // Blocks so the postConn callback can be delivered to mHandler.
         Looper.loop();
