@@ -147,6 +147,8 @@ public class TzAddRyConnection extends Thread {
                     }
                 }
                 message.what = 0;
+            } else {
+                message.what = 1;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -155,6 +157,7 @@ public class TzAddRyConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 
     /**
