@@ -305,6 +305,9 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
                 intent.putExtra("ym", 0);
                 startActivity(intent);
                 // The host activity is closed after the details screen is launched.
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 getActivity().finish();
             }
         });
