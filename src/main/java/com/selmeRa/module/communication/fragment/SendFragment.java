@@ -87,9 +87,9 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // list is emptied on every reply, before the switch. An error or no-data reply
-                // therefore leaves it empty.
-                if (list != null) {
+                // list is emptied only before a page-1 data reply rebuilds it; other replies keep
+                // the loaded items.
+                if (list != null && msg.what == 2 && index == 1) {
                     list.clear();
                 }
                 switch (msg.what) {
@@ -114,8 +114,7 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                                 Log.i("aaaa", "" + list.size());
                                 refreshLayoutSend.setRefreshing(false);
                             } else {
-                                // The new page is added to list, which was emptied at the top of
-                                // this method.
+                                // The new page is appended to the items already in list.
                                 morelist.clear();
                                 morelist = Info_send_Connection.getlist(morelist);
                                 list.addAll(morelist);
@@ -140,8 +139,8 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                 }
             }
         };
-        // Result channel for deletions. For what 0 it shows the text and reloads using the current
-        // index; for 1 and 3 it only shows the text.
+        // Result channel for deletions. For what 0 it shows the text and reloads from page 1;
+        // for 1 and 3 it only shows the text.
         deleteHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -152,6 +151,7 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                         break;
                     case 0:
                         Toast.makeText(context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                        index = 1;
                         startConn();
                         break;
                     case 3:
@@ -169,6 +169,16 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
         isPrepared = true;
         lazyLoad();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (deleteHandler != null) {
+            deleteHandler.removeCallbacksAndMessages(null);
+        }
+        deleteHandler = null;
+        adapter = null;
     }
 
     @Override
