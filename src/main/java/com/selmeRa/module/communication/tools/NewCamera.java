@@ -75,10 +75,13 @@ public class NewCamera {
                 }
             }else {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(cont, Manifest.permission.CAMERA);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(cont, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
                     // Result arrives with code CAMERA_REQUEST (222), which is different from the
                     // N+ request code.
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_REQUEST);
                     return;
                 }
                 else {//PERMISSION_GRANTED
