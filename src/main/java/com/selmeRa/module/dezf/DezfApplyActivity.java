@@ -362,6 +362,9 @@ public class DezfApplyActivity extends BaseActivity {
                     // On failure the chain stops here. Neither k nor the remaining files are
                     // touched, and the form is not sent.
                     case 255:
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         Toast.makeText(cont, "文件提交失败", Toast.LENGTH_LONG).show();
                         break;
 
@@ -507,6 +510,8 @@ public class DezfApplyActivity extends BaseActivity {
                     } else {
                         if (mRadio3.isChecked()) {
                             fkfs_value = mRadio3.getText().toString();
+                        } else {
+                            fkfs_value = "";
                         }
                     }
                 }
@@ -548,6 +553,7 @@ public class DezfApplyActivity extends BaseActivity {
                                 startProgress();
                                 submitFileHandler.sendEmptyMessage(0);
                             } else {
+                                fjlist.clear();
                                 dezf = new Dezftj_M();
                                 dezf.setUserId(General.userId);
                                 dezf.setBmid(bmid);
@@ -714,6 +720,15 @@ public class DezfApplyActivity extends BaseActivity {
             bmid = id;
             fqbm.setText(str);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (changehandler != null) {
+            changehandler.removeCallbacksAndMessages(null);
+        }
+        changehandler = null;
     }
 
     //返回键关闭页面
