@@ -47,8 +47,8 @@ public class DezfSqSunmitConnection extends Thread {
     }
 
     public void run() {
-        // A Looper is needed so mhandler can take OkHttpHelper replies on this thread. Nothing
-        // here stops the loop.
+        // A Looper is needed so mhandler can take OkHttpHelper replies on this thread. The loop
+        // is quit once the reply has been passed on.
         Looper.prepare();
 
         message = new Message();
@@ -60,11 +60,11 @@ public class DezfSqSunmitConnection extends Thread {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    // A connection failure is passed on as what 1, which process also uses for
-                    // success. Only the bundle's "msg" differs.
+                    // A connection failure is passed on as what 2, the code process uses when the
+                    // server refuses the request.
                     case 1:
-                        _rev = msg.obj.toString();
-                        message.what = 1;
+                        _rev = String.valueOf(msg.obj);
+                        message.what = 2;
                         if (Validate.noNull("" + msg.obj)) {
                             _rev = msg.obj.toString();
                             bundle.putString("msg", "服务器连接异常！");
@@ -81,7 +81,7 @@ public class DezfSqSunmitConnection extends Thread {
                             _rev = msg.obj.toString();
                             process(_rev);
                         } else {
-                            message.what = 1;
+                            message.what = 2;
                             bundle.putString("msg", "服务器传参异常！");
                             message.setData(bundle);
                             handler.sendMessage(message);
@@ -101,6 +101,7 @@ public class DezfSqSunmitConnection extends Thread {
             // org.json's lenient parser.
             _rev = "{success:true,msg:提交成功!}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
