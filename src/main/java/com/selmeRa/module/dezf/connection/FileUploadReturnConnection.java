@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.Validate;
 import com.selmeRa.R;
@@ -103,8 +104,8 @@ public class FileUploadReturnConnection extends Thread {
     }
 
     /**
-     * Unlike the other connections, nothing here catches errors. A malformed reply makes Gson
-     * throw JsonSyntaxException out of handleMessage, and no message reaches handler.
+     * A malformed reply that Gson cannot parse is reported to handler as what 1. The thread's
+     * Looper is quit once the result has been sent.
      */
     public void process(String _rev) {
         Log.e(TAG, "rev:========== " + _rev);
@@ -114,7 +115,17 @@ public class FileUploadReturnConnection extends Thread {
         Type listType = new TypeToken<FileUpload_M>() {
         }.getType();
         Gson gson = new Gson();
-        FileUpload_M return_info = gson.fromJson(_rev, listType);
+        FileUpload_M return_info;
+        try {
+            return_info = gson.fromJson(_rev, listType);
+        } catch (JsonParseException e) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            Looper.myLooper().quit();
+            return;
+        }
         String msg = return_info.getMsg();
         if (return_info.isSuccess()) {
             // The codes are 17 for success and 255 for failure, not 1 and 2, so the receiving
@@ -129,6 +140,7 @@ public class FileUploadReturnConnection extends Thread {
         bundle.putString("msg", msg);
         mesg.setData(bundle);
         handler.sendMessage(mesg);
+        Looper.myLooper().quit();
     }
 
 }
