@@ -123,7 +123,9 @@ public class QztpConnection extends Thread {
 		}
 		bundle.putString("msg",msg);
 		message.setData(bundle);
-		handler.sendMessage(message);
+		if (nostop)
+			handler.sendMessage(message);
+		Looper.myLooper().quit();
 		
 	}
 }
