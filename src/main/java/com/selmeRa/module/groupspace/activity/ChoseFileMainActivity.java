@@ -339,6 +339,9 @@ public class ChoseFileMainActivity extends BaseActivity implements TextWatcher {
                             fileUploadReturnConnection = new FileUploadReturnConnection(gMsg, reHandler, "ChoseFileMainActivity", context);
                             fileUploadReturnConnection.start();
                         } else {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             Toast.makeText(ChoseFileMainActivity.this, msgg, Toast.LENGTH_LONG).show();
                         }
 
@@ -504,7 +507,7 @@ public class ChoseFileMainActivity extends BaseActivity implements TextWatcher {
             // is what startUpload reads.
             if (text != null) {
                 btnStartUpload.setBackgroundColor(Color.rgb(32, 145, 255));
-            } else if (txtResult.getText() != null && txtResult.getText() != "") {
+            } else if (txtResult.getText() != null && txtResult.getText().length() != 0) {
                 btnStartUpload.setClickable(false);
             } else {
                 Toast.makeText(ChoseFileMainActivity.this, "请先选择文件！", Toast.LENGTH_LONG).show();
