@@ -289,6 +289,7 @@ public class SpaceActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(SpaceActivity.this));
     }
 
     public void initHandler() {
@@ -383,7 +384,6 @@ public class SpaceActivity extends BaseActivity {
                     Log.e(TAG, "size&&&&&&&&&&&&&&&&&: " + school_spaceFile_items.size());
                     recycleAdapter = new SchoolSpaceRecyclerAdapter(SpaceActivity.this, school_spaceFile_items);
                     recyclerView.setAdapter(recycleAdapter);
-                    recyclerView.addItemDecoration(new DividerGridItemDecoration(SpaceActivity.this));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recycleAdapter.setOnItemClickListener(new SchoolSpaceRecyclerAdapter.OnRecyclerViewItemClickListener() {
                         @Override
@@ -442,6 +442,7 @@ public class SpaceActivity extends BaseActivity {
                                         // the result.
                                         if (!General.IsContectNet) {
                                             school_spaceFile_items.remove(position);
+                                            recycleAdapter.notifyDataSetChanged();
                                         }
                                         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
