@@ -128,7 +128,9 @@ public class GroupSpaceRecyclerAdapter extends RecyclerView.Adapter<GroupSpaceRe
                 // follows any moves made since binding. Returning false leaves the long press
                 // unconsumed.
                 int pos = holder.getLayoutPosition();
-                mOnItemClickListener.onItemLongClick(holder.itemView, pos);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemLongClick(holder.itemView, pos);
+                }
                 return false;
             }
         });
