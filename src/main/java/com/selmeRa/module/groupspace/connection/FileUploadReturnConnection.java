@@ -122,5 +122,6 @@ public class FileUploadReturnConnection extends Thread {
         bundle.putString("msg", msg);
         mesg.setData(bundle);
         handler.sendMessage(mesg);
+        Looper.myLooper().quit();
     }
 }
