@@ -111,6 +111,7 @@ public class GroupSpaceFileConnection extends Thread {
             if (Validate.noNull(_rev)) {
                 process(_rev);
             }
+            mhandler.getLooper().quit();
         }
         // Keeps the thread running so the request callback can reach mhandler.
         Looper.loop();
