@@ -105,6 +105,7 @@ public class SpaceFileAddConnection extends Thread {
             // success true.
             _rev = "{success:true,msg:添加成功!! }";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
