@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.Validate;
 import com.selmeRa.R;
@@ -99,6 +100,7 @@ public class SpaceFileConnection extends Thread {
                     "\"group_spaceFile_items\":[{\"bh\":\"100010\",\"name\":\"文件夹\",\"type\":\"0\",\"uploadTime\":\"2016-12-08 09:24\",\"size\":\"4\",\"fileDownloadUrl\":\"\"},{\"bh\":\"100011\",\"name\":\"logo5\",\"type\":\"1\",\"uploadTime\":\"2016-12-08 18:49\",\"size\":\"0.01MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"},{\"bh\":\"100012\",\"name\":\"记录\",\"type\":\"2\",\"uploadTime\":\"2016-10-18 18:49\",\"size\":\"0.22MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"},{\"bh\":\"100013\",\"name\":\"11.29功能和流程测试\",\"type\":\"3\",\"uploadTime\":\"2016-12-08 18:48\",\"size\":\"0.25MB\",\"fileDownloadUrl\":\"http://203.0.113.10:8080/files/download/Wfyc.zip\"}]}";
             if (Validate.noNull(_rev))
                 process(_rev);
+            Looper.myLooper().quit();
         }
         // Keeps the thread running so the request callback can reach mhandler.
         Looper.loop();
@@ -113,7 +115,19 @@ public class SpaceFileConnection extends Thread {
         Type listType = new TypeToken<Return_spaceFile_M>() {
         }.getType();
         Gson gson = new Gson();
-        Return_spaceFile_M return_info = gson.fromJson(_rev, listType);
+        Return_spaceFile_M return_info;
+        try {
+            return_info = gson.fromJson(_rev, listType);
+        } catch (JsonParseException e) {
+            return_info = null;
+        }
+        if (return_info == null) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            return;
+        }
         String msg = return_info.getMsg();// 消息
         if (return_info.isSuccess()) {
             mesg.what = 2;
