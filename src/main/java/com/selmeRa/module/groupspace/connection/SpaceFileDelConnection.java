@@ -61,23 +61,23 @@ public class SpaceFileDelConnection extends Thread{
 				switch (msg.what) {
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if (Validate.noNull("" + msg.obj)) {
 						_rev = msg.obj.toString();
-						msg.obj = _rev;
+						message.obj = _rev;
 					} else {
-						msg.obj = "建立连接失败！";
+						message.obj = "建立连接失败！";
 					}
 					mhandler.sendMessage(message);
 					break;
 				// what 2 carries the response body. A non-empty body is parsed, and an empty one
-				// is reported as what 1 with a fixed text.
+				// is reported as what 2 with a fixed text.
 				case 2:
 					if (Validate.noNull("" + msg.obj)) {
 						_rev = msg.obj.toString();
 						process(_rev);
 					} else {
-						message.what = 1;
+						message.what = 2;
 						message.obj = "服务器传参异常！";
 						mhandler.sendMessage(message);
 					}
@@ -99,6 +99,7 @@ public class SpaceFileDelConnection extends Thread{
 			// Offline canned success reply. org.json accepts its unquoted keys and values.
 			_rev ="{success:true,msg:删除成功!! }";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks here so the thread stays alive to receive the network callback.
 		Looper.loop();
