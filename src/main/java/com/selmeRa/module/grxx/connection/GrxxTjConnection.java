@@ -89,6 +89,7 @@ public class GrxxTjConnection extends Thread{
 			// Offline canned success. org.json accepts the unquoted keys and values.
 			_rev = "{success:true,msg:個人信息修改成功!!}";
 			process(_rev);
+			handler.getLooper().quit();
 		}
 		Looper.loop();
 
