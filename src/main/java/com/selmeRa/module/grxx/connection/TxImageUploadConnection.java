@@ -134,5 +134,6 @@ import java.util.List;
 			message.obj = "传参错误";
 		}
 		imgHandler.sendMessage(message);
+		mhandler.getLooper().quit();
 	}
 }
