@@ -177,6 +177,7 @@ public class DezfApprovalConnection extends Thread {
                     "items1:[{departmentId:000001,departmentName:\"部门1\",list:[{personalId:0000010,personalName:\"张三\"},{personalId:0000011,personalName:\"李四\"}]}," +
                     "{departmentId:000002,departmentName:\"部门2\",list:[{personalId:0000020,personalName:\"王五\"},{personalId:0000021,personalName:\"李六\"}]}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks here dispatching messages to mhandler, so run does not return while the loop
         // runs.
