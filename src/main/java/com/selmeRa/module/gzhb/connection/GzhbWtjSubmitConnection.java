@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.Validate;
 import com.selmeRa.general.General;
@@ -68,7 +69,7 @@ public class GzhbWtjSubmitConnection extends Thread {
                 Log.e(TAG, "handleMessage: ==================" + message.what);
                 switch (message.what) {
                     case 1:
-                        message.what = 1;
+                        msg.what = 1;
                         if (Validate.noNull("" + message.obj)) {
                             rev = message.obj.toString();
                         } else {
@@ -108,13 +109,13 @@ public class GzhbWtjSubmitConnection extends Thread {
             rev = "{success:true,msg:\"保存成功\",hbrid:\"1455245\",name:\"李四\",hbdxid:\"12323\",hbdx:\"王五\",theme:\"主题\",issm:\"1\",department:\"财务部\",hbbmid:\"12434\",csrid:\"74845\",csr:\"抄送人\",namelist:[{\"fileSize\":\"19165\",\"fileUrl\":\"http://203.0.113.10:8080/271OA-1.0/downLoad/34d379a378cb4aaa8cba6c81859cbcf0.jpg\",\"filename\":\"IMG_20170504_031748.jpg\"},{\"fileSize\":\"19165\",\"fileUrl\":\"http://203.0.113.10:8080/271OA-1.0/downLoad/34d379a378cb4aaa8cba6c81859cbcf0.jpg\",\"filename\":\"IMG_20170504_031748.jpg\"}],namelist1:[{\"fileSize\":\"19165\",\"fileUrl\":\"http://203.0.113.10:8080/271OA-1.0/downLoad/34d379a378cb4aaa8cba6c81859cbcf0.jpg\",\"filename\":\"IMG_20170504_031748.jpg\"},{\"fileSize\":\"19165\",\"fileUrl\":\"http://203.0.113.10:8080/271OA-1.0/downLoad/34d379a378cb4aaa8cba6c81859cbcf0.jpg\",\"filename\":\"IMG_20170504_031748.jpg\"}]}";
 
                 process(rev);
+                Looper.myLooper().quit();
         }
         Looper.loop();
     }
 
     /**
-     * Nothing here catches parse errors. A malformed reply throws out of handleMessage and out of
-     * the looper, which ends this thread, and the caller's handler receives nothing.
+     * A malformed or empty reply is reported to the caller's handler with what 1.
      */
     private void process(String rev) {
         Log.e(TAG, "HyssqConnection: " + rev);
@@ -122,7 +123,17 @@ public class GzhbWtjSubmitConnection extends Thread {
         Type listType = new TypeToken<GzhbwtjBean>() {
         }.getType();
         Gson gson = new Gson();
-        bean = gson.fromJson(rev, listType);
+        try {
+            bean = gson.fromJson(rev, listType);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
+        if (bean == null) {
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
+            return;
+        }
         flag = bean.isSuccess();
         msgg = bean.getMsg();
 
