@@ -121,6 +121,7 @@ public class Gzhbry_Connection extends Thread {
                     "校长,dw:示例集团},{\"pid\":\"50005\",\"name\":\"测试戊\",gh:0001,zw:总校长,dw:示例" +
                     "集团},{\"pid\":\"50006\",\"name\":\"测试己\",gh:0001,zw:总校长,dw:示例集团}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks to dispatch mhandler's replies. run() returns only after the looper quits.
         Looper.loop();
