@@ -100,6 +100,7 @@ public class GzhbtjConnection extends Thread {
 			// success.
 			_rev = "{success:true,msg:提交成功!}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks to dispatch mhandler's replies until the looper quits.
 		Looper.loop();
