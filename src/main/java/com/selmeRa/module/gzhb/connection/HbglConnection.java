@@ -39,11 +39,12 @@ public class HbglConnection extends Thread {
 	Context context;
 
 	/**
-	 * The tag argument is not kept, so the tag field passed to postConn stays null.
+	 * The tag argument is kept in the tag field and passed to postConn.
 	 */
 	public HbglConnection(String json, Handler _handler, String tag,
 			Context context) {
 		data = json;
+		this.tag = tag;
 		handler = _handler;
 		this.context = context;
 		// The thread starts itself here, after the fields above are set. Calling start() again
@@ -112,6 +113,7 @@ public class HbglConnection extends Thread {
 					+ "学校汇报\",object:\"testuser\",state:1,xqjzlj:\"http://203.0.113.10:8080/Web"
 					+ "Service/Downform.php\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 
