@@ -116,6 +116,7 @@ public class HbglcsConnection extends Thread{
 		  		+ "{bh:\"13\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"财政部工作汇报\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},"
 		  		+ "{bh:\"18\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"推进财政部改革办法\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"}]}";
 		  process(_rev);	
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
