@@ -64,7 +64,7 @@ public class WdhbConnection extends Thread{
 				super.handleMessage(msg);			
 				switch(msg.what){			
 				case 1:						
-					_rev=msg.obj.toString();
+					_rev=String.valueOf(msg.obj);
 					mesg.what=1;
 					// Concatenation turns a null obj into "null", so the check works on text.
 					if(Validate.noNull(msg.obj+"")){
@@ -112,6 +112,7 @@ public class WdhbConnection extends Thread{
 		  _rev="{success:true,msg:数据加载成功!!,items:[{bh:\"12\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"财政部学习宣传贯彻党的十八届六中全会精神情况报告\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},"
 		  		+ "{bh:\"13\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"财政部工作汇报\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"},"
 		  		+ "{bh:\"18\",hbr:\"王明\",department:\"财务\",school:\"示例单位本级\",theme:\"推进财政部改革办法\",time:\"2016-11-15\",type:\"集团学校汇报\",object:\"demo_user\",state:1,xqjzlj:\"http://203.0.113.10:8080/WebService/Downform.php\"}]}";
+		  Looper.myLooper().quit();
 		  process(_rev);	
 		}
 		// This call blocks so the reply can reach mhandler, so it must stay the last statement.
