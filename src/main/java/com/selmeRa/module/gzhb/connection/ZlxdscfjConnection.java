@@ -102,6 +102,7 @@ public class ZlxdscfjConnection extends Thread {
 	else {	
 		/*******************  本机测试   ******************/
 		rev="{\"success\":true,\"msg\":\"删除附件成功\"}";
+		Looper.myLooper().quit();
 		process(rev);	
 	}
 	Looper.loop();
