@@ -277,7 +277,12 @@ public class HbcsFragment extends LazyFragment implements SwipyRefreshLayout.OnR
             case BOTTOM_REFRESH:
                 // Moves one page on. For example, after pages 1 and 2 have loaded, the next pull
                 // asks for page 3.
-                index = ++index;
+                // With no adapter yet, page 1 never loaded, so page 1 is asked for again.
+                if (adapter == null) {
+                    index = 1;
+                } else {
+                    index = ++index;
+                }
                 startConn();
                 break;
         }
