@@ -89,6 +89,9 @@ public class HbglFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         break;
 
@@ -122,6 +125,9 @@ public class HbglFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         // Code 3 with rows already shown means the last page was passed, so only a
                         // toast appears. With no rows, the empty-state text is shown instead.
                         if (list != null) {
@@ -280,7 +286,12 @@ public class HbglFragment extends LazyFragment implements SwipyRefreshLayout.OnR
             case BOTTOM_REFRESH:
                 // Moves one page on. For example, after pages 1 and 2 have loaded, the next pull
                 // asks for page 3.
-                index = ++index;
+                // With no adapter yet, page 1 never loaded, so page 1 is asked for again.
+                if (adapter == null) {
+                    index = 1;
+                } else {
+                    index = ++index;
+                }
                 startConn();
                 break;
         }
