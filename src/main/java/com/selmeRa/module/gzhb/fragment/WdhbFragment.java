@@ -92,6 +92,9 @@ public class WdhbFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                 switch (msg.what) {
                     case 1:
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         break;
                     case 2:
@@ -125,6 +128,9 @@ public class WdhbFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         // A non-empty list means earlier pages are still shown, so this reply only
                         // reports that everything is loaded; no list at all counts as empty.
                         if (list != null) {
@@ -283,9 +289,14 @@ public class WdhbFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                 startConn();
                 break;
             case BOTTOM_REFRESH:
-                // Advanced before the request, so each pull-up asks for the page after the last
-                // one requested.
-                index++;
+                // Advanced before the request and stepped back if it fails or is empty, so each
+                // pull-up asks for the page after the last one loaded. With no adapter yet, page 1
+                // never loaded, so page 1 is asked for again.
+                if (adapter == null) {
+                    index = 1;
+                } else {
+                    index++;
+                }
                 startConn();
                 break;
         }
