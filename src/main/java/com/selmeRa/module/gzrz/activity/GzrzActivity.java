@@ -71,6 +71,14 @@ public class GzrzActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int initLayout() {
         return R.layout.activity_gzrz;
     }
@@ -103,8 +111,13 @@ public class GzrzActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         // mzjhFragment is added up front, but the tab handler still null-checks it.
         transaction = manager.beginTransaction();
-        mzjhFragment = new MzjhFragment();
-        transaction.add(R.id.gzrz_fragment, mzjhFragment);
+        mzjhFragment = (MzjhFragment) manager.findFragmentByTag("mzjh");
+        gzrzFragment = (GzrzFragment) manager.findFragmentByTag("gzrz");
+        cxFragment = (CxFragmentNew) manager.findFragmentByTag("cx");
+        if (mzjhFragment == null) {
+            mzjhFragment = new MzjhFragment();
+            transaction.add(R.id.gzrz_fragment, mzjhFragment, "mzjh");
+        }
         transaction.show(mzjhFragment);
 
         transaction.commit();
@@ -191,7 +204,7 @@ public class GzrzActivity extends BaseActivity {
                     // Created and added on first selection only, and reused on later selections.
                     if (gzrzFragment == null) {
                         gzrzFragment = new GzrzFragment();
-                        transaction.add(R.id.gzrz_fragment, gzrzFragment);
+                        transaction.add(R.id.gzrz_fragment, gzrzFragment, "gzrz");
                         transaction.show(gzrzFragment);
                     } else {
                         transaction.show(gzrzFragment);
@@ -216,7 +229,7 @@ public class GzrzActivity extends BaseActivity {
                     }
                     if (cxFragment == null) {
                         cxFragment = new CxFragmentNew();
-                        transaction.add(R.id.gzrz_fragment, cxFragment);
+                        transaction.add(R.id.gzrz_fragment, cxFragment, "cx");
                         transaction.show(cxFragment);
                     } else {
                         transaction.show(cxFragment);
