@@ -157,6 +157,7 @@ import java.util.List;
                         }else{
                             zwsj.setVisibility(View.VISIBLE);
                         }
+                        index = adapter1 == null ? 0 : Math.max(1, index - 1);
                         ToastUtils.showShort(context, info);
                     }
                     gzrz_list_fresh.setRefreshing(false);
