@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,14 +63,21 @@ public class GzrzXqActivity extends BaseActivity {
             // 关键字按原文匹配（忽略大小写），匹配处标红
             Matcher matcher = Pattern.compile("(?i)" + Pattern.quote(keyword)).matcher(content);
             StringBuffer sb = new StringBuffer();
+            int last = 0;
             while (matcher.find()) {
-                matcher.appendReplacement(sb, Matcher.quoteReplacement("<font color=\"#ff0014\">" + matcher.group() + "</font>"));
+                sb.append(escapeText(content.substring(last, matcher.start())));
+                sb.append("<font color=\"#ff0014\">").append(escapeText(matcher.group())).append("</font>");
+                last = matcher.end();
             }
-            matcher.appendTail(sb);
+            sb.append(escapeText(content.substring(last)));
             gzrz_xq_content.setText(Html.fromHtml(sb.toString()));
         } else {
-            gzrz_xq_content.setText(Html.fromHtml(content));
+            gzrz_xq_content.setText(Html.fromHtml(escapeText(content)));
         }
+    }
+
+    public static String escapeText(String s) {
+        return TextUtils.htmlEncode(s).replace("\r\n", "<br>").replace("\n", "<br>");
     }
 
     @Override
