@@ -99,9 +99,9 @@ public class MzjhAddConnection extends Thread {
 			JSONObject jo = new JSONObject(_rev);
 			flag = jo.getBoolean("success");
 			msg = jo.getString("msg");
-			// This is read before the flag is checked, so a reply lacking "addId" gives what 3,
-			// not 1, even when success is false.
-			String id = jo.getString("addId");
+			// This is read before the flag is checked; a reply lacking "addId" gives an empty ID
+			// and the result still follows the success flag.
+			String id = jo.optString("addId");
 			bundle.putString("ID", id);
 
 			if (flag) {
