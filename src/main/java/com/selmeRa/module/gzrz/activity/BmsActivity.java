@@ -81,6 +81,10 @@ public class BmsActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (msg.what == 1) {
+                    Toast.makeText(context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 childDatas = RyxzConnection.getlist1(childDatas);
                 adapter.addData(childDatas);
                 adapter.expandOrCollapse(expendposition);

@@ -113,6 +113,7 @@ public class RyxzConnection extends Thread{
     				// through mhandler as the online path is.
     				_rev="{success:true,msg:数据加载成功!,tjlj:提交路径,items2:[{\"id\":\"88f92f6c9142459ba4082c91a030a51\",\"pId\":\"12\",\"name\":\"教师发展中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"3cb9884f36274595aa691a05a8323b5\",\"pId\":\"12\",\"name\":\"学生成长中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"e9dbb43f53464361ba992273eb147fd\",\"pId\":\"12\",\"name\":\"后勤服务中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"9c8089c92b044935aa14d9727fdb79c\",\"pId\":\"12\",\"name\":\"财务中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"ba63d9258354185acf3257eba828807\",\"pId\":\"12\",\"name\":\"行政管理中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"74b7ea602589455aa01d82f5380ebb\",\"pId\":\"12\",\"name\":\"数据中心\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"ac0c8889b0c34c42b3b0d121b849a\",\"pId\":\"12\",\"name\":\"初中部\",\"isSelect\":\"1\",\"isHasChild\":\"1\"},{\"id\":\"5f12a91f90c34662992da2a7eb12562\",\"isSelect\":\"1\",\"name\":\"高一年级\",\"pId\":\"12\",\"isHasChild\":\"1\"}]}";
     				process(_rev);
+    				Looper.myLooper().quit();
     			}
 	    		Looper.loop();
 	    	}
@@ -122,8 +123,8 @@ public class RyxzConnection extends Thread{
 	     * @param _rev 
 	     */
 		public void process(String _rev){
-			// Only success=true sends anything to the caller. When success is false or the JSON is
-			// bad, no message reaches handler.
+			// success=true sends what=0 to the caller. When success is false or the JSON is
+			// bad, what=1 with a message reaches handler.
 			Log.e("rev============", ""+_rev);
 			try
 			{
@@ -164,10 +165,19 @@ public class RyxzConnection extends Thread{
 					// Success is signalled by an empty what=0 message; the caller must fetch the
 					// results through the static getters.
 					handler.sendEmptyMessage(0);
+				}else{
+					message.what = 1;
+					bundle.putString("msg", msg);
+					message.setData(bundle);
+					handler.sendMessage(message);
 				}
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
+				message.what = 1;
+				bundle.putString("msg", "服务器传参异常！");
+				message.setData(bundle);
+				handler.sendMessage(message);
 			}
 		}
 		/**
