@@ -91,7 +91,7 @@ public class RzNoticeConnection extends Thread{
 		        	message.obj=_rev;
 		        	mhandler.sendMessage(message);
     			}
-	    		// Keeps this thread dispatching mhandler messages; nothing here stops the loop.
+	    		// Keeps this thread dispatching mhandler messages until the reply has been handled.
 	    		Looper.loop();
 	    	}
 	    
