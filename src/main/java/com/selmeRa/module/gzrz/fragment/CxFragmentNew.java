@@ -238,6 +238,7 @@ public class CxFragmentNew extends LazyFragment {
                 bms_gzrz.setText("");
                 // Clearing also resets id, which is sent as "bmid", back to the current user.
                 id = General.userId;
+                sparseArray.clear();
                 gjc_gzrz.setText("");
             }
         });
@@ -312,7 +313,9 @@ public class CxFragmentNew extends LazyFragment {
         }
         // onResume also runs right after onCreateView, so a fresh fragment sends two term
         // requests.
-        startConn();
+        if (xnxqlist == null) {
+            startConn();
+        }
     }
 
     /**
@@ -457,32 +460,24 @@ public class CxFragmentNew extends LazyFragment {
                             // day of the term is rejected with a toast.
                             if (belongCalendar(TimeChange.stringToDate(nowtime, "yyyy-MM-dd"), TimeChange.stringToDate(starttime, "yyyy-MM-dd"), TimeChange.stringToDate(endtime, "yyyy-MM-dd"))) {
                                 view.setText(year + "-" + mouth1 + "-" + day1);
-                                GzrzUp gzrzUp = new GzrzUp();
-                                gzrzUp.setDate(view.getText().toString());
-                                gzrzUp.setUserId(General.userId);
-                                gzrzUp.setXq(xq);
-                                String listJson = new Gson().toJson(gzrzUp);
-                                GetZcConnection connection = new GetZcConnection(zchandler_ks, listJson, TAG, context);
-                                connection.start();
                                 // A start date must also be today or later, with both compared as
                                 // yyyy-MM-dd strings. Otherwise the field is cleared and a toast
                                 // is shown.
                                 if (dateCompare11(datestr, nowtime)) {
-                                    if (Validate.noNull(jssj_gzrz.getText().toString())) {
-                                        // When an end date is already chosen, the start must not
-                                        // fall after it.
-                                        if (dateCompare11(nowtime, jssj_gzrz.getText().toString())) {
-                                            GzrzUp gzrzUp1 = new GzrzUp();
-                                            gzrzUp1.setDate(view.getText().toString());
-                                            gzrzUp1.setUserId(General.userId);
-                                            gzrzUp1.setXq(xq);
-                                            listJson = new Gson().toJson(gzrzUp1);
-                                            GetZcConnection connection1 = new GetZcConnection(zchandler_ks, listJson, TAG, context);
-                                            connection1.start();
-                                        } else {
-                                            Toast.makeText(getActivity(), "请选择有效时间!", Toast.LENGTH_LONG).show();
-                                            view.setText("");
-                                        }
+                                    // When an end date is already chosen, the start must not
+                                    // fall after it.
+                                    if (!Validate.noNull(jssj_gzrz.getText().toString())
+                                            || dateCompare11(nowtime, jssj_gzrz.getText().toString())) {
+                                        GzrzUp gzrzUp1 = new GzrzUp();
+                                        gzrzUp1.setDate(view.getText().toString());
+                                        gzrzUp1.setUserId(General.userId);
+                                        gzrzUp1.setXq(xq);
+                                        String listJson = new Gson().toJson(gzrzUp1);
+                                        GetZcConnection connection1 = new GetZcConnection(zchandler_ks, listJson, TAG, context);
+                                        connection1.start();
+                                    } else {
+                                        Toast.makeText(getActivity(), "请选择有效时间!", Toast.LENGTH_LONG).show();
+                                        view.setText("");
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), "请选择有效时间!", Toast.LENGTH_LONG).show();
