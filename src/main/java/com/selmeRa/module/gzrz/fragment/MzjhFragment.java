@@ -147,9 +147,10 @@ public class MzjhFragment extends LazyFragment {
                     }
 
                     weeks = (List<WeeksBean1>) msg.obj;
+                    weeks1.clear();
                     for (int i = 0; i < weeks.size(); i++) {
                         // weeks1 holds the week labels in the same order as weeks, so one spinner
-                        // position indexes both lists. It is only ever appended to.
+                        // position indexes both lists. It is refilled each time the weeks arrive.
                         weeks1.add(weeks.get(i).getWeek());
                     }
 
