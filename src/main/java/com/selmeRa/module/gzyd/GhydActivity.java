@@ -95,7 +95,7 @@ public class GhydActivity extends BaseActivity {
      */
     private int from;
     /**
-     * Updated only by the page-change listener. It selects which fragment reload runs after a
+     * Set after the initial jump, then updated by the page-change listener. It selects which fragment reload runs after a
      * drawer pick.
      */
     private int pos;
@@ -241,9 +241,10 @@ public class GhydActivity extends BaseActivity {
         MyAdapter adapter=new MyAdapter(getSupportFragmentManager(),mTitle,mFragment);
         cViewPager.setAdapter(adapter);
         gTabs.setupWithViewPager(cViewPager);
-        // The listener is attached after this jump, so pos is not set by it and stays 0 until the
+        // The listener is attached after this jump, so pos is taken from the pager here until the
         // user changes page.
         cViewPager.setCurrentItem(from);
+        pos=cViewPager.getCurrentItem();
         cViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
