@@ -70,11 +70,13 @@ public class GhpdAdapter extends RecyclerView.Adapter<GhpdAdapter.ViewHolder> {
         holder.time.setText(p.getTime());
         // Content is parsed as HTML, so its markup is rendered rather than shown as text.
         holder.content.setText(Html.fromHtml(p.getContent()));
-        // A non-empty bz makes the note visible. Without one, only the divider line is hidden.
+        // A non-empty bz makes the note visible. Without one, the note and the divider line are hidden.
         if (Validate.noNull(p.getBz())) {
             holder.bz.setVisibility(View.VISIBLE);
+            holder.line.setVisibility(View.VISIBLE);
             holder.bz.setText(p.getBz());
         } else {
+            holder.bz.setVisibility(View.GONE);
             holder.line.setVisibility(View.GONE);
         }
         // Calling equals on the literal means a null state hides the icon instead of throwing.
