@@ -182,5 +182,6 @@ public class GetBumenConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
