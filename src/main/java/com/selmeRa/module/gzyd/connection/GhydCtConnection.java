@@ -59,7 +59,7 @@ public class GhydCtConnection extends Thread {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        _rev = msg.obj.toString();
+                        _rev = String.valueOf(msg.obj);
                         message.what = 1;
                         if (Validate.noNull("" + msg.obj)) {
                             _rev = msg.obj.toString();
@@ -101,6 +101,7 @@ public class GhydCtConnection extends Thread {
             // gets what 2 without any request being made.
             _rev = "{\"success\":\"true\",\"msg\":\"查询成功!!\",\"bm_id\":\"0000001\",\"items\":[{\"schoolname\":\"集团总部\",\"schoolid\":\"001\"},{\"schoolname\":\"示例学校一\",\"schoolid\":\"002\"},{\"schoolname\":\"示例学校二\",\"schoolid\":\"003\"},{\"schoolname\":\"示例学校三\",\"schoolid\":\"004\"},{\"schoolname\":\"示例学校四\",\"schoolid\":\"005\"},{\"schoolname\":\"示例学校五\",\"schoolid\":\"006\"},{\"schoolname\":\"示例学校六\",\"schoolid\":\"007\"},{\"schoolname\":\"示例学校七\",\"schoolid\":\"008\"},{\"schoolname\":\"示例学校八\",\"schoolid\":\"009\"},{\"schoolname\":\"示例学校九\",\"schoolid\":\"010\"},{\"schoolname\":\"示例学校十\",\"schoolid\":\"011\"},{\"schoolname\":\"示例学校十一\",\"schoolid\":\"012\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks this thread while it dispatches messages to mhandler. In the offline branch the
