@@ -160,6 +160,7 @@ public class GzydglTimeConnection extends Thread {
             // making a request.
             _rev = "{\"success\":\"true\",\"msg\":\"查询成功!\",xnlist:[{id:00001,name:\"2016-2017学年\"},{id:00002,name:\"2017-2018学年\"}],xqlist:[{id:0001,name:\"第一学期\"},{id:0002,name:\"第二学期\"}],zclist:[{id:001,name:\"第一周\"},{id:002,name:\"第二周\"},{id:003,name:\"第三周\"},{id:004,name:\"第四周\"}],lxlist:[{id:000001,name:\"示例学校十一\"},{id:000002,name:\"学生成长中心\"},{id:000003,name:\"行政管理中心\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
