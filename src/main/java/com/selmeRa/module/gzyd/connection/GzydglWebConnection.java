@@ -124,6 +124,7 @@ public class GzydglWebConnection extends Thread {
             // making a request.
             _rev = "{\"success\":\"true\",\"msg\":\"查询成功!\",\"time\":\"2016/12/19-2016/12/25\",\"bt\":\"2017-2018第一学年第一学期第一周工作要点\",\"id\":\"00001\",\"xxnr\":\"<p>1.初步建成集团、学校两级专业数据运维团队；</p><p>2.组织2次运维管理和技术使用方面的专题培训；</p><p>3.建立信息化服务培训体系和工作标准；</p><p>4.建立完善的学校数据中心人员配备标准和数字校园建设标准；</p><p>5.配齐集团、学校数据中心，优化人员结构；</p>\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
