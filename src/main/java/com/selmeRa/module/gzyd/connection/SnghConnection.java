@@ -122,6 +122,7 @@ public class SnghConnection extends Thread {
             // making a request.
             _rev = "{\"success\":\"true\",\"msg\":\"查询成功!\",items:[{id:00001,name:\"2016-2018学年\"},{id:00002,name:\"2018-2020学年\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
