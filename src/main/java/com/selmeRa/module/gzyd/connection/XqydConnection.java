@@ -124,6 +124,7 @@ public class XqydConnection extends Thread {
             // Offline sample reply, parsed by the same process path as a server reply.
             _rev = "{\"success\":true,\"msg\":\"查询成功!\",\"yearlist\":[{\"id\":\"00001\",\"time\":\"2015年1月-2015年12月\"},{\"id\":\"00002\",\"time\":\"2016年1月-2016年12月\"},{\"id\":\"00003\",\"time\":\"2017年1月-2017年12月\"}],\"xueqilist\":[{\"id\":\"00002\",\"time\":\"第一学期\"},{\"id\":\"00003\",\"time\":\"第二学期\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks this thread to dispatch handler messages, and network replies reach process from
         // inside this loop.
