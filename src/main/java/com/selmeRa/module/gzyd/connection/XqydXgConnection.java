@@ -134,6 +134,7 @@ public class XqydXgConnection extends Thread {
 			Log.d("=======================", _action + "&" + data);
 			_rev = "{\"success\":\"true\",\"msg\":\"修改成功!\"}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		Looper.loop();
