@@ -107,7 +107,11 @@ public class GhpdFragment extends LazyFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 sp.stopProgress();
-                // The time/xq row is made visible on every reply, including failures.
+                if (ghpd_xnxq_ll == null) {
+                    return;
+                }
+                // The time/xq row is made visible on every reply while the view is bound,
+                // including failures.
                 ghpd_xnxq_ll.setVisibility(View.VISIBLE);
                 bundle = msg.getData();
                 bundle.getString("msg");
@@ -127,8 +131,8 @@ public class GhpdFragment extends LazyFragment {
                         final String[] spinner1id = new String[hqsjbean.size()];
 
                         // The xq spinner is filled only from the first time entry, matching index
-                        // 0 selected below. If that entry's items are null, xqSpinner and the xq
-                        // arrays keep their previous contents.
+                        // 0 selected below. If that entry's items are null, it gets the same
+                        // placeholder as an empty item list.
                         xqItem=new ArrayList<>();
                         if (hqsjbean.get(0).getXqItems() != null){
                             if (hqsjbean.get(0).getXqItems().size()>0){
@@ -155,6 +159,11 @@ public class GhpdFragment extends LazyFragment {
                             xqSpinner.setItems(xqName);
                             xqSpinner.setSelectedIndex(0);
 
+                        } else {
+                            xqId = new String[]{""};
+                            xqName = new String[]{"请选择"};
+                            xqSpinner.setItems(xqName);
+                            xqSpinner.setSelectedIndex(0);
                         }
                         for (int i = 0; i < hqsjbean.size(); i++) {
                             spinner1str[i] = hqsjbean.get(i).getTime();
@@ -203,14 +212,16 @@ public class GhpdFragment extends LazyFragment {
                                 // resets the xq spinner to its first item. An entry with no items
                                 // gets the same placeholder as on first load.
                                 xqItem=new ArrayList<>();
-                                xqItem.addAll(hqsjbean.get(position).getXqItems());
+                                if (hqsjbean.get(position).getXqItems() != null) {
+                                    xqItem.addAll(hqsjbean.get(position).getXqItems());
+                                }
 
                                 xqId = new String[xqItem.size()];
                                 xqName = new String[xqItem.size()];
                                 // The list is cleared and refilled from the same entry, so it
                                 // lines up index for index with the arrays sized above.
                                 xqItem.clear();
-                                if (hqsjbean.get(position).getXqItems().size() > 0) {
+                                if (hqsjbean.get(position).getXqItems() != null && hqsjbean.get(position).getXqItems().size() > 0) {
                                     xqItem.addAll(hqsjbean.get(position).getXqItems());
 
                                     for (int j = 0; j < xqItem.size(); j++) {
@@ -257,6 +268,9 @@ public class GhpdFragment extends LazyFragment {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 sp.stopProgress();
+                if (mRecyclerView == null) {
+                    return;
+                }
                 bundle = msg.getData();
                 String result = bundle.getString("msg");
                 switch (msg.what) {
