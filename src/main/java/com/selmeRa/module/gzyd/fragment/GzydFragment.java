@@ -298,7 +298,8 @@ public class GzydFragment extends LazyFragment {
                                     break;
                                 }
                             }
-                            zc_value = zcbean.getDqzcid();
+                            zc_value = spinner3id[num];
+                            zc = spinner3str[num];
                             spinner3.setSelectedIndex(num);
                             // The week is settled, so the department list is fetched next; its
                             // reply in turn loads the page through startConn.
@@ -330,6 +331,7 @@ public class GzydFragment extends LazyFragment {
                 } else {
                     // Error text here comes from the message bundle under "msg", not from msg.obj
                     // as in mhandler.
+                    sp.stopProgress();
                     Toast.makeText(content, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
                 }
             }
@@ -432,8 +434,7 @@ public class GzydFragment extends LazyFragment {
                         spinner2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                                // The spinner is stopped again when zchandler gets a successful
-                                // reply.
+                                // The spinner is stopped again when zchandler gets a reply.
                                 sp.startProgress();
                                 xq = xqlist.get(position).getName();
                                 xq_value = xqlist.get(position).getId();
