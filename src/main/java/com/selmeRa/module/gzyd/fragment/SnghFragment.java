@@ -192,7 +192,7 @@ public class SnghFragment extends LazyFragment {
                 // from the reply that built it.
                 bean.setXn(spinner1id[position]);
                 bean.setBm_id(GhydActivity.bm_id);
-                connection = new SnghWebConnection(new Gson().toJson(bean), mhandler, TAG, cont);
+                connection = newWebConnection(new Gson().toJson(bean));
                 connection.start();
             }
         });
@@ -209,10 +209,23 @@ public class SnghFragment extends LazyFragment {
         Logger.d("nlist.get(0).getId()===========" + xnlist.get(0).getId());
 
         bean.setBm_id(GhydActivity.bm_id);
-        connection = new SnghWebConnection(new Gson().toJson(bean), mhandler, TAG, cont);
+        connection = newWebConnection(new Gson().toJson(bean));
         connection.start();
     }
 
+
+    private SnghWebConnection newWebConnection(String json) {
+        final SnghWebConnection[] self = new SnghWebConnection[1];
+        self[0] = new SnghWebConnection(json, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (connection == self[0]) {
+                    mhandler.handleMessage(msg);
+                }
+            }
+        }, TAG, cont);
+        return self[0];
+    }
 
     @Override
     public void _onEventMainThread(AppEvent event) {
