@@ -173,6 +173,7 @@ public class XqydFragment extends LazyFragment{
                         arrayAdapter2.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
                         xqyd_spinner2.setAdapter(arrayAdapter2);
+                        xqyd_spinner2.setSelection(num);
 
                         // The current term is requested right away; the entry request needs both
                         // xn_value and xq_value.
