@@ -97,6 +97,8 @@ public class HyXqNewActivity extends BaseActivity {
     private boolean isCollapsed= false; // 多人员标记
 
     private static int CODE_FOR_CALL_PERMISSION;
+    private boolean isTextExpanded = false; // 参会人员文字展开标记
+    private String pendingPhone;
 
 
     @Override
@@ -291,7 +293,7 @@ public class HyXqNewActivity extends BaseActivity {
         expandableTextView.setListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
             public void onExpandStateChanged(boolean isExpanded) {
-                isCollapsed = isExpanded;
+                isTextExpanded = isExpanded;
             }
         });
 
@@ -437,7 +439,8 @@ public class HyXqNewActivity extends BaseActivity {
                                 intent.setData(Uri.parse("tel:" + phone));
 
                                 if (ActivityCompat.checkSelfPermission(cont, permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(MainActivity.activity, new String[]{permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
+                                    pendingPhone = phone;
+                                    ActivityCompat.requestPermissions(HyXqNewActivity.this, new String[]{permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
                                 } else {
                                     cont.startActivity(intent);
                                 }
@@ -445,6 +448,26 @@ public class HyXqNewActivity extends BaseActivity {
                         })
                 .setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {  public void onClick(DialogInterface dialog, int which) {}}).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CODE_FOR_CALL_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingPhone != null) {
+            Intent intent = new Intent(Intent.ACTION_CALL);
+            intent.setData(Uri.parse("tel:" + pendingPhone));
+            startActivity(intent);
+        }
+        pendingPhone = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sActivity == this) {
+            sActivity = null;
+        }
+        super.onDestroy();
     }
 
     // 附件下载
