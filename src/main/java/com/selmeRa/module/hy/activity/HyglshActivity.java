@@ -204,7 +204,7 @@ public class HyglshActivity extends BaseActivity {
                         fujian_ll.setVisibility(View.GONE);
                     }
                     rclist = bean.getHyyclist();
-                    yclist = rclist.get(0).getItemlist();
+                    yclist = (rclist != null && rclist.size() > 0) ? rclist.get(0).getItemlist() : new ArrayList<HyycBean>();
                     hyycshAdapter = new HyycshAdapter(context, yclist, HyglshActivity.this, iskxg, state);
                     hyglsh_hyyclist.setAdapter(hyycshAdapter);
                 } else {
@@ -312,7 +312,9 @@ public class HyglshActivity extends BaseActivity {
                 }
             }
         }
-        expandableTextView.setText(chr,isCollapsed,"0");
+        if (expandableTextView != null) {
+            expandableTextView.setText(chr,isCollapsed,"0");
+        }
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
@@ -522,6 +524,14 @@ public class HyglshActivity extends BaseActivity {
         });
         progressDialog.setMessage(str);
         progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (expandableTextView != null && expandableTextView.getContext() == this) {
+            expandableTextView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
