@@ -441,6 +441,8 @@ public class HyglsqActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     startProgress("正在提交,请稍后...");
+                                    k = 0;
+                                    fjlist.clear();
                                     // With files attached, the form is sent only after every
                                     // upload succeeds. Without files, it is sent right away.
                                     if (search_result != null && search_result.size() > 0) {
@@ -519,9 +521,10 @@ public class HyglsqActivity extends BaseActivity {
                     Log.e(TAG, "onActivityResult: " + data.getStringArrayListExtra("file"));
                     // Replaces the whole selection with the picker's result instead of adding to
                     // it. The adapter is rebuilt because the list object is new.
-                    search_result = (List<DocBean>) data.getSerializableExtra("file");
-                    // An empty result leaves the file area as it was.
-                    if (search_result.size() > 0) {
+                    List<DocBean> picked = (List<DocBean>) data.getSerializableExtra("file");
+                    // An empty result leaves the file area and the selection as they were.
+                    if (picked != null && picked.size() > 0) {
+                        search_result = picked;
                         folder_ll.setVisibility(View.VISIBLE);
                         fileadapter = new FileListAdapter(cont, search_result, deletefileHandler);
                         folder_recycler.setAdapter(fileadapter);
