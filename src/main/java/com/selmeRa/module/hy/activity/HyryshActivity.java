@@ -105,11 +105,11 @@ public class HyryshActivity extends BaseActivity{
         for(int i=0;i<rylist.size();i++){
             if("0".equals(rylist.get(i).getState())){
                ryshlist.add(rylist.get(i));
-                // Visibility is set again on every pass, so the last entry decides whether the
-                // buttons or the notice show. With an empty rylist, both keep their layout state.
+                // Any pending entry shows the buttons; the notice shows only while none is found.
+                // With an empty rylist, both keep their layout state.
                 bottom_btn_ll.setVisibility(View.VISIBLE);
                 notice.setVisibility(View.GONE);
-            }else{
+            }else if(ryshlist.isEmpty()){
                 bottom_btn_ll.setVisibility(View.GONE);
                 notice.setVisibility(View.VISIBLE);
             }
