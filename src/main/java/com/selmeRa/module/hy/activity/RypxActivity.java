@@ -93,9 +93,14 @@ public class RypxActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
                 if (msg.what == 2) {
-                    // The replacement holds only the state "1" entries copied below, so entries
-                    // with other states are no longer in HyglshActivity.rylist afterwards.
-                    HyglshActivity.rylist = rylist;
+                    // The state "1" entries take their sorted order, and entries with other states
+                    // keep their places in HyglshActivity.rylist.
+                    List<Name_M> merged = new ArrayList<>();
+                    int k = 0;
+                    for (Name_M m : HyglshActivity.rylist) {
+                        merged.add("1".equals(m.getState()) ? rylist.get(k++) : m);
+                    }
+                    HyglshActivity.rylist = merged;
                     HyglshActivity.setChrText();
                     finish();
                 } else {
@@ -172,9 +177,9 @@ public class RypxActivity extends BaseActivity {
         @Override
         public boolean onMove(int srcPosition, int targetPosition) {
             if (rylist != null) {
-                // Swapping and notifying together keep rylist in the order the grid shows. Submit
+                // Moving and notifying together keep rylist in the order the grid shows. Submit
                 // reads rylist directly, so the two must not drift apart.
-                Collections.swap(rylist, srcPosition, targetPosition);
+                rylist.add(targetPosition, rylist.remove(srcPosition));
                 gridadapter.notifyItemMoved(srcPosition, targetPosition);
                 return true;
             }
