@@ -223,7 +223,7 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                     for (int i = 0; i < mDatas1.size(); i++) {
                         ry.add(new XzryBean((String) mDatas1.get(i).getId(), (String) mDatas1.get(i).getpId(), mDatas1.get(i).getName()));
                     }
-                    removeDuplicate(ry);
+                    ry = removeDuplicate(ry);
                 } else {
                     ToastUtils.showShort(context, info);
                 }
@@ -317,6 +317,9 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                         }
                         adapter = new HyTreeRecyclerAdapter1(tree_recyclerView, Tree_Hy_MainActivity1.this, mDatas, 1, R.drawable.tree_expand, R.drawable.tree_econpand,mhandler, (String) msg.obj);
                         tree_recyclerView.setAdapter(adapter);
+                        // Set once the result tree is shown, so picks made on it use its local
+                        // children.
+                        isSs = true;
                     }else{
                         ToastUtils.showShort(Tree_Hy_MainActivity1.this, "查无此人");
                     }
@@ -341,9 +344,6 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                     souUp.setContent(edit_context.getText().toString());
                     Gson gson = new Gson();
                     String json = gson.toJson(souUp);
-                    // Set before the request, so picks made on the result tree use its local
-                    // children.
-                    isSs = true;
 
                     SouConnection souConnection = new SouConnection(souhangdler, json, TAG, context);
                     souConnection.start();
@@ -546,11 +546,15 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                 }
             } else {
                 Log.e(TAG, "removeRy: " + ry.size());
+                if (!isSs && node.getIsHasChild().equals("0")) {
+                    jiuJiu(node, roleid, 1);
+                    return;
+                }
                 List<Node> childNodes = node.getChildren();
                 for (int k = 0; k < childNodes.size(); k++) {
                     if (childNodes.get(k).getIsSelect().equals("1")) {
                         for (int i = 0; i < ry.size(); i++) {
-                            if (ry.get(i).getId().equals(childNodes.get(k).getpId())) {
+                            if (ry.get(i).getId().equals(childNodes.get(k).getId())) {
                                 ry.remove(i);
                             }
                         }
@@ -580,7 +584,7 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
         List<XzryBean> Node = new ArrayList<>();
         for (int i = 0; i < nlist.size(); i++) {
             String ls = nlist.get(i).getId();
-            for (int j = i + 1; j < nlist.size(); j++) {
+            for (int j = nlist.size() - 1; j > i; j--) {
                 String lxls = nlist.get(j).getId();
                 if (ls.equals(lxls)) {
                     nlist.remove(j);
