@@ -356,7 +356,7 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
                         } else if (mDatas.get(i).getId().equals(list.get(j).getpId()) && list.get(j).getIsHasChild().equals("0")) {
                             List<Node> list1 = list.get(j).getChildren();
                             for (int n = 0; n < list1.size(); n++) {
-                                if (list1.get(n).getpId().equals(list.get(j).getId())) {
+                                if (list1.get(n).getpId().equals(list.get(j).getId()) && list1.get(n).getIsSelect().equals("0")) {
                                     ry.add(new XzryBean((String) list1.get(n).getId(), (String) list1.get(n).getpId(), list1.get(n).getName()));
                                 }
                             }
@@ -601,7 +601,7 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (yxlist.size()>=99) {
+        if (yxlist.size()>99) {
             List<XzryBean> lslist = new ArrayList<XzryBean>();
             for (int i=0;i<99;i++){
                 lslist.add(yxlist.get(i));
