@@ -3,6 +3,7 @@ package com.selmeRa.module.hy.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,6 +70,8 @@ public class HylistAdapter extends RecyclerView.Adapter<HylistAdapter.ViewHolder
         }
         if ("1".equals(p.getSfds())) {
             holder.hygl_name.setTextColor(mContext.getResources().getColor(R.color.skyblue));
+        } else {
+            holder.hygl_name.setTextColor(holder.defaultNameColors);
         }
         holder.hygl_name.setText(p.getTitle());
         holder.hygl_time.setText(p.getTime());
@@ -83,11 +86,13 @@ public class HylistAdapter extends RecyclerView.Adapter<HylistAdapter.ViewHolder
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView hygl_name, hygl_time;
         ImageView hygl_state;
+        ColorStateList defaultNameColors;
 
         public ViewHolder(View v) {
             super(v);
             hygl_state = (ImageView) v.findViewById(R.id.hygl_state);
             hygl_name = (TextView) v.findViewById(R.id.hygl_name);
+            defaultNameColors = hygl_name.getTextColors();
             hygl_time = (TextView) v.findViewById(R.id.hygl_time);
         }
     }
