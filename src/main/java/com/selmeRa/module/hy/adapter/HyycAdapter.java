@@ -52,7 +52,7 @@ public class HyycAdapter extends RecyclerView.Adapter<HyycAdapter.ViewHolder> {
         holder.hyyc_num.setText((position + 1) + "");
         holder.hyyc_time.setText(p.getKssj() + "至" + p.getJssj());
         holder.hyyc_dd.setText(p.getYcdd());
-        holder.hyyc_hynr.setText(Html.fromHtml(p.getYcnr()));
+        holder.hyyc_hynr.setText(p.getYcnr() == null ? "" : Html.fromHtml(p.getYcnr()));
         holder.hyyc_zt.setText(p.getTheme());
         holder.itemView.setTag(position);
 
