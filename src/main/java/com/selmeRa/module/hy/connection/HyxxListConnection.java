@@ -94,6 +94,7 @@ public class HyxxListConnection extends Thread{
 			String _action = context.getString(R.string.hyxxlistaction);
 			String _json = data;
 			Log.d("=======================", _action + "&" + _json);
+			Looper.myLooper().quit();
 			// With no network a fixed sample reply is parsed instead, so the caller still gets the
 			// success path.
 			_rev = "{success:true,msg:数据加载成功!!,items:[{hybh:\"110000\",title:\"关于行财管理的会议\",time:\"2016-11-13\",state:\"3\",iskxg:\"1\"},{hybh:\"110050\",title:\"内阁会议\",time:\"2016-11-14\",state:\"2\",iskxg:\"0\"},{hybh:\"140000\",title:\"有关后勤服务的会议\",time:\"2016-11-15\",state:\"1\",iskxg:\"0\"}]}";		
