@@ -116,6 +116,7 @@ public class HyycdeleteSubmitConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 }
