@@ -72,6 +72,7 @@ public class JiuJiuConnection extends Thread {
 					}
 					message.setData(bundle);
 					handler.sendMessage(message);
+					mhandler.getLooper().quit();
 					break;
 				case 2:
 					if(Validate.noNull(msg.obj + "")){
@@ -82,6 +83,7 @@ public class JiuJiuConnection extends Thread {
 						bundle.putString("msg", "服务器传参异常！");						
 						message.setData(bundle);
 						handler.sendMessage(message);
+						mhandler.getLooper().quit();
 					}												
 					break;
 				} 
@@ -149,6 +151,7 @@ public class JiuJiuConnection extends Thread {
 			message.setData(bundle);		
 		}			
 		handler.sendMessage(message);	
+		mhandler.getLooper().quit();
 	}
 	/**
 	 * Static and shared by all instances; each successful parse replaces it. The arguments of the
