@@ -128,6 +128,7 @@ public class RyShHyConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 	private RyList_M info;
 
