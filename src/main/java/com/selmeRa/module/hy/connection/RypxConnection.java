@@ -87,6 +87,7 @@ public class RypxConnection extends Thread {
 				// Offline sample reply; org.json accepts its unquoted keys and values.
 				_rev = "{success:true,msg:提交成功!}";
 				process(_rev);
+				Looper.myLooper().quit();
 		}
 		
 		
