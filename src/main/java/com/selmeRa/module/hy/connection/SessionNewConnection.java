@@ -40,7 +40,7 @@ public class SessionNewConnection extends Thread {
 
     /**
      * Prepares a Looper on this worker thread so that mHandler, created next, receives the reply
-     * callback here; Looper.loop() at the end blocks and keeps the thread alive after the reply.
+     * callback here; Looper.loop() at the end blocks until the reply is handled, then the looper quits.
      */
     public void run() {
         Looper.prepare();
@@ -99,6 +99,7 @@ public class SessionNewConnection extends Thread {
         } else {
             _rev = "{\"success\":true,\"msg\":\"数据上传成功!!\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
