@@ -56,7 +56,6 @@ public class SqHyConnection extends Thread {
                         }
                         message.setData(bundle);
                         handler.sendMessage(message);
-
                         break;
                     case 2:
                         if (Validate.noNull(msg.obj + "")) {
@@ -86,6 +85,7 @@ public class SqHyConnection extends Thread {
             // the caller gets what=2.
             _rev = "{success:true,msg:提交成功!}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
