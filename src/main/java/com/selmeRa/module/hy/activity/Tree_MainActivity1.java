@@ -173,6 +173,10 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (msg.what != 0) {
+                    ToastUtils.showShort(Tree_MainActivity1.this, msg.getData().getString("msg"));
+                    return;
+                }
 
                 childDatas = TreeChildConnection1.getlist1(childDatas);
                 adapter.addData(childDatas);

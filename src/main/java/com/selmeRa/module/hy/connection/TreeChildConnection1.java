@@ -95,13 +95,14 @@ public class TreeChildConnection1 extends Thread {
         } else {
             _rev = "{success:true,msg:数据加载成功!,items2:[{\"id\":\"88f92f6c9142459ba4082c91a030a51\",\"pId\":\"12\",\"name\":\"教师发展中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"3cb9884f36274595aa691a05a8323b5\",\"pId\":\"12\",\"name\":\"学生成长中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"e9dbb43f53464361ba992273eb147fd\",\"pId\":\"12\",\"name\":\"后勤服务中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"9c8089c92b044935aa14d9727fdb79c\",\"pId\":\"12\",\"name\":\"财务中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"ba63d9258354185acf3257eba828807\",\"pId\":\"12\",\"name\":\"行政管理中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"74b7ea602589455aa01d82f5380ebb\",\"pId\":\"12\",\"name\":\"数据中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"ac0c8889b0c34c42b3b0d121b849a\",\"pId\":\"12\",\"name\":\"初中部\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"5f12a91f90c34662992da2a7eb12562\",\"isSelect\":\"0\",\"name\":\"高一年级\",\"pId\":\"12\",\"isHasChild\":\"1\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
 
     /**
-     * Only the success path notifies the caller, with an empty what=0. When success is false, or
-     * on a JSONException, nothing is sent, so the caller gets no reply.
+     * The success path notifies the caller with an empty what=0. When success is false, or
+     * on a JSONException, a what=1 message carrying "msg" is sent instead.
      */
     public void process(String _rev) {
         try {
@@ -110,10 +111,9 @@ public class TreeChildConnection1 extends Thread {
             flag = jo.getBoolean("success");
             msg = jo.getString("msg");
             if (flag) {
-                // Both lists are replaced before parsing. A failure partway through leaves them
-                // partly filled, and no message is sent.
-                info1 = new ArrayList<Node>();
-                rylist = new ArrayList<String>();
+                // Both lists are built locally and published only after parsing completes.
+                List<Node> nodes = new ArrayList<Node>();
+                List<String> names = new ArrayList<String>();
                 JSONArray jsonArray1 = (JSONArray) jo.get("items2");
                 if (jsonArray1 != null) {
 
@@ -127,7 +127,7 @@ public class TreeChildConnection1 extends Thread {
                         isSelect = o.getString("isSelect");
                         isHasChild = o.getString("isHasChild");
                         Node list1 = new Node(sfcj_id, pId, sfcj_name, isSelect, isHasChild);
-                        info1.add(list1);
+                        nodes.add(list1);
 
                     }
                 }
@@ -138,18 +138,29 @@ public class TreeChildConnection1 extends Thread {
                 if (jsonArray2.length() > 0) {
                     for (int i = 0; i < jsonArray2.length(); i++) {
                         JSONObject o = (JSONObject) jsonArray2.get(i);
-                        rylist.add(o.getString("name"));
+                        names.add(o.getString("name"));
                     }
                 }
 
                 // Carries no data. The receiver reads the results through getlist() and
                 // getlist2().
+                info1 = nodes;
+                rylist = names;
                 handler.sendEmptyMessage(0);
 
+            } else {
+                message.what = 1;
+                bundle.putString("msg", msg);
+                message.setData(bundle);
+                handler.sendMessage(message);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            message.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            message.setData(bundle);
+            handler.sendMessage(message);
         }
     }
 
