@@ -47,7 +47,7 @@ public class YcAddSubmitConnection extends Thread {
                 switch (msg.what) {
                     case 1:
                         // 连接失败
-                        _rev = msg.obj.toString();
+                        _rev = String.valueOf(msg.obj);
                         // Any server text in msg.obj is not passed on. The caller sees only one of
                         // the two fixed texts.
                         message.what = 1;
@@ -88,8 +88,9 @@ public class YcAddSubmitConnection extends Thread {
             // ycbh is quoted so getString returns it unchanged, leading zero included.
             _rev = "{success:true,msg:提交成功!,ycbh:\"020020202\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
-        // Keeps this thread alive so mhandler can receive the posted reply.
+        // Keeps this thread alive until mhandler has handled the posted reply.
         Looper.loop();
     }
 
