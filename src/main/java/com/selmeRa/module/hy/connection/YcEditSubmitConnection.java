@@ -48,7 +48,7 @@ public class YcEditSubmitConnection extends Thread {
                 switch (msg.what) {
                     case 1:
                         // 连接失败
-                        _rev = msg.obj.toString();
+                        _rev = String.valueOf(msg.obj);
                         // Any server text in msg.obj is not passed on. The caller sees only one of
                         // the two fixed texts.
                         message.what = 1;
@@ -122,5 +122,6 @@ public class YcEditSubmitConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 }
