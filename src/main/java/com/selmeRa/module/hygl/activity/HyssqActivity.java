@@ -180,7 +180,7 @@ public class HyssqActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // The empty check comes first so && skips parseInt on a cleared field. Going over
                 // capacity only warns and does not block input.
-                if (Validate.noNull(hyssqHyrs.getText().toString())&&Integer.parseInt(hyssqHyrs.getText().toString())>Integer.parseInt(rnrs)){
+                if (rnrs!=null&&Validate.noNull(hyssqHyrs.getText().toString())&&Integer.parseInt(hyssqHyrs.getText().toString())>Integer.parseInt(rnrs)){
                     Toast.makeText(HyssqActivity.this.cont,"超出会议室容纳人数，此会议室容纳人数为"+rnrs,Toast.LENGTH_SHORT).show();
                 }
             }
@@ -265,7 +265,7 @@ public class HyssqActivity extends BaseActivity {
                         value_hysbh = item.getHysbh();
                         department = item.getDepartment();
                         Logger.d("i==========="+value_hysbz);
-                        Log.e("depart: ", department.size()+"--------");
+                        Log.e("depart: ", (department==null?0:department.size())+"--------");
                         list = info.getList();
                         // The media list is editable in the recycler when test is "0" or type is
                         // "1". A tap flips the checked flag on the shared list entry and redraws.
@@ -306,7 +306,7 @@ public class HyssqActivity extends BaseActivity {
                             tvDmtsb.setVisibility(View.VISIBLE);
                             recycler_dmt.setVisibility(View.GONE);
                             String va = "";
-                            for (int i = 0; i < list.size(); i++) {
+                            for (int i = 0; list != null && i < list.size(); i++) {
                              if(list.get(i).isChecked()){
                                  va += list.get(i).getName()+",";}
                             }
@@ -345,10 +345,10 @@ public class HyssqActivity extends BaseActivity {
                         }
                         // When rnrs was not passed, it is cut from value_hysxq between "纳人数：" and
                         // "; 投影仪：". The +4 skips the four characters of "纳人数：", so "...容纳人数：30;
-                        // 投影仪：..." yields "30". If the label is missing or sits at index 0, the
-                        // fallback is "100".
+                        // 投影仪：..." yields "30". If either label is missing or the capacity label
+                        // sits at index 0, the fallback is "100".
                         if(rnrs==null){
-                            if (value_hysxq.indexOf("容纳人数：")>0){
+                            if (value_hysxq.indexOf("容纳人数：")>0&&value_hysxq.indexOf("; 投影仪：")>value_hysxq.indexOf("纳人数：")){
                                 rnrs = value_hysxq.substring(value_hysxq.indexOf("纳人数：")+4,value_hysxq.indexOf("; 投影仪："));
                             }else {
                                 rnrs = "100";
