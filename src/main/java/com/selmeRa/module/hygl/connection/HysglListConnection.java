@@ -86,7 +86,7 @@ public class HysglListConnection extends Thread {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:  //服务器连接异常
-                        _rev = msg.obj.toString();
+                        _rev = String.valueOf(msg.obj);
                         mesg.what = 1;
                         if (Validate.noNull(msg.obj + "")) {
                             _rev = msg.obj.toString();
@@ -127,6 +127,7 @@ public class HysglListConnection extends Thread {
             Log.d("=======================", action + "&" + json);
             _rev = "{success:true,msg:数据加载成功!!,items:[{hysbh:\"00000000001\",hysmc:\"会议室1\",rnrs:\"100\"},{hysbh:\"00000000001\",hysmc:\"会议室1\",rnrs:\"100\"},{hysbh:\"00000000001\",hysmc:\"会议室1\",rnrs:\"100\"},{hysbh:\"00000000002\",hysmc:\"会议室2\",rnrs:\"50\"}],items2:[{hysbh:\"00000000001\",hysmc:\"报告厅1\",rnrs:\"100\"},{hysbh:\"00000000001\",hysmc:\"报告厅1\",rnrs:\"100\"},{hysbh:\"00000000001\",hysmc:\"报告厅1\",rnrs:\"100\"},{hysbh:\"00000000002\",hysmc:\"报告厅2\",rnrs:\"50\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
