@@ -358,6 +358,7 @@ public class HyssqActivity extends BaseActivity {
                         // rnrs.
                         initView();
                         break;
+                    case 1:
                     case 255:
                         toastStr = "" + msg.obj;
                         Toast.makeText(cont, toastStr, Toast.LENGTH_LONG).show();

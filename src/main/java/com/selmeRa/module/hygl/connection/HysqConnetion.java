@@ -75,7 +75,7 @@ public class HysqConnetion extends Thread {
                 Log.e(TAG, "handleMessage: 11111" + msg1.what);
                 switch (msg1.what) {
                     case 1:
-                        msg1.what = 1;
+                        msg.what = 1;
 
                         // msg1.obj + "" turns a null obj into the text "null" before the check.
                         if (Validate.noNull(msg1.obj + "")) {
@@ -113,6 +113,7 @@ public class HysqConnetion extends Thread {
             // server reply.
             rev = "{\"success\":\"true\",\"msg\":\"获取数据成功！\",\"type\":\"0\",\"items\":[{\"hyzt\":\"\",\"hysqr\":\"张三\",\"hysqrid\":\"23154154\",\"department\":[{\"departmentId\":\"00023\",\"departmentName\":\"行财部\"},{\"departmentId\":\"00024\",\"departmentName\":\"校长室\"}],\"sqrszbm\":\"高三部门\",\"lxdh\":\"10000000000\",\"hyrs\":\"\",\"hyrq\":\"\",\"fzr\":\"李四\",\"fzrid\":\"1232323\",\"kssj\":\"\",\"jssj\":\"\",\"hysxq\":\"地点:a154;\u00a0容纳人数:200;\u00a0投影仪:否;\u00a0白板:否;\u00a0转接头:否;\u00a0靠窗:否;\u00a0沙发:否;\u00a0电话:否\",\"hysbz\":\"\"}],\"list\":[{\"id\":\"0001\",\"name\":\"笔记本\",\"isChecked\":\"false\"},{\"id\":\"0002\",\"name\":\"投影仪\",\"isChecked\":\"false\"},{\"id\":\"0003\",\"name\":\"话筒\",\"isChecked\":\"false\"}]}";
             process(rev);
+            Looper.myLooper().quit();
 
         }
 
