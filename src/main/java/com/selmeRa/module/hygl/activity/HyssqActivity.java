@@ -392,6 +392,7 @@ public class HyssqActivity extends BaseActivity {
                         Toast.makeText(cont, toastStr, Toast.LENGTH_LONG).show();
                         finish();
                         break;
+                    case 1:
                     case 255:
                         toastStr = "" + msg.obj;
                         // Any server text containing "占用" is replaced with a fixed prompt to pick

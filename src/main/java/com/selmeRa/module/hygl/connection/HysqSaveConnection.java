@@ -55,7 +55,7 @@ public class HysqSaveConnection extends Thread{
                 super.handleMessage(message);
                 switch (message.what) {
                     case 1://请求数据 异常
-                        message.what = 1;
+                        msg.what = 1;
                         // Prefixing "" turns a null obj into the text "null", so the check gets a
                         // string instead of null.
                         if (Validate.noNull("" + message.obj)) {
@@ -94,6 +94,7 @@ public class HysqSaveConnection extends Thread{
             // success true.
             rev = "{success:true,msg:保存成功}";
             process(rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -103,8 +104,8 @@ public class HysqSaveConnection extends Thread{
         try {
             JSONObject jo =new JSONObject(rev);
             // getBoolean also accepts the strings "true" and "false". A non-JSON reply or a
-            // missing key throws, and then only the stack trace is printed and mhandler gets
-            // nothing.
+            // missing key throws, and then the stack trace is printed and mhandler gets an
+            // error reply with what 1.
             flag = jo.getBoolean("success");
             msgg = jo.getString("msg");
             Log.e(TAG, "===================" + flag);
@@ -119,6 +120,9 @@ public class HysqSaveConnection extends Thread{
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 
