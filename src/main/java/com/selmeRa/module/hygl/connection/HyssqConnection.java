@@ -56,7 +56,7 @@ public class HyssqConnection extends Thread{
                 super.handleMessage(message);
                 switch (message.what) {
                     case 1://请求数据 异常
-                        message.what = 1;
+                        msg.what = 1;
                         if (Validate.noNull("" + message.obj)) {
                             rev = message.obj.toString();
                         } else {
@@ -94,6 +94,7 @@ public class HyssqConnection extends Thread{
             rev = "{\"success\":\"true\",\"msg\":\"获取数据成功！\",\"type\":\"1\",\"items\":[{\"hyzt\":\"会议\",\"hysqr\":\"张三\",\"hysqrid\":\"121315415\",\"sqrszbm\":\"高三部门\",\"lxdh\":\"13000000000\",\"hyrs\":\"7\",\"hyrq\":\"2017-01-06\",\"fzr\":\"李四\",\"fzrid\":\"5646465\",\"kssj\":\"2017-01-06 2:45\",\"jssj\":\"2017-01-06 4:00\",\"hysxq\":\"讨论下期工作计划\",\"hysbz\":\"准备一台笔记本，一台投影仪\"}],\"list\":[{\"id\":\"0001\",\"name\":\"笔记本\",\"isChecked\":\"true\"},{\"id\":\"0002\",\"name\":\"投影仪\",\"isChecked\":\"true\"},{\"id\":\"0003\",\"name\":\"话筒\",\"isChecked\":\"true\"}]}";
 
             process(rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
