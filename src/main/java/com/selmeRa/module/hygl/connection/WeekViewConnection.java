@@ -111,6 +111,7 @@ public class WeekViewConnection extends Thread {
                     "{hybh:0430001,state:0,title:\"会议室申请1\",startTime:\"2017-02-23 10:12\",endTime:\"2017-02-23 11:22\"}," +
                     "{hybh:0025362,state:2,title:\"会议室申请2\",startTime:\"2017-02-23 15:32\",endTime:\"2017-02-23 17:22\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
