@@ -248,7 +248,9 @@ public class NewTxl_Activity extends BaseActivity implements View.OnClickListene
                                 // With all three fields blank, the full list is shown unfiltered.
                                 if (!Validate.noNull(id) && !Validate.noNull(name) && !Validate.noNull(tel)) {
                                     search_Data = mData;
-                                    search_list.addAll(Arrays.asList(mGroupStrings));
+                                    if (mGroupStrings != null) {
+                                        search_list.addAll(Arrays.asList(mGroupStrings));
+                                    }
                                 } else {
                                     int size = mData.size();
                                     for (int i = 0; i < size; i++) {
