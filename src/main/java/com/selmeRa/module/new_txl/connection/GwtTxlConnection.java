@@ -232,10 +232,10 @@ public class GwtTxlConnection extends Thread {
                     int count2 = items.length();
                     for(int j = 0; j < count2; j++){
                         JSONObject temp = (JSONObject) items.get(j);
-                        // All six keys, including img_url, must be present on every item, because
-                        // getString throws for a missing key. One incomplete item ends the whole
-                        // parse, and the run is reported as what 3.
-                        model = new ExpandListViewBean(temp.getString("name"),temp.getString("detail"),temp.getString("email"),temp.getString("ryid"),temp.getString("teachId"),temp.getString("img_url"));
+                        // The first five keys must be present on every item, because getString
+                        // throws for a missing key; a missing img_url gives an empty string. One
+                        // incomplete item ends the whole parse, and the run is reported as what 3.
+                        model = new ExpandListViewBean(temp.getString("name"),temp.getString("detail"),temp.getString("email"),temp.getString("ryid"),temp.getString("teachId"),temp.optString("img_url"));
                         test.add(model);
 
                     }
@@ -267,6 +267,7 @@ public class GwtTxlConnection extends Thread {
         // This is the only send on the process path. For what 2, list and namelist1 are already
         // filled before the caller sees the message.
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 
     /**
