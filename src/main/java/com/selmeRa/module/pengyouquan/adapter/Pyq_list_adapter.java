@@ -73,8 +73,8 @@ public class Pyq_list_adapter extends RecyclerView.Adapter<Pyq_list_adapter.View
         // request left by the previous post in this recycled row.
         RequestBuilder<Drawable> builder = Glide.with(context).load(pyq_m.getTxurl()).thumbnail(0.001f);
         RequestOptions options = new RequestOptions();
-        options.placeholder(R.mipmap.rytx).error(R.mipmap.rytx);
-        options = RequestOptions.bitmapTransform(new CircleCrop());
+        options = options.placeholder(R.mipmap.rytx).error(R.mipmap.rytx);
+        options = options.transform(new CircleCrop());
         builder.apply(options).into(holder.tx);
 
         // Every branch sets a state explicitly because holders are recycled. A row must overwrite
@@ -122,6 +122,7 @@ public class Pyq_list_adapter extends RecyclerView.Adapter<Pyq_list_adapter.View
 
         } else {
             holder.pl_recyclerview.setVisibility(View.GONE);
+            holder.gdpl.setVisibility(View.GONE);
         }
         // Listeners are reassigned on every bind so each one acts on the post now shown in the
         // row.
