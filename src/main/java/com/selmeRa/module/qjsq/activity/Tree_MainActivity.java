@@ -549,6 +549,7 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                 String id2 = yxlist.get(j).getId();
                 if (id.equals(id2)) {
                     yxlist.remove(j);
+                    j--;
                 }
             }
         }
@@ -581,6 +582,7 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                 String id2 = yxlist.get(j).getId().toString();
                 if (id.equals(id2) && yxlist.get(j).getIsSelect().equals("1")) {
                     yxlist.remove(j);
+                    j--;
                 }
             }
         }
