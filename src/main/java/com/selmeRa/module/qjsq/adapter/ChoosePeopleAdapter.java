@@ -70,6 +70,7 @@ import java.util.List;
             {
                 viewHolder.mBumen.setVisibility(View.GONE);
             }else{
+                viewHolder.mBumen.setVisibility(View.VISIBLE);
                 viewHolder.mBumen.setText(node.getBm());
             }
             if(Validate.isNull(node.getZw()))
@@ -77,6 +78,7 @@ import java.util.List;
                 viewHolder.mZhiwu.setVisibility(View.GONE);
             }else{
                 // The title is wrapped in parentheses, so "主任" shows as "(主任)".
+                viewHolder.mZhiwu.setVisibility(View.VISIBLE);
                 viewHolder.mZhiwu.setText("("+node.getZw()+")");
             }
         }else{
