@@ -95,11 +95,11 @@ public class TreeRecyclerAdapter extends com.selmeRa.util.TreeRecyclerAdapter {
                     mAllNodes.get(position).setChecked(true);
                     // The activity receives the node through chooseRy on check and removeRy on
                     // uncheck.
-                    activity1.chooseRy(node);
+                    if (activity1 != null) activity1.chooseRy(node);
                     setChecked(node, isChecked);
                 }else{
                     mAllNodes.get(position).setChecked(false);
-                    activity1.removeRy(node);
+                    if (activity1 != null) activity1.removeRy(node);
                     setChecked(node, isChecked);
                 }
             }
