@@ -112,6 +112,7 @@ public class GetDepartmentConnection extends Thread {
 			// request is made.
 			_rev = "{\"success\":true,\"msg\":\"查询成功\",\"items\":[{\"bmid\":\"00001\",\"bmmc\":\"示例学校\"},{\"bmid\":\"00001\",\"bmmc\":\"教学发展中心\"},{\"bmid\":\"00001\",\"bmmc\":\"科研院\"},{\"bmid\":\"00002\",\"bmmc\":\"教师发展研究院\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		// This call blocks the thread and keeps serving mhandler.
