@@ -114,8 +114,9 @@ public class GetPeopleConnection extends Thread {
 		} else {
 			// With General.IsContectNet false, this built-in response is processed directly and no
 			// request is made.
-			_rev = "{\"success\":true,\"msg\":\"查询成功\", \"cylist\":[{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试丙\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"测试丁\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}";
+			_rev = "{\"success\":true,\"msg\":\"查询成功\", \"items\":[{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试甲\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例学校\",\"id\":\"1111\"},{\"name\":\"测试乙\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例学校\",\"id\":\"2222\"},{\"name\":\"测试丙\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"测试丁\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 
 		}
 		// This call blocks the thread and keeps serving mhandler.
