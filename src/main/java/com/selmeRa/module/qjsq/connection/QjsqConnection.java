@@ -141,6 +141,7 @@ public class QjsqConnection extends Thread {
 					+ "{\"id\":10,\"pid\":3,\"name\":\"000009*人员3\"}"
 					+ "]}";			
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
@@ -225,6 +226,8 @@ public class QjsqConnection extends Thread {
 				}
 				
 				message.what = 0;
+			} else {
+				message.what = 1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
