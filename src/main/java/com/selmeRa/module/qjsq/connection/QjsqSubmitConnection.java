@@ -101,6 +101,7 @@ public class QjsqSubmitConnection extends Thread {
 			// When offline, a fixed success reply is processed as if the server had sent it.
 			_rev = "{success:true,msg:提交成功!}"	;	
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
