@@ -140,6 +140,10 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                 if (null != progressDialog) {
                     progressDialog.dismiss();
                 }
+                if (msg.what != 0) {
+                    ToastUtils.showShort(Tree_Hy_MainActivity1.this, msg.getData().getString("msg"));
+                    return;
+                }
                 childDatas = TreeChildConnection.getlist1(childDatas);
                 Log.e(TAG, "handleMessage: " + isFullCheck);
                 if (isFullCheck) {

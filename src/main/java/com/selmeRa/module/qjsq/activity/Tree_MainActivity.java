@@ -120,6 +120,10 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                if (msg.what != 0) {
+                    ToastUtils.showShort(Tree_MainActivity.this, msg.getData().getString("msg"));
+                    return;
+                }
                 childDatas = TreeChildConnection.getlist1(childDatas);
                 adapter.addData(childDatas);
                 // expendposition is set by loadChild before the request starts, so it refers to

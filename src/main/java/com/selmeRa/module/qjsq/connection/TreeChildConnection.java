@@ -118,13 +118,14 @@ public class TreeChildConnection extends Thread {
 					+ "{\"id\":\"5f12a91f90c34662992da2a7eb12562\",\"isSelect\":\"0\",\"name\":\"高一年级\",\"pId\":\"12\",\"isHasChild\":\"1\"}"
 					+ "]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
 
 	/**
 	 * On success, only an empty what 0 is sent, and the nodes are read with getlist afterwards.
-	 * When success is false, nothing is sent to handler.
+	 * When success is false, or the reply cannot be read, what 1 is sent with a msg text.
 	 */
 	public void process(String _rev) {
 			
@@ -164,10 +165,19 @@ public class TreeChildConnection extends Thread {
 						}
 					}
 					handler.sendEmptyMessage(0);
+				} else {
+					message.what = 1;
+					bundle.putString("msg", msg);
+					message.setData(bundle);
+					handler.sendMessage(message);
 				}
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
+				message.what = 1;
+				bundle.putString("msg", "服务器传参异常！");
+				message.setData(bundle);
+				handler.sendMessage(message);
 			}
 		
 	}
