@@ -283,7 +283,9 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 Message msgMessage = new Message();
                 msgMessage.what = 2;
                 msgMessage.obj = e.getSource();
-                handler1.sendMessage(msgMessage);
+                if (handler1 != null) {
+                    handler1.sendMessage(msgMessage);
+                }
             }
 
         });
@@ -295,9 +297,13 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 // The event source is a list position as text. isComMsg "0" selects the left-hand
                 // bubble and v_anim3; any other value selects the right-hand one and v_anim6.
                 int position = Integer.parseInt(e.getSource().toString());
+                int child = position - sessionListview.getFirstVisiblePosition();
+                if (sessionListview.getChildAt(child) == null) {
+                    return;
+                }
                 if ("0".equals(mDataArrays.get(position).getIsComMsg())) {
                     LinearLayout layout = (LinearLayout) sessionListview
-                            .getChildAt(position);
+                            .getChildAt(child);
                     RelativeLayout signlayout = (RelativeLayout) layout
                             .findViewById(R.id.chat_rel1);
                     RelativeLayout signlayout1 = (RelativeLayout) signlayout
@@ -307,7 +313,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                     iv.setBackgroundResource(R.drawable.v_anim3);
                 } else {
                     LinearLayout layout = (LinearLayout) sessionListview
-                            .getChildAt(position);
+                            .getChildAt(child);
                     RelativeLayout signlayout = (RelativeLayout) layout
                             .findViewById(R.id.chat_rel2);
                     RelativeLayout signlayout1 = (RelativeLayout) signlayout
@@ -365,7 +371,9 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                     String lastxxid = msg.getData().getString("xxid");
                     sendsms.setXxid(lastxxid);
                     sendsms.setStime(lasttime);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     System.out.println("=========" + (sessionListview.getCount() - 1));
                     sessionListview.setSelection(sessionListview.getCount() - 1);
                 } else {
@@ -377,10 +385,11 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
             KeyBoard.closeSoftKeyboard(cont);
             btnBottom.setVisibility(View.GONE);
             btnYuyin.setImageResource(R.drawable.keyboard);
+            btn_vocie = true;
             btnYuyin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                    RcapXqActivity.this.onClick(view);
                 }
             });
     }
@@ -546,6 +555,8 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                         e.printStackTrace();
                         return false;
                     }
+                    mr.release();
+                    mr = null;
                 }else {
                     try {
                         mr.setOnErrorListener(null);
@@ -573,6 +584,9 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
             start_luyin.setVisibility(View.VISIBLE);
             starttime = System.currentTimeMillis();
             isAlive = true;
+            if (mr != null) {
+                mr.release();
+            }
             mr = null;
             mr = new MediaRecorder();
             //生成文件名
@@ -739,6 +753,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 ret = true;
                 break;
             case KeyEvent.KEYCODE_BACK:
+                stop();
                 finish();
                 break;
             default:
