@@ -77,6 +77,9 @@ public class RcwhAddActivity extends BaseActivity{
      */
     @Override
     public void widgetHandle(Message msg) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         switch (msg.what) {
             case 1:
                 Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
