@@ -37,7 +37,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * 日程列表
@@ -110,14 +109,14 @@ private boolean isfirst=true;
                         Toast.makeText(cont, "暂无日程安排", Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    Logger.d("list============" + list.size());
+                    Logger.d("list============" + (list == null ? 0 : list.size()));
                     mAdapter = new RcwhListAdapter(cont, list);
                     mRecyclerView.setAdapter(mAdapter);
                     if (list==null||list.size() <= 0) {
                         Toast.makeText(cont, "暂无日程安排", Toast.LENGTH_SHORT).show();
                     }
                 }
-                Log.i("aaaa",list.size()+"");
+                Log.i("aaaa",(list == null ? 0 : list.size())+"");
                 break;
             case 3:
                 Toast.makeText(cont, info, 1).show();
@@ -143,8 +142,7 @@ private boolean isfirst=true;
         // paths send the same format.
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         date = sDateFormat.format(new Date());
-        // StringData reads its calendar in GMT+8, while date above uses the device's default time
-        // zone.
+        // StringData reads its calendar in the device's time zone, the same as date above.
         title.setText(StringData()+"  日程安排");
         sp = new StartProgress(mContext);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(cont));
@@ -178,9 +176,10 @@ private void startConn(){
                 int mouth= TimeUtils.getInatance().getMonthInt();
                 int day= TimeUtils.getInatance().getDayInt();
                 // Seeded with today so that confirming without picking still shows a month and
-                // day; for example month 6, day 3 gives "06月03日". date keeps its last value in
+                // day; for example month 6, day 3 gives "06月03日". date is reset to the same day in
                 // that case.
                 new_date=String.format(Locale.CHINA, "%02d月%02d日",mouth, day);
+                date = String.format(Locale.CHINA, "%d-%02d-%02d", Calendar.getInstance().get(Calendar.YEAR), mouth, day);
                 TimeDialogNew.datePicker.setClickDataListener(new ClickDataListener() {
                     @Override
                     public void onClickData(int year, int month, int dayOfMonth) {
@@ -239,7 +238,6 @@ private void startConn(){
      */
     public String   StringData() {
         Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
       mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取年份
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取月份
         mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取日
