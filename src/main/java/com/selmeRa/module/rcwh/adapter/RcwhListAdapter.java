@@ -61,7 +61,8 @@ public void onBindViewHolder(ViewHolder holder, int position) {
             // Keeps the text after the first space, e.g. "yyyy-MM-dd 14:30" becomes "14:30". With
             // no space, indexOf gives -1, so the whole string is kept.
             String time = p.getTime().substring(p.getTime().indexOf(" ")+1,p.getTime().length());
-            // Needs a ':' and a numeric prefix; otherwise substring or parseInt throws.
+            // Needs a ':' and a numeric prefix; otherwise the time is shown without a label.
+            try {
             String hour = time.substring(0,time.indexOf(":"));
             // Hours below 12 are 上午, 12 to 15 are 下午 and 16 or later are 晚上. The label replaces
             // hour, so "14:30" shows as "下午 14:30".
@@ -74,6 +75,11 @@ public void onBindViewHolder(ViewHolder holder, int position) {
             }
             Logger.d("hour==========="+hour);
             holder.time.setText(hour+" "+time);
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                holder.time.setText(time);
+            }
+        } else {
+            holder.time.setText("");
         }
         holder.content.setText(Html.fromHtml(p.getContent()));
         holder.dd.setText("地点："+p.getDd());
