@@ -71,7 +71,7 @@ public class SendAdapter extends BaseAdapter {
     public SendAdapter(Context context, List<Sms> list, String isdrhh,String tximage,String mytximage,String tag) {
         mInflater = LayoutInflater.from(context);
         smsList = list;
-        SendAdapter.context = context;
+        SendAdapter.context = context.getApplicationContext();
         this.isdrhh = isdrhh;
         this.tximage=tximage;
         this.mytximage=mytximage;
@@ -127,6 +127,7 @@ public class SendAdapter extends BaseAdapter {
     }
 
     AnimationDrawable drawable;
+    ImageView playingYuyin;
     public interface IMsgViewType {
         int IMVT_COM_MSG = 0;
         int IMVT_TO_MSG = 1;
@@ -283,6 +284,7 @@ public class SendAdapter extends BaseAdapter {
                     }
                                 // Every clicked position is appended; the message content is
                                 // passed to the download step as its source.
+                                playingYuyin = viewHolder.yuyin;
                                 positionlist.add(mposition);
                                 new DownloadRecordFile().execute(recordname);
                 }
@@ -353,10 +355,10 @@ public class SendAdapter extends BaseAdapter {
                                 int i = sms.getIsComMsg();
                                 boolean from = i == 0 ? true : false;
                                 if (from) {
-                                    viewHolder.yuyin
+                                    playingYuyin
                                             .setBackgroundResource(R.drawable.v_anim3);
                                 } else {
-                                    viewHolder.yuyin
+                                    playingYuyin
                                             .setBackgroundResource(R.drawable.v_anim6);
                                 }
                             }
