@@ -91,6 +91,7 @@ public class RcwhAddConnection extends Thread {
             // org.json accepts the unquoted keys and text, so the canned reply parses as
             // success=true.
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks here and dispatches the network reply to mhandler.
         Looper.loop();
