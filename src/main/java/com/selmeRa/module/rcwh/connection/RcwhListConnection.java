@@ -96,6 +96,7 @@ public class RcwhListConnection extends Thread {
             _rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"items\":[{\"bh\":\"006\",\"bt\":\"项目验收\",\"time\":\"上午 8:00\",\"content\":\"示例一校项目验收\",\"dd\":\"示例一校\",\"cyry\":\"张三\",\"zt\":\"1\",\"yq\":\"\"},{\"bh\":\"007\",\"bt\":\"项目验收\",\"time\":\"上午 9:00\",\"content\":\"示例一校数据中心项目验收\",\"dd\":\"示例一校\",\"cyry\":\"张三\",\"zt\":\"2\",\"yq\":\"\"},{\"bh\":\"007\",\"bt\":\"项目验收\",\"time\":\"上午 10:00\",\"content\":\"示例二校项目验收\",\"dd\":\"示例二校\",\"cyry\":\"张三\",\"zt\":\"3\",\"yq\":\"\"},{\"bh\":\"005\",\"bt\":\"项目验收\",\"time\":\"下午 3:00\",\"content\":\"示例三校项目验收\",\"dd\":\"示例三校\",\"cyry\":\"张三\",\"zt\":\"4\",\"yq\":\"2017-12-12 12:00\"}]}";
             // Four sample items. bh 007 appears twice, so bh is not unique in this data.
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks and delivers the reply to mhandler.
         Looper.loop();
