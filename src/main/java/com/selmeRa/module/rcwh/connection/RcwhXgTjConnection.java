@@ -89,6 +89,7 @@ public class RcwhXgTjConnection extends Thread {
             _rev = "{success:true,msg:提交成功!}";
             // The unquoted keys and text are accepted by org.json, so this reports what 2.
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Keeps the thread alive so mhandler can receive the reply.
         Looper.loop();
