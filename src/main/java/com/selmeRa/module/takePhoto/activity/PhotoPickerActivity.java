@@ -124,7 +124,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
             }
             cursor.close();
         }
-        if (name == null || name.length() == 0) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.length() == 0 || name.equals(".") || name.equals("..")) {
             name = "IMG_" + index + ".jpg";
         }
         if (!dir.exists() && !dir.mkdirs()) {
@@ -138,7 +141,13 @@ public class PhotoPickerActivity extends AppCompatActivity {
         if (in == null) {
             throw new IOException("无法读取 " + uri);
         }
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(out);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int n;
