@@ -143,9 +143,14 @@ public class GgtzActivity extends BaseActivity {
 		EventSourceCatch.EVENT_TOAST.addEventSourceListener(new EventSourceListener() {
 
 			public void TriggerEvent(Event e) {
-				Looper.prepare();
+				boolean needLoop = Looper.myLooper() == null;
+				if (needLoop) {
+					Looper.prepare();
+				}
 				Toast.makeText(cont, e.getSource().toString(), Toast.LENGTH_LONG).show();
-				Looper.loop();
+				if (needLoop) {
+					Looper.loop();
+				}
 			}
 		});
 		approval_back.setOnClickListener(new View.OnClickListener() {
