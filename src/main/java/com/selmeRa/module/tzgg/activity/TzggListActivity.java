@@ -88,8 +88,8 @@ public class TzggListActivity extends BaseActivity implements SwipyRefreshLayout
     }
 
     /**
-     * msg.what 1 only logs, 2 is a successful list response and 3 shows the error text. On every
-     * path the refresh spinner is stopped at the end.
+     * msg.what 1 logs, 2 is a successful list response and 3 shows the error text. A failed
+     * bottom load (1 or 3) steps index back. On every path the refresh spinner is stopped at the end.
      */
     @Override
     public void widgetHandle(Message msg) {
@@ -102,6 +102,9 @@ public class TzggListActivity extends BaseActivity implements SwipyRefreshLayout
         switch (msg.what) {
             case 1:
                 KL.e(info);
+                if (index > TOP_REFRESH) {
+                    index--;
+                }
                 break;
             case 2:
                 // sclj is read only here. Until the first successful response arrives it stays
@@ -138,6 +141,9 @@ public class TzggListActivity extends BaseActivity implements SwipyRefreshLayout
                 break;
             case 3:
                 KL.d(info);
+                if (index > TOP_REFRESH) {
+                    index--;
+                }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
