@@ -140,8 +140,8 @@ public class GgtzConnection extends Thread {
 	}
 
 	/**
-	 * Sends handler what 0 when the response parses, or what 3 on any parse error, with the
-	 * server's msg in the bundle.
+	 * Sends handler what 0 when the response parses with success, what 1 when it reports failure
+	 * or the thread was stopped, or what 3 on any parse error, with the server's msg in the bundle.
 	 */
 	private void process(String _rev) {
 		Log.e("ContentValues", "GetSchoolConnection_rev==============" + _rev);
@@ -152,6 +152,7 @@ public class GgtzConnection extends Thread {
 			msg = jo.getString("msg");
 			// After Nostop(), the result is neither read nor toasted, but a message is still sent
 			// below.
+			message.what = 1;
 			if (nostop) {
 				if (flag) {
 					JSONArray jsonArray = (JSONArray) jo.get("items");
@@ -186,6 +187,7 @@ public class GgtzConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		Looper.myLooper().quit();
 	}
 
 	/**
