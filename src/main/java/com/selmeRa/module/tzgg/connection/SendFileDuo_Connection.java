@@ -152,6 +152,7 @@ public class SendFileDuo_Connection extends Thread {
         bundle.putString("msg", msg);
         mesg.setData(bundle);
         handler.sendMessage(mesg);
+        Looper.myLooper().quit();
     }
 
 }
