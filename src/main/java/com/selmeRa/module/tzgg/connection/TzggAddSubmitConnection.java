@@ -92,6 +92,7 @@ private String action,json,tag;
             // parses as success true with its msg.
             rev = "{success:true,msg:保存成功}";
             process(rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
@@ -107,7 +108,7 @@ private String action,json,tag;
         try {
             JSONObject jo = new JSONObject(rev);
             // getBoolean and getString throw when a key is missing or has the wrong type. Then
-            // only the stack trace is printed, and mhandler receives nothing.
+            // the stack trace is printed, and mhandler receives what 1.
             flag = jo.getBoolean("success");
             msgg = jo.getString("msg");
             Log.e(TAG, "===================" + flag);
@@ -124,6 +125,9 @@ private String action,json,tag;
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 
