@@ -126,6 +126,7 @@ public class TzggListConnection extends Thread {
                 _rev = "{success:true,msg:列表数据加载成功!,items:[{bh:JD47503794313,mc:\"文件一\",sj:2015-11-21,fbr:\"张三\",state:0,js:0,xqjzlj:\"/WebService/XXServlet\"},{bh:JD47503794314,mc:\"教育理念\",sj:2015-11-21,fbr:\"李四\",state:0,js:1,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"},{bh:JD47503794314,mc:\"文件二\",sj:2015-11-21,fbr:\"王五\",state:1,js:0,xqjzlj:\"http://192.168.0.219:8080/WebService/Downform.php\"}]}";
             }
             process(_rev);
+            Looper.myLooper().quit();
         }
 
 		Looper.loop();
