@@ -17,7 +17,7 @@ public final class JsonLong {
         if (json.length() > 1500) {
             while (json.length() > 1500) {
                 String logContent = json.substring(0, 1500);
-                json = json.replace(logContent, "");
+                json = json.substring(1500);
                 Log.i("打印被分割的第" + index + "条" + tag + "==========================", logContent);
                 index++;
             }
