@@ -101,6 +101,7 @@ public class WyfqConnection extends Thread {
         } else {
             rev = "{success:true,msg:成功!!,items3:[{splx:14,dspsl:3},{splx:15,dspsl:6},{splx:10,dspsl:0},{splx:16,dspsl:2},{splx:11,dspsl:0},{splx:12,dspsl:0},{splx:13,dspsl:0}]}";
             process(rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
