@@ -190,7 +190,9 @@ public class WyfqActivity extends BaseActivity {
                         mIntent.putExtra("splx", 16);
                         break;
                 }
-                startActivity(mIntent);
+                if (mIntent != null) {
+                    startActivity(mIntent);
+                }
             }
         });
     }
