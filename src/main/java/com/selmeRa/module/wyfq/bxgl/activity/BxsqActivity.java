@@ -364,8 +364,14 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                     submitConnection = new BxsqSubmitConnection(tjHandler, _json, TAG, cont, "bxsq");
                     submitConnection.start();
                 } else if (msg.what == 1) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(BxsqActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (msg.what == 3) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(BxsqActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -494,15 +500,21 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                 wp_spinner_name[j] = one_mList.get(0).getWplists().get(j).getName();
             }
             spinner_bm.setItems(bm_spinner_name);
-            spinner_wp.setItems(wp_spinner_name);
             bmValue = one_mList.get(0).getBmid();
-            wpValue = one_mList.get(0).getWplists().get(0).getId();
+            if (wp_spinner_name.length == 0) {
+                spinner_wp.setItems(new String[]{"暂无物品信息"});
+                spinner_wp.setSelectedIndex(0);
+                wpValue = "";
+            } else {
+                spinner_wp.setItems(wp_spinner_name);
+                wpValue = one_mList.get(0).getWplists().get(0).getId();
+            }
             // Until a department is picked, item positions are read from the first department's
             // list. Picking a department replaces this listener with one bound to that department.
             spinner_wp.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
-                    wpValue = one_mList.get(0).getWplists().get(position).getId();
+                    wpValue = one_mList.get(0).getWplists().size() == 0 ? "" : one_mList.get(0).getWplists().get(position).getId();
                 }
             });
             spinner_bm.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
@@ -519,6 +531,12 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                         spinner_wp.setItems(spinner3str);
                         spinner_wp.setSelectedIndex(0);
                         wpValue = "";
+                        spinner_wp.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(MaterialSpinner view, int position1, long id, Object item) {
+                                wpValue = "";
+                            }
+                        });
                     } else {
                         wpValue = one_mList.get(position).getWplists().get(0).getId();
                         String[] wp_spinner_name = new String[length];
@@ -758,6 +776,11 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
             image_ll.setVisibility(View.VISIBLE);
             photoadapter = new PhotoGridAdapter(cont, imagePaths, deletephotoHandler);
             image_recycler.setAdapter(photoadapter);
+        } else {
+            image_ll.setVisibility(View.GONE);
+            if (photoadapter != null) {
+                photoadapter.notifyDataSetChanged();
+            }
         }
     }
 
