@@ -139,6 +139,11 @@ public class BxsqListActivity extends BaseActivity implements SwipyRefreshLayout
                 String info = bundle.getString("msg");
                 switch (msg.what) {
                     case 1:
+                        // A failed load-more goes back to the last page that loaded, so the next
+                        // pull asks for the failed page again.
+                        if (index > TOP_REFRESH) {
+                            index--;
+                        }
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
