@@ -82,8 +82,9 @@ public class Choose_bxrActivity extends BaseActivity {
 				KL.d(info);
 				// Code 2 carries the grouped list in obj. The adapter, pinned header and click
 				// handlers are rebuilt only when that list has at least one group.
-				mGroupBean = (List<Bxr_M>) msg.obj;
-				if (mGroupBean != null && mGroupBean.size() > 0) {
+				List<Bxr_M> groups = (List<Bxr_M>) msg.obj;
+				if (groups != null && groups.size() > 0) {
+					mGroupBean = groups;
 					adapter = new ChooseBxrAdapter(mGroupBean, cont.getApplicationContext());
 					adapter.setClick(new ChooseBxrAdapter.Click() {
 						@Override
@@ -197,6 +198,7 @@ public class Choose_bxrActivity extends BaseActivity {
 						if (list != null) {
 							list.clear();
 						}
+						recycle.setAdapter(null);
 						Toast.makeText(cont, "暂无相关数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
