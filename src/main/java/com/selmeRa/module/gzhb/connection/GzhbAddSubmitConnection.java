@@ -63,7 +63,7 @@ public class GzhbAddSubmitConnection extends Thread {
                 Log.e(TAG, "handleMessage: ==================" + message.what);
                 switch (message.what) {
                     case 1:
-                        message.what = 1;
+                        msg.what = 1;
                         if (Validate.noNull("" + message.obj)) {
                             rev = message.obj.toString();
                         } else {
@@ -102,13 +102,13 @@ public class GzhbAddSubmitConnection extends Thread {
             // keys and values.
             rev = "{success:true,msg:保存成功}";
                 process(rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
 
     /**
-     * If "success" or "msg" is missing, the JSONException is only printed and the caller's handler
-     * receives no message.
+     * If "success" or "msg" is missing, the caller's handler receives what 1 with an error text.
      */
     private void process(String rev) {
         Log.e(TAG, "HyssqConnection: " + rev);
@@ -130,6 +130,9 @@ public class GzhbAddSubmitConnection extends Thread {
 
         } catch (JSONException e1) {
         	e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 
