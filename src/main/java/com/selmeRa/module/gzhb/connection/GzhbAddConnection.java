@@ -132,6 +132,7 @@ public class GzhbAddConnection extends Thread{
 			System.out.println("_json====="+data);
 			_rev = "{\"success\":true,\"msg\":\"数据加载成功!\",\"sqr\":\"00003*张三\",\"tjlj\":\"提交路径\",\"department\":[{\"departmentId\":\"00023\",\"departmentName\":\"行财部\"},{\"departmentId\":\"00024\",\"departmentName\":\"校长室\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
