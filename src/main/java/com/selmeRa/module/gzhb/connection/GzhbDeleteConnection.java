@@ -109,6 +109,7 @@ public class GzhbDeleteConnection extends Thread {
 			// unquoted keys and values.
 			_rev = "{success:true,msg:删除成功!}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
