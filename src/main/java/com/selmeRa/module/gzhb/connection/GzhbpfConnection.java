@@ -89,6 +89,7 @@ public class GzhbpfConnection extends Thread {
 		else {
 			_rev = "{\"success\":true,\"msg\":\"批复成功!\"}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks this thread and dispatches the replies to mhandler. run() returns only once the
 		// looper is quit.
