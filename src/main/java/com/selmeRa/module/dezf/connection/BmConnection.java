@@ -81,7 +81,7 @@ public class BmConnection extends Thread {
 					// same code process uses for success, so only the bundle text tells them
 					// apart.
 					case 1:
-						_rev = msg.obj.toString();
+						_rev = String.valueOf(msg.obj);
 						message.what = 1;
 						// String concatenation turns a null obj into the text "null" before the
 						// check.
@@ -120,6 +120,7 @@ public class BmConnection extends Thread {
 			// With no network, a fixed reply in the server's format is parsed instead.
 			_rev = "{\"success\":true,\"msg\":\"加载数据成功!\",\"name\":\"http://203.0.113.10:8080/oa/DezfUpload\",\"items\":[{\"list\":[],\"id\":\"100\",\"title\":\"执行校长\"},{\"list\":[{\"id\":\"fw001\",\"title\":\"音乐处\"},{\"id\":\"fw002\",\"title\":\"体育处\"},{\"id\":\"fw003\",\"title\":\"美术处\"}],\"id\":\"200\",\"title\":\"教师发展中心\"},{\"list\":[],\"id\":\"300\",\"title\":\"学生成长中心\"},{\"list\":[{\"id\":\"fw001\",\"title\":\"餐厅\"},{\"id\":\"fw002\",\"title\":\"幼儿园\"}],\"id\":\"400\",\"title\":\"后勤服务中心\"},{\"list\":[],\"id\":\"500\",\"title\":\"财务中心\"},{\"list\":[{\"id\":\"fw001\",\"title\":\"学生成长中心1\"}],\"id\":\"600\",\"title\":\"行政管理中心\"},{\"list\":[],\"id\":\"700\",\"title\":\"数据中心\"},{\"list\":[],\"id\":\"800\",\"title\":\"初中部\"},{\"list\":[],\"id\":\"900\",\"title\":\"其他\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
