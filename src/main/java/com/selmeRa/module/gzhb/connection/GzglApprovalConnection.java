@@ -179,6 +179,7 @@ public class GzglApprovalConnection extends Thread {
 
             }
             process(_rev);
+            Looper.myLooper().quit();
 
         }
         // Blocks here so the handler above can receive the network reply on this thread.
