@@ -111,6 +111,7 @@ public class GrxxConnection extends Thread {
                     + "\"birthday\":\"1985/2/3\"," + "\"tximage\":\"http://img4.imgtn.bdimg.com/it/u=2770691011,100164542&fm=214&gp=0.jpg\","
                     + "\"gh\":\"00001\"}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -120,6 +121,9 @@ public class GrxxConnection extends Thread {
      * throws JSONException, which is only printed, so mhandler receives nothing in that case.
      */
     public void process(String _rev) {
+        if (!nostop) {
+            return;
+        }
         KL.json(_rev);
         try {
             JSONObject jo = new JSONObject(_rev);
