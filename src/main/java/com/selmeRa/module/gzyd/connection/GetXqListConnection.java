@@ -136,6 +136,7 @@ public class GetXqListConnection extends Thread
 		else {
 			_rev = "{\"success\":\"true\",\"msg\":\"查询成功!\",xqlist:[{id:0001,name:\"第一学期\"},{id:0002,name:\"第二学期\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 
 		}
 		// Blocks so the thread stays alive for the callback, which quits this looper.
