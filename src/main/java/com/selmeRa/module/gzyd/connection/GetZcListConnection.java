@@ -121,6 +121,7 @@ public class GetZcListConnection extends Thread
 		else {
 			_rev = "{\"success\":\"true\",\"msg\":\"查询成功!\",zclist:[{id:001,name:\"第一周\"},{id:002,name:\"第二周\"},{id:003,name:\"第三周\"},{id:004,name:\"第四周\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
