@@ -114,6 +114,7 @@ public class GhpdContentConnection extends Thread {
 			_rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"items\":[{\"bh\":\"006\",\"time\":\"2017.1-2017.8\",\"content\":\"<p>1.配齐集团、学校数据中心，优化人员结构；</p><p>2.组织2次数据中心主任培训，组织2次数字校园技术人员培训；</p><p>3.制定数据资产管理制度和工作标准</p>\",\"bz\":\"备注：帮助示例中学网络改造\"},{\"bh\":\"007\",\"time\":\"2017.9-2018.2\",\"content\":\"<p>1.初步建成集团、学校两级专业数据运维团队；</p><p>2.组织2次数据中心主任培训，组织2次数字校园技术人员培训；</p><p>3.建立信息换服务培训体系和工作标准；</p>\",\"bz\":\"备注：帮助示例中学网络改造\"},{\"bh\":\"005\",\"time\":\"2018.3-2018.8\",\"content\":\"<p>1.配齐集团、学校数据中心，优化人员结构；</p><p>2.组织2次数据中心主任培训，组织2次数字校园技术人员培训；</p><p>3.制定数据资产管理制度和工作标准</p>\",\"bz\":\"备注：帮助示例中学网络改造\"}]}";
 
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
@@ -142,6 +143,7 @@ public class GhpdContentConnection extends Thread {
 				// Success is what 2 here, not 0 as in the term and week requests.
 				mesg.what = 2;// 发送message
 				bundle.putString("msg", msg);
+				mesg.setData(bundle);
 
 				mesg.obj = itemlist;
 				Log.e("=========", "process: " + handler);
