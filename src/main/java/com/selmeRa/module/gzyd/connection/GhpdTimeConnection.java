@@ -123,6 +123,7 @@ public class GhpdTimeConnection extends Thread {
 					"}\n" + 
 					"]},{\"id\":\"00003\",\"time\":\"2017年1月-2017年12月\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// Blocks so the thread stays alive for the callback, which quits this looper.
 		Looper.loop();
