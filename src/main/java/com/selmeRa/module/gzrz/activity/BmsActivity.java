@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selmeRa.R;
@@ -98,6 +99,10 @@ public class BmsActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (msg.what == 1) {
+                    Toast.makeText(context, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mDatas = ZlxdryxzConnection.getlist1(mDatas);
                 for (int i = 0; i < mDatas.size(); i++) {
                     Log.e(TAG, "handleMessage: " + mDatas.get(i).getId() + " " + mDatas.get(i).getpId());

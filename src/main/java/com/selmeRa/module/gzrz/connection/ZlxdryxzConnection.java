@@ -118,6 +118,7 @@ public class ZlxdryxzConnection extends Thread {
             _rev = "{success:true,msg:数据加载成功!,items2:[{\"id\":\"1\",\"pId\":\"-1\",\"name\":\"示例机构\",\"isSelect\":\"0\",\"isHasChild\":\"0\"},{\"id\":\"10\",\"pId\":\"1\",\"name\":\"集团总部\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"11\",\"pId\":\"1\",\"name\":\"示例学校一\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"12\",\"pId\":\"1\",\"name\":\"示例学校二\",\"isSelect\":\"0\",\"isHasChild\":\"0\"},{\"id\":\"13\",\"pId\":\"1\",\"name\":\"示例学校三\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"14\",\"pId\":\"1\",\"name\":\"示例学校四\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"15\",\"pId\":\"1\",\"name\":\"示例学校五\",\"isSelect\":\"0\",\"isHasChild\":\"1\"}]}";
             // Offline data is parsed directly on this thread rather than posted through mhandler.
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
@@ -182,13 +183,26 @@ public class ZlxdryxzConnection extends Thread {
                 }
 
             }
-            // Sent for both success true and false, so the caller must read the static lists to
-            // tell them apart. After a JSON error the caller gets no message.
-            handler.sendEmptyMessage(0);
+            // Sent only for success true; success false and JSON errors send what 1 with the
+            // message text.
+            if (flag) {
+                handler.sendEmptyMessage(0);
+            } else {
+                sendFailure(msg);
+            }
             // json解析异常时的处理
         } catch (JSONException e) {
             e.printStackTrace();
+            sendFailure("服务器传参异常！");
         }
+    }
+
+    private void sendFailure(String text) {
+        Message m = handler.obtainMessage(1);
+        Bundle b = new Bundle();
+        b.putString("msg", text);
+        m.setData(b);
+        handler.sendMessage(m);
     }
     /**
      * The argument is not read. Returns the list from the latest successful parse, or null before
