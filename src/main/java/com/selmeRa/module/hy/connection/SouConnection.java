@@ -93,6 +93,7 @@ public class SouConnection extends Thread {
             // yields success true and eight items.
             _rev = "{success:true,msg:数据加载成功!,items2:[{\"id\":\"88f92f6c9142459ba4082c91a030a51\",\"pId\":\"12\",\"name\":\"教师发展中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"3cb9884f36274595aa691a05a8323b5\",\"pId\":\"12\",\"name\":\"学生成长中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"e9dbb43f53464361ba992273eb147fd\",\"pId\":\"12\",\"name\":\"后勤服务中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"9c8089c92b044935aa14d9727fdb79c\",\"pId\":\"12\",\"name\":\"财务中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"ba63d9258354185acf3257eba828807\",\"pId\":\"12\",\"name\":\"行政管理中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"74b7ea602589455aa01d82f5380ebb\",\"pId\":\"12\",\"name\":\"数据中心\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"ac0c8889b0c34c42b3b0d121b849a\",\"pId\":\"12\",\"name\":\"初中部\",\"isSelect\":\"0\",\"isHasChild\":\"1\"},{\"id\":\"5f12a91f90c34662992da2a7eb12562\",\"isSelect\":\"0\",\"name\":\"高一年级\",\"pId\":\"12\",\"isHasChild\":\"1\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
