@@ -115,6 +115,7 @@ public class TreeConnection1 extends Thread {
             // Offline, the sample is parsed at once on this thread, before the loop starts. The
             // lenient parser accepts its unquoted keys and values.
             process(_rev);
+            Looper.myLooper().quit();
         }
         // Blocks here to serve mhandler, which quits this looper after the reply.
         Looper.loop();
@@ -134,10 +135,10 @@ public class TreeConnection1 extends Thread {
             if (flag) {
                 // The shared lists are replaced only when success is true, so a failed reply
                 // leaves the earlier results readable.
-                info1 = new ArrayList<Node>();
-                rylist = new ArrayList<String>();
-                // If items2 is missing, this throws after the lists were reset, leaving them
-                // empty. The catch then sends nothing to handler.
+                List<Node> nodes = new ArrayList<Node>();
+                List<String> names = new ArrayList<String>();
+                // If items2 is missing, this throws before the shared lists are replaced. The
+                // catch then reports the failure to handler.
                 JSONArray jsonArray1 = (JSONArray) jo.get("items2");
                 if (jsonArray1 != null) {
                     for (int i = 0; i < jsonArray1.length(); i++) {
@@ -150,7 +151,7 @@ public class TreeConnection1 extends Thread {
                         // Values stay strings, in the order id, pId, name, isSelect, isHasChild.
                         // In the sample the root has pId "-1" and its children have pId "1".
                         Node list1 = new Node(sfcj_id, pId, sfcj_name, isSelect, isHasChild);
-                        info1.add(list1);
+                        nodes.add(list1);
                     }
                 }
                 // The caller gets back the roleid it passed in, not a value from the reply.
@@ -163,14 +164,21 @@ public class TreeConnection1 extends Thread {
                         JSONObject o = (JSONObject) jsonArray2.get(i);
                         // Names follow the same order as info1, so index i in rylist matches index
                         // i in info1.
-                        rylist.add(o.getString("name"));
+                        names.add(o.getString("name"));
                     }
                 }
-
+                info1 = nodes;
+                rylist = names;
             }
             handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
+            Message error = new Message();
+            error.what = 1;
+            Bundle errorData = new Bundle();
+            errorData.putString("msg", "数据解析失败！");
+            error.setData(errorData);
+            handler.sendMessage(error);
         }
     }
 
