@@ -125,6 +125,7 @@ public class TreeConnection extends Thread{
 	
 			// Offline, the sample reply is parsed directly without going through mhandler.
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		
 		// Blocks this thread until its looper is quit; mhandler quits it once the reply is handled.
@@ -178,8 +179,14 @@ public class TreeConnection extends Thread{
 			handler.sendMessage(message);
 		
 		} catch (JSONException e) {
-			// A parse error is only printed, so the caller's handler gets no message.
+			// A parse error is printed and reported to the caller's handler as what 1.
 			e.printStackTrace();
+			Message error = new Message();
+			error.what = 1;
+			Bundle b = new Bundle();
+			b.putString("msg", "服务器传参异常！");
+			error.setData(b);
+			handler.sendMessage(error);
 		}
 	}
 	
