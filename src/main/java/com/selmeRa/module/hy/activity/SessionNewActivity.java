@@ -198,15 +198,14 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
                     returnfilename = (String) msg.obj;
                     Log.e(TAG, "handleMessage: " + returnfilename);
                     String voiceTime = time_jishiqi.getText() + "";
-                    // The chronometer text is "mm:ss", and only the seconds field goes into
-                    // voiceTime, so "00:07" is sent as "07". If the text cannot be parsed,
+                    // The chronometer text is "mm:ss", and it is sent as total seconds, so
+                    // "00:07" is sent as "07" and "01:07" as "67". If the text cannot be parsed,
                     // voiceTime stays null.
                     SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-                    SimpleDateFormat sdf2 = new SimpleDateFormat("ss");
                     String time = null;
                     try {
                         Date date = sdf.parse(voiceTime);
-                        time = sdf2.format(date);
+                        time = String.format("%02d", date.getMinutes() * 60 + date.getSeconds());
 
                     } catch (ParseException e1) {
                         e1.printStackTrace();
@@ -533,6 +532,19 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     //等待框
