@@ -314,14 +314,14 @@ public class WxglApproalActivity extends BaseActivity {
 
 
         // This block runs after the state switch above, so the approvalYes and wxxx_rl visibility
-        // it sets overrides whatever the state branch chose. Only the "wfq" and "ysh" pages hide
-        // the action button; every other page shows it again, whatever the state.
+        // it sets overrides whatever the state branch chose. The "wfq" and "ysh" pages hide the
+        // action button; every other page shows it only for states "1" and "3".
         if ("wfq".equals(yemian) || "ysh".equals(yemian)) {
 
             approvalYes.setVisibility(View.GONE);
             wxxx_rl.setVisibility(View.GONE);
         } else {
-            approvalYes.setVisibility(View.VISIBLE);
+            approvalYes.setVisibility(("1".equals(state) || "3".equals(state)) ? View.VISIBLE : View.GONE);
             wxxx_rl.setVisibility(View.GONE);
         }
 
@@ -818,8 +818,8 @@ public class WxglApproalActivity extends BaseActivity {
                                 //-----------------textlink扩展---------------------
                                 case 5:
                                     // The textlink arrays are sized to form.size(), and
-                                    // textlinknum begins at 1. Each link therefore takes the slot
-                                    // one above its order among links.
+                                    // textlinknum begins at 0. Each link therefore takes the slot
+                                    // matching its order among links.
                                     textlink_value[textlinknum] = source;
                                     textlink_lable[textlinknum] = lable;
                                     textlink_index[textlinknum] = idnum;
@@ -1003,10 +1003,10 @@ public class WxglApproalActivity extends BaseActivity {
     private String[] textlink_lable;//每个link显示的文字
 
     /**
-     * Starts at 1, so the first text link is stored in slot 1 and slot 0 keeps its default values.
+     * Starts at 0, so the first text link is stored in slot 0.
      * The click listener scans slots 0 to textlinknum - 1.
      */
-    private int textlinknum = 1;//类似spinnum的变量，看需要
+    private int textlinknum = 0;//类似spinnum的变量，看需要
     private Handler msg_handler = null;
     private FileDownloadConnection download;
 
