@@ -252,9 +252,9 @@ public class GzglApprovalActivity extends BaseActivity {
 
                 if (form != null && form.size() != 0) {
                     approvalNodata.setVisibility(View.GONE);
-                    textlink_value = new String[form.size()];
-                    textlink_lable = new String[form.size()];
-                    textlink_index = new int[form.size()];
+                    textlink_value = new String[form.size() + 1];
+                    textlink_lable = new String[form.size() + 1];
+                    textlink_index = new int[form.size() + 1];
                     int prevId = View.NO_ID;
                     for (int i = 0; i < form.size(); i++) {
                         id = form.get(i).getId();
