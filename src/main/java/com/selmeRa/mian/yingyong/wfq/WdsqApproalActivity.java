@@ -360,12 +360,16 @@ public class WdsqApproalActivity extends BaseActivity{
 			@Override
 			public void TriggerEvent(Event event) {
 				sp.stopProgress();
-				// Looper.prepare throws on a thread that already has a Looper, so this listener
-				// must be triggered from a thread without one. Looper.loop then keeps that thread
+				// A thread without a Looper gets one, and Looper.loop then keeps that thread
 				// looping so the toast can show.
-				Looper.prepare();
+				boolean needLoop = Looper.myLooper() == null;
+				if (needLoop) {
+					Looper.prepare();
+				}
 				Toast.makeText(cont, event.getSource().toString(), Toast.LENGTH_LONG).show();
-				Looper.loop();
+				if (needLoop) {
+					Looper.loop();
+				}
 				}
 		});
 		
