@@ -358,10 +358,17 @@ public class GzhbAddActivity extends BaseActivity
             {
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                Looper.prepare();
+                boolean needLoop = Looper.myLooper() == null;
+                if (needLoop)
+                {
+                    Looper.prepare();
+                }
                 Toast.makeText(cont, e.getSource().toString(), Toast.LENGTH_LONG)
                         .show();
-                Looper.loop();
+                if (needLoop)
+                {
+                    Looper.loop();
+                }
             }
 
         });
