@@ -237,12 +237,18 @@ public class QjsqActivity extends BaseActivity
 			{
 				if(progressDialog!=null) progressDialog.dismiss();
 
-				// Looper.prepare throws if the calling thread already has a Looper, so this must
-				// fire on a thread without one. loop() does not return until that Looper quits, so
-				// the calling thread stays here.
-				Looper.prepare();
+				// Only a calling thread without a Looper gets one; loop() does not return until
+				// that Looper quits, so such a thread stays here.
+				boolean needLoop = Looper.myLooper() == null;
+				if (needLoop)
+				{
+					Looper.prepare();
+				}
 				Toast.makeText(cont, e.getSource().toString(), Toast.LENGTH_LONG).show();
-				Looper.loop();
+				if (needLoop)
+				{
+					Looper.loop();
+				}
 			}
 		});
 		csr=(TextView) findViewById(R.id.qjsq_jsr);
