@@ -234,12 +234,17 @@ public class TzggAddActivity extends BaseActivity {
                     progressDialog.dismiss();
                 }
 
-                // The listener can run on a thread without a Looper, so one is prepared before
-                // building the Toast. The toast shows only while Looper.loop() runs, and that call
-                // does not return until the looper quits, so nothing can follow it here.
-                Looper.prepare();
+                // The listener can run on a thread without a Looper, so one is prepared there
+                // before building the Toast; Looper.loop() on that thread does not return until
+                // the looper quits. A thread that has a Looper uses its own.
+                boolean needLoop = Looper.myLooper() == null;
+                if (needLoop) {
+                    Looper.prepare();
+                }
                 Toast.makeText(cont, e.getSource().toString(), Toast.LENGTH_LONG).show();
-                Looper.loop();
+                if (needLoop) {
+                    Looper.loop();
+                }
             }
         });
 
