@@ -122,11 +122,16 @@ public class DAGZActivity extends BaseActivity {
 		EventSourceCatch.EVENT_TOAST.addEventSourceListener(new EventSourceListener() {
 			@Override
 			public void TriggerEvent(Event e) {
-				// A Toast needs a Looper on the calling thread. prepare throws if the thread
-				// already has one, and loop blocks that thread until its looper quits.
-				Looper.prepare();
+				// A Toast needs a Looper on the calling thread. A thread without one gets one, and
+				// loop blocks that thread until its looper quits.
+				boolean needLoop = Looper.myLooper() == null;
+				if (needLoop) {
+					Looper.prepare();
+				}
 				Toast.makeText(context, e.getSource().toString(), Toast.LENGTH_LONG).show();
-				Looper.loop();
+				if (needLoop) {
+					Looper.loop();
+				}
 			}
 		});
 		// Runs on the main thread after doBusiness returns, reading whatever dagzlist holds at
