@@ -100,10 +100,15 @@ public class WQGWActivity extends BaseActivity{
 			@Override
 			public void TriggerEvent(Event e) {
 				// The Toast is shown from whatever thread fires the event, so that thread needs
-				// its own Looper. Looper.loop() then blocks that thread until its looper quits.
-				Looper.prepare();
+				// a Looper. One prepared here makes Looper.loop() block it until it quits.
+				boolean needLoop = Looper.myLooper() == null;
+				if (needLoop) {
+					Looper.prepare();
+				}
 				Toast.makeText(context, e.getSource().toString(),Toast.LENGTH_LONG).show();
-				Looper.loop();
+				if (needLoop) {
+					Looper.loop();
+				}
 			}
 		});
 		    // The no-argument Handler binds to the looper of the thread running doBusiness.
