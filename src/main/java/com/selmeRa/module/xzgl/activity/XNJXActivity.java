@@ -121,13 +121,18 @@ public class XNJXActivity extends BaseActivity {
 				.addEventSourceListener(new EventSourceListener() {
 					@Override
 					public void TriggerEvent(Event e) {// 提示框
-						// Toast needs a Looper on the calling thread. loop() keeps that thread
-						// processing messages so the toast can appear, and blocks it until the
-						// looper quits.
-						Looper.prepare();
+						// Toast needs a Looper on the calling thread. A thread without one gets
+						// one, and loop() keeps it processing messages so the toast can appear,
+						// blocking it until the looper quits.
+						boolean needLoop = Looper.myLooper() == null;
+						if (needLoop) {
+							Looper.prepare();
+						}
 						Toast.makeText(context, e.getSource().toString(),
 								Toast.LENGTH_LONG).show();
-						Looper.loop();
+						if (needLoop) {
+							Looper.loop();
+						}
 					}
 				});
 
