@@ -91,13 +91,15 @@ public class DagzFragment extends LazyFragment{
         form_scro_layout = (LinearLayout) view.findViewById(R.id.grxzxq_scro_layout);
         EventSourceCatch.EVENT_TOAST = new EventSource();
         // Each call to doBusiness replaces the shared EVENT_TOAST source, which drops any listener
-        // registered on the old one. Looper.prepare() throws if the calling thread already has a
-        // Looper, and Looper.loop() does not return until that Looper quits.
+        // registered on the old one. Only a calling thread without a Looper gets one, and
+        // Looper.loop() does not return until that Looper quits.
         EventSourceCatch.EVENT_TOAST.addEventSourceListener(new EventSourceListener() {
             @Override
             public void TriggerEvent(Event e) {
-                Looper.prepare();
-                Looper.loop();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                    Looper.loop();
+                }
             }
         });
         // A Handler built without a Looper binds to the Looper of the thread that creates it. Its
