@@ -125,10 +125,12 @@ public class XnjxFragment extends LazyFragment {
 					@Override
 					public void TriggerEvent(Event eventObject) {
 						/* 该类是设计用来使线程中拥有Looper的 */
-						Looper.prepare();
-						// loop() does not return until the Looper quits, so the firing thread
-						// stays inside this call.
-						Looper.loop();
+						// loop() does not return until the Looper quits, so a firing thread
+						// without a Looper stays inside this call.
+						if (Looper.myLooper() == null) {
+							Looper.prepare();
+							Looper.loop();
+						}
 					}
 				});
 
