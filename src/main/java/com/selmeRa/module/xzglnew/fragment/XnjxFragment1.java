@@ -155,11 +155,12 @@ public class XnjxFragment1 extends LazyFragment{
 
 					@Override
 					public void TriggerEvent(Event e) {
-						// Looper.loop() does not return until the looper quits, so the thread that
-						// fires this event stays here. prepare() throws if that thread already has
-						// a looper.
-						Looper.prepare();
-						Looper.loop();
+						// Looper.loop() does not return until the looper quits, so a thread without
+						// a looper that fires this event stays here.
+						if (Looper.myLooper() == null) {
+							Looper.prepare();
+							Looper.loop();
+						}
 					}
 				});
 
