@@ -407,13 +407,17 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // Looper.prepare() throws if the thread already has a Looper, so this listener
-                // must fire on a background thread without one. Looper.loop() then keeps that
-                // thread inside the loop after the toast.
-                Looper.prepare();
+                // A thread without a Looper (the toast needs one) gets one, and Looper.loop()
+                // then keeps that thread inside the loop after the toast.
+                boolean needLoop = Looper.myLooper() == null;
+                if (needLoop) {
+                    Looper.prepare();
+                }
                 Toast.makeText(cont, e.getSource().toString(),
                         Toast.LENGTH_LONG).show();
-                Looper.loop();
+                if (needLoop) {
+                    Looper.loop();
+                }
             }
         });
 
