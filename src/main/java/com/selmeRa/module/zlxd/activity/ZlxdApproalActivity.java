@@ -918,13 +918,18 @@ public class ZlxdApproalActivity extends BaseActivity {
 
             @Override
             public void TriggerEvent(Event e) {
-                // Looper.prepare lets a toast show from a thread that has no Looper. It throws if
-                // the calling thread already has one. Looper.loop then blocks the calling thread
-                // until its looper quits.
-                Looper.prepare();
+                // Looper.prepare lets a toast show from a thread that has no Looper; a thread
+                // that has one (the main thread) uses it. Looper.loop then blocks a prepared
+                // thread until its looper quits.
+                boolean needLoop = Looper.myLooper() == null;
+                if (needLoop) {
+                    Looper.prepare();
+                }
                 Toast.makeText(cont, e.getSource().toString(), Toast.LENGTH_LONG)
                         .show();
-                Looper.loop();
+                if (needLoop) {
+                    Looper.loop();
+                }
             }
         });
     }
