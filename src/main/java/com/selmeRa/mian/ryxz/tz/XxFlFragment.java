@@ -189,5 +189,14 @@ public class XxFlFragment extends LazyFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        handler = null;
+    }
+
 
 }
