@@ -570,9 +570,12 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                         }
 
                         break;
-                    // On code 255 the chain stops here. Neither k nor the progress dialog is
-                    // touched, and no later file is sent.
+                    // On code 255 the chain stops here. k is not touched, and no later file is
+                    // sent; the progress dialog is closed.
                     case 255://失败
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         Toast.makeText(context, "附件提交失败", Toast.LENGTH_LONG).show();
                         break;
                 }
