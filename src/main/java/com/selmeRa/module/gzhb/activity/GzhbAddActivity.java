@@ -619,6 +619,8 @@ public class GzhbAddActivity extends BaseActivity
                     // A failed upload ends the chain: k stays where it is, no later file is sent
                     // and submit() is not called.
                     case 255:
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                         Toast.makeText(cont, "附件提交失败", Toast.LENGTH_LONG).show();
                         break;
                 }
