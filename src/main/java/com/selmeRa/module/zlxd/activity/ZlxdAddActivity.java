@@ -611,6 +611,9 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                     // On an upload failure only a toast is shown. No further upload is triggered,
                     // so submit() is not reached for this attempt.
                     case 0xff:
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         Toast.makeText(cont, "附件提交失败", Toast.LENGTH_LONG).show();
                         break;
                     case 0x11:
