@@ -56,7 +56,7 @@ public class MessageDeleteConnection extends Thread {
 				{
 					case 1:
 						_rev = msg.obj.toString();
-						message.what = 1; // 更改标记
+						message.what = 2; // 更改标记
 						// The receiver gets only one of two fixed texts here, never the reply
 						// itself.
 						if(Validate.noNull(msg.obj + "")) 
@@ -81,7 +81,7 @@ public class MessageDeleteConnection extends Thread {
 						}
 						else
 						{
-							message.what = 1; // 更改标记
+							message.what = 2; // 更改标记
 							bundle.putString("msg", "服务器传参异常！");
 							message.setData(bundle);
 							handler.sendMessage(message);
@@ -118,8 +118,7 @@ public class MessageDeleteConnection extends Thread {
 			JSONObject jo=new JSONObject(_rev);
 			flag=jo.getBoolean("success");
 			msg=jo.getString("msg");
-			// what=1 means success, but the connection-error branch also sends what=1, so only the
-			// "msg" text tells them apart.
+			// what=1 means success; a refusal, like a connection error, is sent as what=2.
 			if(flag)
 			{
 				message.what = 1;//更改标记
