@@ -52,7 +52,7 @@ public class CarAddSubmitConnection extends Thread {
 				switch (msg.what) {
 				case 1:
 					_rev = msg.obj.toString();
-					message.what = 1;
+					message.what = 2;
 					if (Validate.noNull(msg.obj + "")) {
 						_rev = msg.obj.toString();
 						bundle.putString("msg", "服务器连接异常！");
@@ -68,7 +68,7 @@ public class CarAddSubmitConnection extends Thread {
 						_rev = msg.obj.toString();
 						process(_rev);
 					} else {
-						message.what = 1;
+						message.what = 2;
 						bundle.putString("msg", "服务器传参异常！");
 						message.setData(bundle);
 						handler.sendMessage(message);
