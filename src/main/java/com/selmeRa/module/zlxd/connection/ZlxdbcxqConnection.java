@@ -60,7 +60,7 @@ public class ZlxdbcxqConnection extends Thread {
                 Log.e(TAG, "handleMessage: =================="+msg.what);
                 switch (msg.what) {
                     case 1:
-                        msg.what = 1;
+                        msg0.what = 1;
                         // "" + msg.obj turns a null obj into the text "null", so the check never
                         // receives null.
                         if (Validate.noNull("" + msg.obj)) {
@@ -69,7 +69,8 @@ public class ZlxdbcxqConnection extends Thread {
                             rev = "建立连接失败！";
                         }
                         bundle.putString("msg", rev);
-                        handler.sendMessage(msg0);
+                        msg0.setData(bundle);
+                        mhandler.sendMessage(msg0);
                         break;
                     case 2:
                         System.out.println("1111122111" + msg.obj);
