@@ -48,14 +48,14 @@ public class ZlzttjConnection extends Thread {
                 Log.e(TAG, "handleMessage: ==================" + msg.what);
                 switch (msg.what) {
                     case 1:
-                        msg.what = 1;
+                        ZlzttjConnection.this.msg.what = 1;
                         if (Validate.noNull("" + msg.obj)) {
                             rev = msg.obj.toString();
                         } else {
                             rev = "建立连接失败！";
                         }
                         ZlzttjConnection.this.msg.obj = rev;
-                        handler.sendMessage(ZlzttjConnection.this.msg);
+                        mhandler.sendMessage(ZlzttjConnection.this.msg);
                         break;
                     case 2:
                         System.out.println("1111122111" + msg.obj);
