@@ -88,6 +88,9 @@ public class HbcsFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         break;
 
@@ -121,6 +124,9 @@ public class HbcsFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         // Code 3 with rows already shown means the last page was passed, so only a
                         // toast appears. With no rows, the empty-state text is shown instead.
                         if (list != null) {
