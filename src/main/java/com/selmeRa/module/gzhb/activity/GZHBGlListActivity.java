@@ -129,6 +129,9 @@ public class GZHBGlListActivity extends BaseActivity implements SwipyRefreshLayo
                 switch (msg.what){
                     case TOP_REFRESH:
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1){
+                            index--;
+                        }
                         KL.e(info);
                     break;
                     case BOTTOM_REFRESH:
@@ -170,6 +173,9 @@ public class GZHBGlListActivity extends BaseActivity implements SwipyRefreshLayo
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1){
+                            index--;
+                        }
                         if (list != null){
                             if (list.size() > 0){
                                 noinfo.setVisibility(View.GONE);
