@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selmeRa.R;
+import com.selmeRa.module.gzrz.activity.GzrzXqActivity;
 import com.selmeRa.module.gzrz.bean.CxBean;
 
 import java.util.ArrayList;
@@ -123,13 +124,16 @@ public class GzrzcxlistAdapter extends RecyclerView.Adapter<GzrzcxlistAdapter.Ba
         String wordReg = "(?i)" + Pattern.quote(String.valueOf(workInput)); //?i代表忽略大小写
         StringBuffer sb = new StringBuffer();
         Matcher matcher = Pattern.compile(wordReg).matcher(title);
+        int last = 0;
         while (matcher.find()) {
-            // quoteReplacement keeps any $ or \ in the matched text from being read as a group
-            // reference.
-            matcher.appendReplacement(sb, Matcher.quoteReplacement("<font color=\"" + color + "\">" + matcher.group() + "</font>"));
+            // The plain text around and inside each match is escaped, so only the font tags are
+            // read as markup.
+            sb.append(GzrzXqActivity.escapeText(title.substring(last, matcher.start())));
+            sb.append("<font color=\"" + color + "\">" + GzrzXqActivity.escapeText(matcher.group()) + "</font>");
+            last = matcher.end();
         }
-        // Copies the text after the last match. With no match, the title is returned as it was.
-        matcher.appendTail(sb);
+        // Copies the text after the last match. With no match, the whole title is escaped.
+        sb.append(GzrzXqActivity.escapeText(title.substring(last)));
         Log.i("Utils", sb.toString());
         Log.i("Utils", sb.toString());
         return sb.toString();
