@@ -159,6 +159,11 @@ public class MainActivity extends BaseActivity {
         title.setText("工作");
         // fm must be set before performClick, because the click runs showFragment, which uses fm.
         fm = getSupportFragmentManager();
+        // Fragments the system restored after a recreation are taken up again, not added twice.
+        xiaoxi = (XiaoxiFragement) fm.findFragmentByTag("xiaoxi");
+        news = (NewsFragment) fm.findFragmentByTag("news");
+        yingyong = (YingyongNewFragment) fm.findFragmentByTag("yingyong");
+        lianxiren = (LianxirenFragement) fm.findFragmentByTag("lianxiren");
         // Triggers the bound click handler, so the work tab is the starting tab and its fragment
         // is created here.
         lyTabMenuYingyong.performClick();
@@ -274,7 +279,7 @@ public class MainActivity extends BaseActivity {
                 ft = fm.beginTransaction();
                 if (xiaoxi == null) {
                     xiaoxi = new XiaoxiFragement();
-                    ft.add(R.id.fragment_container, xiaoxi);
+                    ft.add(R.id.fragment_container, xiaoxi, "xiaoxi");
                 } else {
                     ft.show(xiaoxi);
                 }
@@ -288,7 +293,7 @@ public class MainActivity extends BaseActivity {
                 ft = fm.beginTransaction();
                 if (news == null) {
                     news = new NewsFragment();
-                    ft.add(R.id.fragment_container, news);
+                    ft.add(R.id.fragment_container, news, "news");
                 } else {
                     ft.show(news);
                 }
@@ -302,7 +307,7 @@ public class MainActivity extends BaseActivity {
                 ft = fm.beginTransaction();
                 if (yingyong == null) {
                     yingyong = new YingyongNewFragment();
-                    ft.add(R.id.fragment_container, yingyong);
+                    ft.add(R.id.fragment_container, yingyong, "yingyong");
                 } else {
                     ft.show(yingyong);
                 }
@@ -316,7 +321,7 @@ public class MainActivity extends BaseActivity {
                 ft = fm.beginTransaction();
                 if (lianxiren == null) {
                     lianxiren = new LianxirenFragement();
-                    ft.add(R.id.fragment_container, lianxiren);
+                    ft.add(R.id.fragment_container, lianxiren, "lianxiren");
                 } else {
                     ft.show(lianxiren);
                 }
