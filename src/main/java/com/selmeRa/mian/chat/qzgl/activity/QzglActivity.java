@@ -92,6 +92,14 @@ public class QzglActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int initLayout() {
         return R.layout.activity_qzgl;
     }
