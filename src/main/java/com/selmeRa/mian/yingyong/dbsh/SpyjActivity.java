@@ -110,6 +110,14 @@ public class SpyjActivity extends BaseActivity {
     private String qz = "";
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int initLayout() {
         return R.layout.activity_spyj;
     }
