@@ -647,10 +647,9 @@ public class HyApprovalActivity extends BaseActivity {
                         intent.setData(Uri.parse("tel:" + t));//设置数据
                         // Without CALL_PHONE granted, only the permission request is made and no
                         // call is placed; the user has to confirm again after granting. The
-                        // request is issued from MainActivity.activity with
-                        // CODE_FOR_CALL_PERMISSION.
+                        // request is issued from this screen with CODE_FOR_CALL_PERMISSION.
                         if (ActivityCompat.checkSelfPermission(cont, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(MainActivity.activity, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
+                            ActivityCompat.requestPermissions(HyApprovalActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
                         } else {
                             cont.startActivity(intent);
                         }
