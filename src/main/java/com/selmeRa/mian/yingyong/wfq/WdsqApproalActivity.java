@@ -1081,11 +1081,11 @@ public class WdsqApproalActivity extends BaseActivity{
     			System.out.println("拨打的电话号码是："+t);
     			intent.setData(Uri.parse("tel:"+t));//设置拨打的电话号码
                 int checkPermissionCALL_PHONE = ActivityCompat.checkSelfPermission(cont, Manifest.permission.CALL_PHONE);
-                // Without CALL_PHONE, the request goes through MainActivity.activity and no call
+                // Without CALL_PHONE, the request is made on this screen and no call
                 // is placed. The user has to confirm again once the permission is granted.
                 if (checkPermissionCALL_PHONE != PackageManager.PERMISSION_GRANTED) {
                     // 没有授权，申请权限
-                    ActivityCompat.requestPermissions(MainActivity.activity, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
+                    ActivityCompat.requestPermissions(WdsqApproalActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CODE_FOR_CALL_PERMISSION);
                 }else {
                     cont.startActivity(intent);//开启打电话的服务
                 }
