@@ -1002,13 +1002,12 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                                 System.out.println("拨打的电话号码是：" + phone);
                                 intent.setData(Uri.parse("tel:" + phone));
 
-                                // The permission request goes through MainActivity.activity, so
-                                // its result is delivered there, not here. This tap returns
+                                // The permission is requested on this screen. This tap returns
                                 // without dialing; after a grant, the user must confirm again.
                                 // CODE_FOR_CALL_PERMISSION is never assigned, so it is 0.
                                 if (ActivityCompat.checkSelfPermission(cont, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(
-                                            MainActivity.activity,
+                                            SessionActivity.this,
                                             new String[]{Manifest.permission.CALL_PHONE},
                                             CODE_FOR_CALL_PERMISSION
                                     );
