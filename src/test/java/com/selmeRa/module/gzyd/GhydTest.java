@@ -169,4 +169,15 @@ public class GhydTest {
         assertEquals(3, ((MaterialSpinner) gzyd.getView().findViewById(R.id.new_spinner1)).getItems().size());
         assertFalse(gzyd.getView().findViewById(R.id.gzydcx_btn).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void drawerPickOnTheDefaultTabStaysOnIt() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        GhydActivity a = Robolectric.buildActivity(GhydActivity.class, new Intent()).setup().get();
+        StandIn.await(() -> "0005".equals(GhydActivity.bm_id));
+        StandIn.click(a.findViewById(R.id.menu_iv));
+        StandIn.layout(a.getWindow().getDecorView());
+        StandIn.click(((RecyclerView) a.findViewById(R.id.ghyd_recycler)).getChildAt(0));
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.c_viewPager)).getCurrentItem());
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
@@ -17,7 +18,12 @@ import com.selmeRa.module.hy.activity.HyglshActivity;
 import com.selmeRa.module.hy.activity.HyryshActivity;
 import com.selmeRa.module.hy.activity.HyycEditActivity;
 import com.selmeRa.module.hy.activity.RypxActivity;
+import com.selmeRa.module.hy.bean.Name_M;
 import com.selmeRa.module.hy.tools.DefaultItemTouchHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -156,5 +162,25 @@ public class MeetingReviewTest {
         confirm();
         StandIn.await(() -> "您已是参会人员".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void meetingWithoutAgendaItemsOpens() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        HyglshActivity a = Robolectric.buildActivity(HyglshActivity.class, new Intent().putExtra("hybh", "HY9002")
+                .putExtra("state", "2").putExtra("iskxg", "1")).setup().get();
+        TextView theme = a.findViewById(R.id.hyglsh_theme);
+        StandIn.await(() -> theme.getText().length() > 0);
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.hyglsh_hyyclist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPendingPersonBeforeAnApprovedOneCanBeReviewed() throws Exception {
+        StandIn.login("lisi", "654321");
+        ArrayList<Name_M> ry = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "[{id:'1001',name:'张三',state:'0'},{id:'1002',name:'李四',state:'1'}]", Name_M[].class)));
+        HyryshActivity sh = Robolectric.buildActivity(HyryshActivity.class, new Intent()
+                .putExtra("hybh", HYBH).putExtra("rylist", (Serializable) ry)).setup().get();
+        assertEquals(View.VISIBLE, sh.findViewById(R.id.bottom_btn_ll).getVisibility());
     }
 }
