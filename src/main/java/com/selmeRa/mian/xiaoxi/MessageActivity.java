@@ -206,11 +206,13 @@ public class MessageActivity extends BaseActivity implements SwipyRefreshLayout.
                                 Log.i("aaaa", list.size() + "");
                                 refreshLayout.setRefreshing(false);
                             } else {//加载更多完成
-                                // An empty extra page only shows a toast; index keeps its advanced
-                                // value.
+                                // An empty extra page shows a toast and steps index back.
                                 morelist.clear();
                                 morelist = MsgListConnection.getlist();
                                 if (morelist.size() == 0) {
+                                    if (index > 1) {
+                                        index--;
+                                    }
                                     Toast.makeText(cont, "暂无更多数据", Toast.LENGTH_SHORT).show();
                                 } else {
                                     list.addAll(morelist);
@@ -251,6 +253,9 @@ public class MessageActivity extends BaseActivity implements SwipyRefreshLayout.
                         } else {
                             noinfo.setVisibility(View.VISIBLE);
                             btn2.setVisibility(View.GONE);
+                        }
+                        if (index > 1) {
+                            index--;
                         }
                         break;
                 }
