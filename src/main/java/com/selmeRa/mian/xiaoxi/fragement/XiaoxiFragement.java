@@ -193,6 +193,9 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                 refreshLayoutReceive.setRefreshing(false);
                 switch (msg.what) {
                     case 1:
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
                         break;
@@ -227,6 +230,9 @@ public class XiaoxiFragement extends LazyFragment implements SwipyRefreshLayout.
                         }
                         break;
                     case 3:
+                        if (index > 1) {
+                            index--;
+                        }
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
                         KL.d(info);
                         break;
