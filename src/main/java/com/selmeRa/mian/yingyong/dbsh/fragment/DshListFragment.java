@@ -112,6 +112,9 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                                 morelist.clear();
                                 morelist = DshListConnection.getlist(morelist);
                                 if (morelist.size() == 0) {
+                                    if (index > 1) {
+                                        index--;
+                                    }
                                     Toast.makeText(cont, "暂无更多数据", Toast.LENGTH_SHORT)
                                             .show();
                                 } else {
@@ -140,6 +143,9 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
                             }
                         }else{
                             noinfo.setVisibility(View.VISIBLE);
+                        }
+                        if (index > 1) {
+                            index--;
                         }
 
                         break;
