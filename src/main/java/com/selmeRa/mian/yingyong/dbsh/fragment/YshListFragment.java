@@ -123,6 +123,9 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
                             morelist.clear();
                             morelist = YshListConnection.getlist(morelist);
                             if(morelist.size()==0){
+                                if(index>1){
+                                    index--;
+                                }
                                 Toast.makeText(cont,"暂无更多数据",Toast.LENGTH_SHORT).show();
                             }else{
                                 list.addAll(morelist);
@@ -154,6 +157,9 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
                         }
 
                         refreshLayout.setRefreshing(false);//刷新完成
+                        if(index>1){
+                            index--;
+                        }
                         break;
                 }
             }
