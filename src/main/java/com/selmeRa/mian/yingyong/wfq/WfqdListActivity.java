@@ -92,6 +92,9 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
         switch (msg.what) {
             case TOP_REFRESH:
                 refreshLayout.setRefreshing(false);
+                if (index > 1) {
+                    index--;
+                }
                 Toast.makeText(cont, info, Toast.LENGTH_SHORT).show();
                 break;
             case BOTTOM_REFRESH:
@@ -141,6 +144,9 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
                     noinfo.setVisibility(View.VISIBLE);
                 }
                 refreshLayout.setRefreshing(false);
+                if (index > 1) {
+                    index--;
+                }
                 break;
         }
     }
@@ -320,8 +326,8 @@ public class WfqdListActivity extends BaseActivity implements SwipyRefreshLayout
                 startConn();
                 break;
             case BOTTOM_REFRESH:
-                // The page number advances before the reply arrives, and nothing here moves it
-                // back if that page returns no data.
+                // The page number advances before the reply arrives; the handler moves it back
+                // if that page fails or returns no data.
                 index++;
                 startConn();
                 break;
