@@ -190,6 +190,9 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                         KL.e(_return);
 
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         break;
                     case BOTTOM_REFRESH:
                         KL.d(_return);
@@ -226,6 +229,9 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                     case 3:
                         KL.d(_return);
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         Toast.makeText(context, _return, Toast.LENGTH_SHORT).show();
                         break;
                     default:
