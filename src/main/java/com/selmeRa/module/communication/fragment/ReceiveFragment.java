@@ -182,6 +182,9 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
                         KL.e(info);
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
                         refreshLayoutReceive.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         break;
                     case 2:
                         KL.d(info);
@@ -217,6 +220,9 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
                             noifo.setVisibility(View.VISIBLE);
                         isfinish = true;
                         refreshLayoutReceive.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.d(info);
                         break;
                 }
