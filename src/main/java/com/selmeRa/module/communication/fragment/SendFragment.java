@@ -97,6 +97,9 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                         KL.e(info);
 
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         break;
                     case 2:
                         KL.d(info);
@@ -127,6 +130,9 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                     case 3:
                         KL.d(info);
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         if (isfirst) {
                             noinfo.setVisibility(View.VISIBLE);
                         }
