@@ -97,6 +97,9 @@ public class BxglDwxFragment extends LazyFragment implements SwipyRefreshLayout.
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         break;
 
@@ -127,6 +130,9 @@ public class BxglDwxFragment extends LazyFragment implements SwipyRefreshLayout.
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         if (list != null) {
                             // The "all loaded" toast appears only when rows are already shown; an
                             // empty list shows the no-data text instead.
