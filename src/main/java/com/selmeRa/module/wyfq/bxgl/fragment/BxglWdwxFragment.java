@@ -99,6 +99,9 @@ public class BxglWdwxFragment extends LazyFragment implements SwipyRefreshLayout
                         }
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG).show();
                         refreshLayoutReceive.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         break;
 
                     case 2:
@@ -129,6 +132,9 @@ public class BxglWdwxFragment extends LazyFragment implements SwipyRefreshLayout
                         }
                         isfinish = true;
                         refreshLayoutReceive.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         if (list != null) {
                             // The "all loaded" toast appears only when rows are already shown; an
                             // empty list shows the no-data text.
