@@ -90,6 +90,9 @@ public class BxglWsqFragment extends LazyFragment implements SwipyRefreshLayout.
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         KL.e(info);
                         break;
                     case 0x0002:
@@ -123,6 +126,9 @@ public class BxglWsqFragment extends LazyFragment implements SwipyRefreshLayout.
                             progressDialog.dismiss();
                         }
                         refreshLayoutSend.setRefreshing(false);
+                        if (index > 1) {
+                            index--;
+                        }
                         if (list != null) {
                             if (list.size() > 0) {
                                 noinfo.setVisibility(View.GONE);
