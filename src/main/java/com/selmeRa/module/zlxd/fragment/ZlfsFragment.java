@@ -93,6 +93,9 @@ public class ZlfsFragment extends LazyFragment implements
 							progressDialog.dismiss();
 						}
 						refreshLayoutSend.setRefreshing(false);
+						if (index > 1) {
+							index--;
+						}
 						KL.e(info);
 						break;
 					case 2:// 成功
@@ -123,6 +126,9 @@ public class ZlfsFragment extends LazyFragment implements
 							progressDialog.dismiss();
 						}
 						refreshLayoutSend.setRefreshing(false);
+						if (index > 1) {
+							index--;
+						}
 						// The empty hint is shown only when there are no rows at all. When rows
 						// are already on screen, the message is toasted instead.
 						if (list != null) {
