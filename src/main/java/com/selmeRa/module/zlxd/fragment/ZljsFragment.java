@@ -86,6 +86,9 @@ public class ZljsFragment extends LazyFragment implements
 							progressDialog.dismiss();
 						}
 						refreshLayoutReceive.setRefreshing(false);
+						if (index > 1) {
+							index--;
+						}
 						KL.e(info);
 						break;
 					case 2:// 成功
@@ -113,6 +116,9 @@ public class ZljsFragment extends LazyFragment implements
 							progressDialog.dismiss();
 						}
 						refreshLayoutReceive.setRefreshing(false);
+						if (index > 1) {
+							index--;
+						}
 						if (list != null) {
 							if (list.size() > 0) {
 								noinfo.setVisibility(View.GONE);
