@@ -125,6 +125,9 @@ public class JyzcListActivity extends BaseActivity implements SwipyRefreshLayout
                 }
                 break;
             case 3:
+                if (index > 1) {
+                    index--;
+                }
                 Toast.makeText(cont, info, Toast.LENGTH_LONG).show();
                 break;
         }
