@@ -179,6 +179,9 @@ public class RepairsTest {
         toast("维修完成");
         assertEquals("2", Store.str(row, "state"));
         assertEquals("1", Store.str(pending(wxbh, "1003"), "state"));
+        // finished (2), the pending row offers no state change any more
+        WxglApproalActivity done = Robolectric.buildActivity(WxglApproalActivity.class, fromPending.putExtra("state", 2)).setup().get();
+        assertEquals(View.GONE, done.findViewById(R.id.approval_yes).getVisibility());
 
         // J06: lisi rates the finished repair
         StandIn.login("lisi", "654321");
