@@ -501,7 +501,7 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
             // their people, either from loaded children during search or from the server.
             if (node.getIsSelect().equals("1")) {
                 ry.add(new XzryBean((String) node.getId(), (String) node.getpId(), node.getName()));
-                removeDuplicate(ry);
+                ry = removeDuplicate(ry);
             } else {
                 if (node.getIsHasChild().equals("0")) {
                     if(isSs){
