@@ -595,8 +595,8 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                 }
             }
         }
-        // At 99 or more entries a toast is shown, and the returned copy holds only the first 99.
-        if (nlist.size() >= 99) {
+        // Above 99 entries a toast is shown, and the returned copy holds only the first 99.
+        if (nlist.size() > 99) {
             List<XzryBean> lslist = new ArrayList<>();
             for (int i = 0; i < 99; i++) {
                 lslist.add(nlist.get(i));
