@@ -476,7 +476,7 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                             } else if (mDatas.get(i).getId().equals(list.get(j).getpId()) && list.get(j).getIsHasChild().equals("0")) {
                                 List<Node> list1 = list.get(j).getChildren();
                                 for (int n = 0; n < list1.size(); n++) {
-                                    if (list1.get(n).getpId().equals(list.get(j).getId())) {
+                                    if (list1.get(n).getpId().equals(list.get(j).getId()) && list1.get(n).getIsSelect().equals("0")) {
                                         ry.add(new XzryBean((String) list1.get(n).getId(), (String) list1.get(n).getpId(), list1.get(n).getName()));
                                     }
                                 }
@@ -559,7 +559,7 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
         }
         // The cap applies to the whole selection, so a large department can push earlier picks
         // past the limit only if they come after index 98.
-        if (yxlist.size() >= 99) {//将过长集合去除
+        if (yxlist.size() > 99) {//将过长集合去除
             List<XzryBean> lslist = new ArrayList<XzryBean>();
 
             for (int i = 0; i < 99; i++) {
