@@ -62,4 +62,20 @@ public class HyTreePickerTest {
         HyglsqActivity.chr_value = null;
         HyglsqActivity.chrname_value = null;
     }
+
+    @Test
+    public void untickingAnUnexpandedUnitDropsItsPeople() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Robolectric.buildActivity(HyglsqActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.application, Tree_Hy_MainActivity1.class).putExtra("yemian", "hygl");
+        Tree_Hy_MainActivity1 a = Robolectric.buildActivity(Tree_Hy_MainActivity1.class, intent).setup().get();
+        RecyclerView tree = a.findViewById(R.id.tree_recyclerView);
+        StandIn.await(() -> "第一中学|教务处|办公室".equals(StandIn.rows(tree)));
+        // 办公室 ticked without expanding it: its people come from the server
+        StandIn.click(tree.getChildAt(2).findViewById(R.id.id_treeNode_check));
+        StandIn.await(() -> a.ry.size() == 1);
+        StandIn.layout(tree);
+        StandIn.click(tree.getChildAt(2).findViewById(R.id.id_treeNode_check));
+        StandIn.await(() -> a.ry.isEmpty());
+    }
 }

@@ -183,4 +183,23 @@ public class MeetingReviewTest {
                 .putExtra("hybh", HYBH).putExtra("rylist", (Serializable) ry)).setup().get();
         assertEquals(View.VISIBLE, sh.findViewById(R.id.bottom_btn_ll).getVisibility());
     }
+
+    @Test
+    public void orderingParticipantsKeepsThePendingApplicantsForReview() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        HyglshActivity guest = open("0");
+        StandIn.click(guest.findViewById(R.id.hygl_apply));
+        confirm();
+        StandIn.await(() -> "申请成功！".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.nextScreen();
+        StandIn.login("lisi", "654321");
+        HyglshActivity host = open("1");
+        StandIn.click(host.findViewById(R.id.hygl_yrpx));
+        RypxActivity px = Robolectric.buildActivity(RypxActivity.class, StandIn.nextScreen()).setup().get();
+        StandIn.click(px.findViewById(R.id.hygl_apply));
+        StandIn.await(px::isFinishing);
+        StandIn.click(host.findViewById(R.id.hygl_apply));
+        HyryshActivity sh = Robolectric.buildActivity(HyryshActivity.class, StandIn.nextScreen()).setup().get();
+        assertEquals(1, ((RecyclerView) sh.findViewById(R.id.rysh_recycler)).getAdapter().getItemCount());
+    }
 }
