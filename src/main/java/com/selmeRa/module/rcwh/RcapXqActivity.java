@@ -165,6 +165,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                stop();
                 finish();
             }
         });
