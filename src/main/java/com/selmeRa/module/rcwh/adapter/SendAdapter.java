@@ -379,17 +379,17 @@ public class SendAdapter extends BaseAdapter {
     }
 
     /**
-     * Restores the static icon for the last clicked message (sms) on the current viewHolder.yuyin.
+     * Restores the static icon for the last clicked message (sms) on that message's row.
      */
     private void stop() {
         System.out.println("000000isComMsg===" + isComMsg);
         int i = sms.getIsComMsg();
         boolean from = i == 0 ? true : false;
         if (from) {
-            viewHolder.yuyin
+            playingYuyin
                     .setBackgroundResource(R.drawable.v_anim3);
         } else {
-            viewHolder.yuyin
+            playingYuyin
                     .setBackgroundResource(R.drawable.v_anim6);
         }
     }
