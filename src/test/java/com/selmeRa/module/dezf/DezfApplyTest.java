@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import oaserver.OaServer;
 import oaserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +83,18 @@ public class DezfApplyTest {
         StandIn.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         seal(a, "888888");
         StandIn.await(() -> a.findViewById(R.id.tpsc_image).getVisibility() == View.VISIBLE);
+
+        // a server that fails to answer is no success: the form stays open
+        OaServer.Action submit = StandIn.server.action("dezf_sqtj");
+        StandIn.server.on("dezf_sqtj", req -> { throw new IllegalStateException(); });
+        try {
+            ShadowToast.reset();
+            apply(a);
+            StandIn.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.isFinishing());
+        } finally {
+            StandIn.server.on("dezf_sqtj", submit);
+        }
 
         apply(a);
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import oaserver.OaServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +157,24 @@ public class GroupSpaceTest {
         row(list, "会议纪要").performLongClick();
         StandIn.click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         StandIn.await(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        rows(space.findViewById(R.id.activity_school_space_recyclerView), n);
+        assertEquals(n, children("g1"));
+    }
+
+    @Test
+    public void failedDeleteKeepsTheRowAndSaysWhy() throws Exception {
+        SpaceActivity space = openGroupSpace("zhangsan", "123456");
+        int n = children("g1");
+        RecyclerView list = rows(space.findViewById(R.id.activity_school_space_recyclerView), n);
+        OaServer.Action delete = StandIn.server.action("spacefiledelaction");
+        StandIn.server.on("spacefiledelaction", r -> { throw new IllegalStateException(); });
+        try {
+            list.getChildAt(0).performLongClick();
+            StandIn.click(button(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+            StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误"));
+        } finally {
+            StandIn.server.on("spacefiledelaction", delete);
+        }
         rows(space.findViewById(R.id.activity_school_space_recyclerView), n);
         assertEquals(n, children("g1"));
     }

@@ -156,4 +156,14 @@ public class RcwhTest {
         assertEquals(first.get("content").getAsString(), ((EditText) xq.findViewById(R.id.content)).getText().toString());
         assertEquals(View.GONE, xq.findViewById(R.id.yanqi_ll).getVisibility());
     }
+
+    @Test
+    public void voiceToggleBringsUpTheTextBar() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        RcapXqActivity xq = Robolectric.buildActivity(RcapXqActivity.class, new Intent().putExtra("state", "1")).setup().get();
+        assertEquals(View.GONE, xq.findViewById(R.id.btn_bottom).getVisibility());
+        StandIn.click(xq.findViewById(R.id.btn_yuyin));
+        assertEquals(View.VISIBLE, xq.findViewById(R.id.btn_bottom).getVisibility());
+        assertEquals(View.GONE, xq.findViewById(R.id.btn_rcd).getVisibility());
+    }
 }
