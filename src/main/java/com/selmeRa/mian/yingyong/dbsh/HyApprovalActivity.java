@@ -47,7 +47,6 @@ import com.selmeRa.util.SubString;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
-import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.xiaoxi.MessageActivity;
 import com.selmeRa.mian.yingyong.dbsh.bean.Hyspxq_M;
 import com.selmeRa.mian.yingyong.dbsh.connection.CarApprovalConnection;

@@ -54,7 +54,6 @@ import com.selmeRa.R;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
-import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.xiaoxi.MessageActivity;
 import com.selmeRa.mian.yingyong.wfq.connection.QjDeleteConnection;
 import com.selmeRa.mian.yingyong.wfq.connection.WdsqApprovalConnection;

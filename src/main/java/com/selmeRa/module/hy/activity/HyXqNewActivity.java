@@ -34,7 +34,6 @@ import com.selmeRa.R;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
-import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.xiaoxi.MessageActivity;
 import com.selmeRa.module.bean.Filename_M;
 import com.selmeRa.module.chooseFile.FileDownloadConnection;

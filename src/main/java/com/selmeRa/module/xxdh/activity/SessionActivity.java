@@ -56,7 +56,6 @@ import com.selmeRa.R;
 import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
-import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.xiaoxi.bean.HhidBean;
 import com.selmeRa.module.communication.connection.SendVoice_Connection;
 import com.selmeRa.module.grxx.connection.TxImageUploadConnection;
