@@ -95,6 +95,7 @@ public class BxpjSubmitConnection extends Thread {
         } else {
             rev = "{success:true,msg:提交成功}";//测试数据
             process(rev);
+            Looper.myLooper().quit();
         }
         // Blocks this thread and dispatches the replies posted to handler.
         Looper.loop();
@@ -123,6 +124,9 @@ public class BxpjSubmitConnection extends Thread {
 
         } catch (JSONException e1) {
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 }
