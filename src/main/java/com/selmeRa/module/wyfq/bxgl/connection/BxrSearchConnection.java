@@ -62,7 +62,7 @@ public class BxrSearchConnection extends Thread {
                 // obj.
                 switch (msg.what) {
                     case 1:
-                        _rev = msg.obj.toString();
+                        _rev = "" + msg.obj;
                         mesg.what = 1;// 传递异常
                         // "" + msg.obj yields the text "null" for a null obj rather than throwing.
                         if (Validate.noNull("" + msg.obj)) {
@@ -106,6 +106,7 @@ public class BxrSearchConnection extends Thread {
             _rev = "{\"success\":true,\"msg\":\"查询成功\",\"list\":[{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例总校\",\"id\":\"1111\"},{\"name\":\"陈二\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例总校\",\"id\":\"2222\"},{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例总校\",\"id\":\"1111\"},{\"name\":\"陈二\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例总校\",\"id\":\"2222\"},{\"name\":\"李四\",\"bumen\":\"数据中心\",\"zhiwu\":\"主任\",\"school\":\"示例总校\",\"id\":\"1111\"},{\"name\":\"陈二\",\"bumen\":\"数据中心\",\"zhiwu\":\"普通员工\",\"school\":\"示例总校\",\"id\":\"2222\"},{\"name\":\"刘一\",\"bumen\":\"教务处\",\"zhiwu\":\"主任\",\"school\":\"教师发展研究院\",\"id\":\"11111\"},{\"name\":\"孙七\",\"bumen\":\"教务处\",\"zhiwu\":\"普通员工\",\"school\":\"教师发展研究院\",\"id\":\"22222\"}]}";
             //测试数据
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
