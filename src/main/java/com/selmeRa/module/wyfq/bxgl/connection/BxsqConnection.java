@@ -80,6 +80,7 @@ public class BxsqConnection extends Thread {
                             rev = "建立连接失败！";
                         }
                         bundle.putString("msg", rev);
+                        msg0.setData(bundle);
                         mhandler.sendMessage(msg0);
                         break;
                     case 2:
@@ -94,6 +95,7 @@ public class BxsqConnection extends Thread {
                             msg0.what = 1;//传递异常
                             rev = "服务器传参异常！";
                             bundle.putString("msg", rev);
+                            msg0.setData(bundle);
                             mhandler.sendMessage(msg0);
                         }
                         break;
@@ -116,6 +118,7 @@ public class BxsqConnection extends Thread {
             // with code 0 has 3 entries.
             rev = "{\"success\":true,\"msg\":\"加载数据成功\",\"bmlists\":[{\"bmname\":\"部门1\",\"bmid\":\"1\",\"wplists\":[{\"name\":\"物品1\",\"id\":\"1\"},{\"name\":\"物品12\",\"id\":\"12\"},{\"name\":\"物品13\",\"id\":\"13\"},{\"name\":\"物品14\",\"id\":\"14\"}]},{\"bmname\":\"部门2\",\"bmid\":\"2\",\"wplists\":[{\"name\":\"物品21\",\"id\":\"21\"},{\"name\":\"物品212\",\"id\":\"212\"},{\"name\":\"物品213\",\"id\":\"213\"},{\"name\":\"物品214\",\"id\":\"214\"}]},{\"bmname\":\"部门3\",\"bmid\":\"3\",\"wplists\":[{\"name\":\"物品311\",\"id\":\"31\"},{\"name\":\"物品312\",\"id\":\"312\"},{\"name\":\"物品313\",\"id\":\"313\"},{\"name\":\"物品314\",\"id\":\"314\"}]}]}";
             process(rev);
+            Looper.myLooper().quit();
         }
         // Blocks this thread and dispatches replies posted to handler.
         Looper.loop();
