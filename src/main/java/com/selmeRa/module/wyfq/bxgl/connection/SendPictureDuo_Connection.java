@@ -122,6 +122,7 @@ public class SendPictureDuo_Connection extends Thread {
 		} else {// 否则无网络操作
 			_rev = "{\"success\":true,\"msg\":\"数据加载成功!!\",\"names\":[{newname:\"192.168.10.81:8080/file/upload/fsdafasf.jpg\",oldname:\"192.168.10.81:8080/file/upload/fsdafasf.jpg\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
