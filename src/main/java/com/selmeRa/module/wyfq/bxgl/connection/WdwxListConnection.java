@@ -101,6 +101,7 @@ public class WdwxListConnection extends Thread {
 			// 模拟返回数据
 			_rev = "{success:true,msg:数据加载成功!!,items:[{wxbh:\"110000\",theme:\"关于行财管理的指令\",data:\"2016-11-13\",shzt:\"3\"},{wxbh:\"110050\",theme:\"关于行财管理的指令\",data:\"2016-11-14\",shzt:\"3\"},{wxbh:\"140000\",theme:\"有关后勤服务的指示\",data:\"2016-11-15\",shzt:\"2\"}]}";
 		            process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
