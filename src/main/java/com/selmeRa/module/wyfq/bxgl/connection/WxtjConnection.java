@@ -83,6 +83,7 @@ public class WxtjConnection extends Thread {
 			// Canned success used offline, so the caller still receives what=17.
 			rev = "{success:true,msg:提交成功}";
 			process(rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
@@ -92,8 +93,8 @@ public class WxtjConnection extends Thread {
 
 		Log.e(TAG, "HyssqConnection: "+_rev );
 		try {
-			// On malformed JSON, or a missing success or msg key, the exception is only printed
-			// and nothing is sent to mhandler.
+			// On malformed JSON, or a missing success or msg key, the exception is printed
+			// and a failure message (what=1) is sent to mhandler.
 			JSONObject jo = new JSONObject(_rev);// rev:提交返回的数据
 			flag = jo.getBoolean("success");
 			msgg = jo.getString("msg");
@@ -110,6 +111,9 @@ public class WxtjConnection extends Thread {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			msg.what = 1;
+			msg.obj = "服务器传参异常！";
+			mhandler.sendMessage(msg);
 		}
 	}
 
