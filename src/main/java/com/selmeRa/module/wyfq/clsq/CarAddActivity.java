@@ -232,7 +232,11 @@ public class CarAddActivity extends BaseActivity {
         ry = carAddRy.getText().toString();
         // An empty count becomes 0, which the check below treats as missing.
         if (!(carAddRs.getText().toString()).equals("")) {
-            rs = Integer.parseInt(carAddRs.getText().toString());
+            try {
+                rs = Integer.parseInt(carAddRs.getText().toString());
+            } catch (NumberFormatException e) {
+                rs = 0;
+            }
         } else rs = 0;
         sy = carAddSy.getText().toString();
 
