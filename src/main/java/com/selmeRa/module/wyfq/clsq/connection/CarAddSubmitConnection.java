@@ -116,6 +116,7 @@ public class CarAddSubmitConnection extends Thread {
 		bundle.putString("msg", msg);
 		message.setData(bundle);
 		handler.sendMessage(message);
+		mhandler.getLooper().quit();
 
 	}
 }
