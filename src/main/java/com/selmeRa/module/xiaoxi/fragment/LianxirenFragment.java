@@ -47,6 +47,7 @@ public class LianxirenFragment extends LazyFragment {
     public Context cont;
     private boolean isfirst = true;
     private int expendposition = 0;
+    private Node expendnode;
     private String lxr;
     private String lxrid;
     private boolean isPrepared;
@@ -80,6 +81,10 @@ public class LianxirenFragment extends LazyFragment {
                 switch (msg.what) {
                     case 1:// 错误异常
                         KL.e(info);
+                        if (expendnode != null) {
+                            expendnode.setIsfirst(true);
+                            expendnode = null;
+                        }
                         Toast.makeText(getActivity(), info, Toast.LENGTH_LONG)
                                 .show();
                         break;
@@ -98,10 +103,11 @@ public class LianxirenFragment extends LazyFragment {
                                 public void onClick(Node node, int position) {
 
                                     // The node's flag is cleared before the request, so each
-                                    // node's children are requested at most once.
+                                    // node's children are requested at most once unless it fails.
                                     if (node.isfirst() && "1".equals(node.getIsHasChild())) {
                                         // 获取子节点
                                         expendposition = position;
+                                        expendnode = node;
                                         node.setIsfirst(false);
                                         getConn(node.getId().toString());
 
