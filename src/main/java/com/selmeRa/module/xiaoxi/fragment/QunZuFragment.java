@@ -149,9 +149,9 @@ public class QunZuFragment extends LazyFragment {
                                 arrow = (ImageView) view.findViewById(R.id.arrow);
                                 if (View.GONE == lxr_recycler_child.getVisibility()) {
                                     // mList now holds this group's items. Member clicks index into
-                                    // mList, so they always read from the group expanded most
-                                    // recently.
+                                    // this group's own items, not the group expanded most recently.
                                     mList = list.get(position).getItems();
+                                    final List<Qz_M> groupItems = mList;
                                     mChildAdapter = new QzChildAdapter(cont, mList, fragment);
                                     lxr_recycler_child.setAdapter(mChildAdapter);
                                     lxr_recycler_child.setVisibility(View.VISIBLE);
@@ -159,9 +159,9 @@ public class QunZuFragment extends LazyFragment {
                                     mChildAdapter.setOnItemClickListener(new QzChildAdapter.MyItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
-                                            lxrid = mList.get(position).getId();
-                                            lxr = mList.get(position).getName();
-                                            img = mList.get(position).getImg();
+                                            lxrid = groupItems.get(position).getId();
+                                            lxr = groupItems.get(position).getName();
+                                            img = groupItems.get(position).getImg();
                                             sp.startProgress();
                                             Fqhh bean = new Fqhh();
                                             bean.setUserId(General.userId);
