@@ -79,9 +79,9 @@ public class Xiaoxi_LxrFragment extends LazyFragment {
                 bundle = msgs.getData();
                 String info = bundle.getString("msg");
                 sp.stopProgress();
-                // This is set for every reply type, including errors, so lazyLoad will not request
-                // the list again after any reply.
-                mHasLoadedOnce = true;
+                if (getContext() == null) {
+                    return;
+                }
                 switch (msgs.what) {
                     case 1:
                         KL.e(info);
@@ -89,6 +89,9 @@ public class Xiaoxi_LxrFragment extends LazyFragment {
                         break;
                     case 2:
                         KL.d(info);
+                        // Only a list reply marks the list as loaded, so lazyLoad requests it
+                        // again after an error reply.
+                        mHasLoadedOnce = true;
                         // The cast is unchecked. If the list is null or empty, the adapter, the
                         // pinned header and the listeners are not set up.
                         mGroupBean = (List<School_M>) msgs.obj;
