@@ -22,6 +22,30 @@ public class EventSourceCatch {
 	public static EventSource EVENT_SMS_NOTIFY = null;
 	public static EventSource EVENT_YUYIN_CHANGE = null;
 
+	/** The four chat sources as they are now; a chat screen takes them after adding its listeners. */
+	public static EventSource[] chatSources() {
+		return new EventSource[]{EVENT_MSG_TOAST, EVENT_SMS_END, EVENT_SMS_NOTIFY, EVENT_YUYIN_CHANGE};
+	}
+
+	/** At a chat screen's destroy each source that is still the one it took is replaced, so its listeners go. */
+	public static void releaseChat(EventSource[] taken) {
+		if (taken == null) {
+			return;
+		}
+		if (EVENT_MSG_TOAST == taken[0]) {
+			EVENT_MSG_TOAST = new EventSource();
+		}
+		if (EVENT_SMS_END == taken[1]) {
+			EVENT_SMS_END = new EventSource();
+		}
+		if (EVENT_SMS_NOTIFY == taken[2]) {
+			EVENT_SMS_NOTIFY = new EventSource();
+		}
+		if (EVENT_YUYIN_CHANGE == taken[3]) {
+			EVENT_YUYIN_CHANGE = new EventSource();
+		}
+	}
+
 
 	
 }

@@ -218,6 +218,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 
     private Runnable mSleepTask;// 停止录音
     private Runnable mPollTask;// 音量轮询
+    private EventSource[] eventSources;
 
     //生命周期对Activity的管理
     protected void onResume() {
@@ -247,6 +248,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
          * 置空当前Activity
          */
         AppContext.getInstance().setCurrentActivity(null);
+        EventSourceCatch.releaseChat(eventSources);
+        stop();
         super.onDestroy();
     }
 
@@ -364,6 +367,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
             stop();
+            DateCleanUtils.deleteFiles(new File[]{file});//删除文件
         }
 
 
@@ -408,11 +412,20 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
             }
             startProgress();
             String json = new Gson().toJson(sendsms);
-            sendconn = new SessionSendConnection(json, sendHandler, TAG, context);
+            sendconn = new SessionSendConnection(json, sendHandlerFor(sendsms), TAG, context);
             sendconn.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private Handler sendHandlerFor(final Sms sms) {
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                sendsms = sms;
+                sendHandler.handleMessage(msg);
+            }
+        };
     }
 
     /**
@@ -540,8 +553,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     etSendmessage.setText("");
                     bq_id.setText("");
 
-                    // sendsms holds only the newest outgoing message. If a second send starts
-                    // before the first reply arrives, both replies update that same object.
+                    // sendHandlerFor sets sendsms to the message this reply belongs to, so
+                    // overlapping sends each update their own object.
                     sendsms.setXxid(lastxxid);
                     sendsms.setStime(lasttime);
 
@@ -633,7 +646,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     sendsms.setType(2);
                     sendsms.setRecordtime(time + "");
                     sendsms.setIsComMsg(1);
-                    sendconn = new SessionSendConnection(new Gson().toJson(sendsms), sendHandler, TAG, context);
+                    sendconn = new SessionSendConnection(new Gson().toJson(sendsms), sendHandlerFor(sendsms), TAG, context);
                     sendconn.start();
 
                     rcChatPopup.setVisibility(View.GONE);
@@ -652,7 +665,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
 
         // Each activity instance replaces these static EventSource objects. Only the listeners of
         // the latest SessionActivity receive events, and they keep references to this activity's
-        // context and handlers.
+        // context and handlers until onDestroy replaces these sources.
         EventSourceCatch.EVENT_MSG_TOAST.addEventSourceListener(new EventSourceListener() {
             public void TriggerEvent(Event e) {
 
@@ -705,18 +718,22 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                // NumberFormatException. The view lookup casts through a fixed layout chain, so
                // chat item layouts must keep these ids and types.
                int position=Integer.parseInt(e.getSource().toString());
+               View row = sessionListview.getChildAt(position - sessionListview.getFirstVisiblePosition());
+               if (row == null) {
+                   return;
+               }
 
                 // Rows whose isComMsg equals "0" reset the left-hand voice icon to v_anim3. All
                 // other rows reset the right-hand one to v_anim6.
                 if ("0".equals(mDataArrays.get(position).getIsComMsg())) {
 
-                ((ImageView)  ((RelativeLayout) ((RelativeLayout) ((LinearLayout) sessionListview.getChildAt(position))
+                ((ImageView)  ((RelativeLayout) ((RelativeLayout) ((LinearLayout) row)
                         .findViewById(R.id.chat_rel1)).findViewById(R.id.recorder_length_l)).findViewById(R.id.tv_yuyincontent_l))
                             .setBackgroundResource(R.drawable.v_anim3);
 
                 } else {
 
-                    ((ImageView)  ((RelativeLayout) ((RelativeLayout) ((LinearLayout) sessionListview.getChildAt(position))
+                    ((ImageView)  ((RelativeLayout) ((RelativeLayout) ((LinearLayout) row)
                             .findViewById(R.id.chat_rel2)).findViewById(R.id.recorder_length_r)).findViewById(R.id.tv_yuyincontent_r))
                             .setBackgroundResource(R.drawable.v_anim6);
                 }
@@ -724,6 +741,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
+
+        eventSources = EventSourceCatch.chatSources();
 
         btnRcd.setOnTouchListener(new View.OnTouchListener() {
 
@@ -1066,9 +1085,10 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 //弹框dialog询问用户是否操作
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         } catch (Exception e) {
@@ -1090,6 +1110,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void afterTextChanged(Editable s) {
         String s1 = s.toString();
+        bq_id.setText(s1);
         if (Validate.isNull(s1)) {
             btnSend.setVisibility(View.GONE);
             add.setVisibility(View.VISIBLE);
@@ -1203,6 +1224,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                     return false;
                 }
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             } else {
                 //没到2秒，放弃录音
                 try {
@@ -1311,6 +1334,16 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 start_luyin.setVisibility(View.VISIBLE);
             }
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            stop_luyin.setVisibility(View.GONE);
+            start_luyin.setVisibility(View.GONE);
+            if (mMediaRecorder != null) {
+                stop();
+                if (file != null) {
+                    DateCleanUtils.deleteFiles(new File[]{file});//删除文件
+                }
+            }
+        }
         return false;
     }
 
@@ -1336,8 +1369,8 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
     private void stop() {
         mHandler.removeCallbacks(mSleepTask);
         mHandler.removeCallbacks(mPollTask);
-        // stop() throws if too little data has been recorded. In that case release() and the null
-        // assignment are skipped, and only a log line is written.
+        // stop() throws if too little data has been recorded. In that case a log line is written,
+        // and the recorder is still released.
         if (mMediaRecorder != null) {
             try {
                 /**
@@ -1348,12 +1381,12 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 mMediaRecorder.setOnInfoListener(null);
                 mMediaRecorder.setPreviewDisplay(null);
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
 
             } catch (RuntimeException e) {
                 Log.d(TAG, "stop:异常了 ");
             }
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
         volume.setImageResource(R.drawable.amp1);
     }
