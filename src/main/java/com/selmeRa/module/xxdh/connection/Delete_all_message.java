@@ -118,5 +118,6 @@ public class Delete_all_message extends Thread {
         this.bundle.putString("msg", this.msg);
         this.message.setData(this.bundle);
         this.handler.sendMessage(this.message);
+        Looper.myLooper().quit();
     }
 }
