@@ -110,14 +110,16 @@ public class FirstGetDataConnection extends Thread {
         } else {//测试数据
             System.out.println("_json=====" + data);
             _rev = "{\"success\":true,\"msg\":\"数据加载成功!\",\"hhrs\":\"1\",\"isdrhh\":\"1\",\"dhrxm\":\"111\",\"xxts\":\"5\"," +
+                    "\"tximage\":\"\",\"mytximage\":\"\",\"lxrid\":\"\",\"lxrphone\":\"\"," +
                     "\"itemlist\":" +
-                    "[{\"hhid\":\"11\",\"xxid\":\"22\",\"stime\":\"2017-01-3\",\"isComMsg\":0,\"content\":\"fsds\",\"sms_type\":0,\"recordtime\":\"\"}," +
-                    "{\"hhid\":\"12\",\"xxid\":\"23\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"fshgkjds\",\"sms_type\":0,\"recordtime\":\"\"}," +
-                    "{\"hhid\":\"13\",\"xxid\":\"24\",\"stime\":\"2017-01-3\",\"isComMsg\":0,\"content\":\"fs5yds\",\"sms_type\":0,\"recordtime\":\"\"}," +
-                    "{\"hhid\":\"14\",\"xxid\":\"25\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"dfd\",\"sms_type\":0,\"recordtime\":\"\"}," +
-                    "{\"hhid\":\"15\",\"xxid\":\"26\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"fcvxsds\",\"sms_type\":0,\"recordtime\":\"\"}," +
-                    "{\"hhid\":\"16\",\"xxid\":\"27\",\"stime\":\"2017-01-3\",\"isComMsg\":\"0\",\"content\":\"fsdcvs\",\"sms_type\":0,\"recordtime\":\"\"}]}";
+                    "[{\"hhid\":\"11\",\"xxid\":\"22\",\"stime\":\"2017-01-3\",\"isComMsg\":0,\"content\":\"fsds\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}," +
+                    "{\"hhid\":\"12\",\"xxid\":\"23\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"fshgkjds\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}," +
+                    "{\"hhid\":\"13\",\"xxid\":\"24\",\"stime\":\"2017-01-3\",\"isComMsg\":0,\"content\":\"fs5yds\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}," +
+                    "{\"hhid\":\"14\",\"xxid\":\"25\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"dfd\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}," +
+                    "{\"hhid\":\"15\",\"xxid\":\"26\",\"stime\":\"2017-01-3\",\"isComMsg\":1,\"content\":\"fcvxsds\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}," +
+                    "{\"hhid\":\"16\",\"xxid\":\"27\",\"stime\":\"2017-01-3\",\"isComMsg\":\"0\",\"content\":\"fsdcvs\",\"url\":\"\",\"sms_type\":0,\"recordtime\":\"\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
