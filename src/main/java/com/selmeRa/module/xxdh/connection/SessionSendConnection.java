@@ -89,6 +89,7 @@ public class SessionSendConnection extends Thread {
 			// With no network, a fixed success reply is parsed so the caller still gets what 2.
 			_rev = "{\"success\":true,\"msg\":\"数据上传成功!!\",time:\"2017-2-24 16:15\",xxid:\"8888\"}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		Looper.loop();
 	}
@@ -117,12 +118,11 @@ public class SessionSendConnection extends Thread {
 				bundle.putString("xxid", xxid);
 			} else {
 				mesg.what = 1;
-				msg = "解析异常！";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			mesg.what = 3;
-			msg = "网络异常！";
+			msg = "解析异常！";
 		}
 		bundle.putString("msg", msg);
 		mesg.setData(bundle);
