@@ -56,6 +56,7 @@ public class ChatAdapter extends BaseAdapter {
     private OnStateListener downloadFileFileStateListener;
     private Sms sms;
     private AnimationDrawable drawable;
+    private ImageView playingYuyin;
     private MediaPlayer mMediaPlayer = new MediaPlayer();
     private boolean isComMsg = false;
     private SpannableString spannableString;
@@ -332,6 +333,7 @@ public class ChatAdapter extends BaseAdapter {
                     drawable = (AnimationDrawable) viewHolder.yuyin.getBackground();
                     drawable.start();
                 }
+                playingYuyin = viewHolder.yuyin;
                 // Every tapped position is appended, so taps on the same row add duplicates.
                 positionlist.add(mposition);
                 new DownloadRecordFile().execute(recordname);
@@ -453,9 +455,9 @@ public class ChatAdapter extends BaseAdapter {
             isComMsg = false;
         }
         if (isComMsg) {
-            viewHolder.yuyin.setBackgroundResource(R.drawable.v_anim3);
+            playingYuyin.setBackgroundResource(R.drawable.v_anim3);
         } else {
-            viewHolder.yuyin.setBackgroundResource(R.drawable.v_anim6);
+            playingYuyin.setBackgroundResource(R.drawable.v_anim6);
         }
     }
 
@@ -539,9 +541,9 @@ public class ChatAdapter extends BaseAdapter {
                                     isComMsg = false;
                                 }
                                 if (isComMsg) {
-                                    viewHolder.yuyin.setBackgroundResource(R.drawable.v_anim3);
+                                    playingYuyin.setBackgroundResource(R.drawable.v_anim3);
                                 } else {
-                                    viewHolder.yuyin.setBackgroundResource(R.drawable.v_anim6);
+                                    playingYuyin.setBackgroundResource(R.drawable.v_anim6);
                                 }
                             }
                         });
