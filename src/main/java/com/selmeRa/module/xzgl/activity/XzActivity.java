@@ -244,14 +244,28 @@ public class XzActivity extends TabActivity {
 		gzcx.setDate(nowDate);
 		Gson gson = new Gson();
 		String json = gson.toJson(gzcx);
-		startProgress();
-		mconnection = new GRXZConnection(sjhqlj, mhandler, json, TAG, context);
-		mconnection.start();
+		startQuery(json);
 
 	}
 
 	private String TAG = "XZActivity";
 	GRXZConnection mconnection;
+
+	private void startQuery(String json) {
+		startProgress();
+		final GRXZConnection[] current = new GRXZConnection[1];
+		current[0] = new GRXZConnection(sjhqlj, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				// Only the latest query may update the screen.
+				if (current[0] == mconnection) {
+					mhandler.handleMessage(msg);
+				}
+			}
+		}, json, TAG, context);
+		mconnection = current[0];
+		mconnection.start();
+	}
 
 	/**
 	 * 显示年月的dialog
@@ -281,9 +295,7 @@ public class XzActivity extends TabActivity {
 				gzcx.setDate(changeDate);
 				Gson gson = new Gson();
 				String json = gson.toJson(gzcx);
-				startProgress();
-				mconnection = new GRXZConnection(sjhqlj, mhandler, json, TAG, context);
-				mconnection.start();
+				startQuery(json);
 
 			}
 
