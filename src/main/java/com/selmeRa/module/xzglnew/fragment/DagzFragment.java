@@ -252,12 +252,13 @@ public class DagzFragment extends LazyFragment{
                                 textlink.setTextColor(Color.BLUE);
                                 textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 textlink.setText(lable);
+                                final int link_index = textlinknum;
                                 textlink.setOnClickListener(new View.OnClickListener() {
                                     public void onClick(View v) {
                                         String source_addres = null;
                                         Intent intent = new Intent();
                                         for (int source_index = 0; source_index < form.size(); source_index++) {
-                                            if (textlink_index[source_index] == source_index) {
+                                            if (source_index == link_index && textlink_index[source_index] == source_index) {
                                                 source_addres = textlink_value[source_index];
                                             }
                                         }
@@ -450,12 +451,13 @@ public class DagzFragment extends LazyFragment{
                         textlink.setTextColor(Color.BLUE);
                         textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         textlink.setText(lable);
+                        final int link_index = textlinknum;
                         textlink.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 String source_addres = null;
                                 Intent intent = new Intent();
                                 for (int source_index = 0; source_index < form.size(); source_index++) {
-                                    if (textlink_index[source_index] == source_index) {
+                                    if (source_index == link_index && textlink_index[source_index] == source_index) {
                                         source_addres = textlink_value[source_index];
                                     }
                                 }
