@@ -222,6 +222,7 @@ public class DagzFragmentNew extends LazyFragment {
                                 textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 textlink.setText(lable);
                                 textlink.setOnClickListener(new On_clicklistener_textlink());
+                                textlink.setTag(textlinknum);
                                 form_scro_layout.addView(textlink, layoutParams);
                                 form_scro_layout.addView(lableimg);
                                 textlinknum++;
@@ -242,11 +243,10 @@ public class DagzFragmentNew extends LazyFragment {
                         //这里好像没从控件中拿到sjhqlj
                         Intent intent = new Intent();
                         String source_addres = null;
-                        // Every filled slot passes the test and later slots overwrite earlier
-                        // ones, so source_addres ends as the value of the highest filled slot.
-                        // Unfilled slots hold 0 and match only at position 0.
-                        for (int source_index = 0; source_index < form.size(); source_index++) {
-                            if (textlink_index[source_index] == source_index) {
+                        // Only the filled slot whose index matches the clicked view's tag
+                        // passes the test, so source_addres is the value of that link.
+                        for (int source_index = 0; source_index < textlinknum; source_index++) {
+                            if (textlink_index[source_index] == (Integer) v.getTag()) {
                                 source_addres = textlink_value[source_index];
                             }
                         }
