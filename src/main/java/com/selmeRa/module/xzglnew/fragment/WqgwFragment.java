@@ -107,8 +107,8 @@ public class WqgwFragment extends LazyFragment {
                 // Old rows are removed first, so a repeated rebuild does not stack a second copy
                 // of the form under the first.
                 form_scro_layout.removeAllViews();
-                // An empty list only clears the layout. The no-data view's visibility is left as
-                // it was, because it is only ever set to GONE here.
+                // An empty list only clears the layout and shows the no-data view.
+                formview_nodata.setVisibility(View.VISIBLE);
                 if(form.size()!=0){
                     formview_nodata.setVisibility(View.GONE);
                     // Every per-type array is sized to the full entry count. Each counter advances
@@ -245,13 +245,14 @@ public class WqgwFragment extends LazyFragment {
                                 textlink.setText(lable);
                                 // The click only fills an Intent with the link source and return
                                 // flags. Nothing in this method starts it.
+                                final int link_slot = textlinknum;
                                 textlink.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View arg0) {
                                         Intent intent = new Intent();
                                         String source_addres=null;
                                         for (int source_index=0;source_index<form.size();source_index++){
-                                            if (textlink_index[source_index]==source_index){
+                                            if (source_index==link_slot && textlink_index[source_index]==source_index){
                                                 source_addres=textlink_value[source_index];
                                             }
                                         }
@@ -304,6 +305,7 @@ public class WqgwFragment extends LazyFragment {
         // Logs the entry count before any views are built, which helps explain an empty form.
         Logger.d("form==========="+form.size());
         form_scro_layout.removeAllViews();
+        formview_nodata.setVisibility(View.VISIBLE);
         if(form.size()!=0){
             formview_nodata.setVisibility(View.GONE);
             spinner_id= new int[form.size()];
@@ -412,13 +414,14 @@ public class WqgwFragment extends LazyFragment {
                         textlink.setTextColor(Color.BLUE);
                         textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG ); //下划线
                         textlink.setText(lable);
+                        final int link_slot = textlinknum;
                         textlink.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 Intent intent = new Intent();
                                 String source_addres=null;
                                 for (int source_index=0;source_index<form.size();source_index++){
-                                    if (textlink_index[source_index]==source_index){
+                                    if (source_index==link_slot && textlink_index[source_index]==source_index){
                                         source_addres=textlink_value[source_index];
                                     }
                                 }
