@@ -127,8 +127,9 @@ public class WqgwFragmentNew extends LazyFragment{
                 form = GRXZConnection.wqgwlist;
 
                 // Old rows are removed first so repeated loads do not stack views. On an empty
-                // list the layout stays empty and formview_nodata keeps its previous visibility.
+                // list the layout stays empty and formview_nodata is shown.
                 form_scro_layout.removeAllViews();
+                formview_nodata.setVisibility(View.VISIBLE);
                 if((form.size())!= 0){
                     formview_nodata.setVisibility(View.GONE);
                     // All per-row arrays are sized to the row count. Spinner and link slots are
@@ -139,6 +140,8 @@ public class WqgwFragmentNew extends LazyFragment{
                     spinner_value = new String[form.size()];
                     textlink_value = new String[form.size()];
                     textlink_index = new int[form.size()];
+                    spinnum = 0;
+                    textlinknum = 0;
                     for(int i=0;i<(form.size());i++){
 
                         issubmit = form.get(i).isIssubmit();
@@ -232,8 +235,7 @@ public class WqgwFragmentNew extends LazyFragment{
                                 break;
                             case 4:
                                 // The guard keeps spinnum inside spinner_id and array, which have
-                                // form.size() slots. spinnum only grows, so once it reaches the
-                                // row count, further type 4 rows are skipped.
+                                // form.size() slots. spinnum restarts at 0 on each load.
                                 if(spinnum<(form.size())){
                                     spinner_id[spinnum] = idnum;
                                     spinner_id[spinnum] = idnum;
@@ -268,6 +270,7 @@ public class WqgwFragmentNew extends LazyFragment{
                                 textlink.setTextColor(Color.BLUE);
                                 textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 textlink.setText(lable);
+                                final int link_slot = textlinknum;
                                 textlink.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -275,11 +278,9 @@ public class WqgwFragmentNew extends LazyFragment{
                                         Intent intent = new Intent();
                                         int source_index;
                                         String source_addres = null;
-                                        // Unset textlink_index slots hold 0, so slot 0 always
-                                        // matches. Later slots match only when a link filled them.
-                                        // The last match wins.
+                                        // Only the slot filled for this link matches.
                                         for(source_index=0;source_index<form.size();source_index++){
-                                            if(textlink_index[source_index]==source_index){
+                                            if(source_index==link_slot && textlink_index[source_index]==source_index){
                                                 source_addres = textlink_value[source_index];
                                             }
                                         }
@@ -374,8 +375,9 @@ public class WqgwFragmentNew extends LazyFragment{
 
 
         System.out.println("走进handler了.....");
-        // clear() empties the list object form points to at that moment before form is repointed.
-        if(form != null){
+        // clear() empties the list object form points to at that moment before form is repointed,
+        // unless it already is the shared list.
+        if(form != null && form != GRXZConnection.wqgwlist){
             form.clear();
         }
 
@@ -384,7 +386,8 @@ public class WqgwFragmentNew extends LazyFragment{
         Logger.d("form==========="+form.size());
 
         form_scro_layout.removeAllViews();
-        // On an empty list nothing is rebuilt, and formview_nodata keeps its previous visibility.
+        // On an empty list nothing is rebuilt, and formview_nodata is shown.
+        formview_nodata.setVisibility(View.VISIBLE);
         if((form.size())!= 0){
             formview_nodata.setVisibility(View.GONE);
             spinner_id = new int[form.size()];
@@ -393,6 +396,8 @@ public class WqgwFragmentNew extends LazyFragment{
             spinner_value = new String[form.size()];
             textlink_value = new String[form.size()];
             textlink_index = new int[form.size()];
+            spinnum = 0;
+            textlinknum = 0;
             int i;
             for(i=0;i<(form.size());i++){
 
@@ -508,6 +513,7 @@ public class WqgwFragmentNew extends LazyFragment{
                         textlink.setTextColor(Color.BLUE);
                         textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         textlink.setText(lable);
+                        final int link_slot = textlinknum;
                         textlink.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -515,10 +521,9 @@ public class WqgwFragmentNew extends LazyFragment{
                                 Intent intent = new Intent();
                                 int source_index;
                                 String source_addres = null;
-                                // Slot 0 always matches because unset entries hold 0. The last
-                                // match decides source_addres.
+                                // Only the slot filled for this link decides source_addres.
                                 for(source_index=0;source_index<form.size();source_index++){
-                                    if(textlink_index[source_index]==source_index){
+                                    if(source_index==link_slot && textlink_index[source_index]==source_index){
                                         source_addres = textlink_value[source_index];
                                     }
                                 }
