@@ -180,8 +180,8 @@ public class XnjxFragment1 extends LazyFragment{
 				// 清空view
 				form_scro_layout.removeAllViews();
 
-				// With no rows the old views are still removed, but formview_nodata's visibility
-				// is left as it was.
+				// With no rows the old views are removed and formview_nodata is shown.
+				formview_nodata.setVisibility(View.VISIBLE);
 				if (form.size() != 0) {
 					formview_nodata.setVisibility(8);
 					// Each row advances at most one counter, so spinnum and textlinknum never pass
@@ -318,6 +318,7 @@ public class XnjxFragment1 extends LazyFragment{
 							textlink.setTextColor(Color.BLUE);
 							textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 							textlink.setText(lable);
+							final int link_index = textlinknum;
 
 							textlink.setOnClickListener(new OnClickListener() {
 
@@ -326,12 +327,11 @@ public class XnjxFragment1 extends LazyFragment{
 									Intent intent = new Intent();
 
 									String source_addres = null;
-									// textlink_index[k] equals k only for filled slots, and slot 0
-									// always matches. The loop therefore ends with the value of
-									// the last text link in the form, whichever link was clicked.
+									// Only the slot of the clicked link matches, so that link's
+									// own value is used.
 									for (int source_index = 0; source_index < form
 											.size(); source_index++) {
-										if (textlink_index[source_index] == source_index) {
+										if (source_index == link_index) {
 											source_addres = textlink_value[source_index];
 										}
 									}
@@ -397,7 +397,7 @@ public class XnjxFragment1 extends LazyFragment{
 		form = GRXZConnection.xnjxlist;// 获取form数据
 		// 清空view
 		form_scro_layout.removeAllViews();
-
+		formview_nodata.setVisibility(View.VISIBLE);
 		if (form.size() != 0) {
 			formview_nodata.setVisibility(8);
 			spinner_id = new int[form.size()];
@@ -518,6 +518,7 @@ public class XnjxFragment1 extends LazyFragment{
 					textlink.setTextColor(Color.BLUE);
 					textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 					textlink.setText(lable);
+					final int link_index = textlinknum;
 
 					textlink.setOnClickListener(new OnClickListener() {
 
@@ -528,7 +529,7 @@ public class XnjxFragment1 extends LazyFragment{
 							String source_addres = null;
 							for (int source_index = 0; source_index < form
 									.size(); source_index++) {
-								if (textlink_index[source_index] == source_index) {
+								if (source_index == link_index) {
 									source_addres = textlink_value[source_index];
 								}
 							}
