@@ -99,6 +99,7 @@ public class MmxgConnection extends Thread {
 			// unquoted values.
 			_rev = "{success:true,msg:提交成功!}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		Looper.loop();
