@@ -262,7 +262,7 @@ public class ZlxdbcxqActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sp.stopProgress();
+                        sp.startProgress();
                         Bcxqfs bcxqfs=new Bcxqfs();
                         bcxqfs.setUserId(General.userId);
                         bcxqfs.setZlbh(zlbh);
