@@ -33,7 +33,7 @@ public class ZlxdxqAdapter extends RecyclerView.Adapter<ZlxdxqAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.zlxdxq_item, null);
+        View v = inflater.inflate(R.layout.zlxdxq_item, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
