@@ -98,6 +98,7 @@ public class ZLXDListConnection extends Thread{
             // 无网络时使用本地示例数据
             _rev="{success:true,msg:数据加载成功!!,items:[{zlbh:\"110000\",theme:\"关于行财管理的指令\",data:\"2016-11-13\",state:0,zlnr:\"dddd\",zlry:\"王明\",isvoice:\"0\",all:\"10\",receive:\"8\"},{zlbh:\"110050\",theme:\"关于行财管理的指令\",data:\"2016-11-14\",state:0,zlnr:\"hhhh\",zlry:\"李建国\",isvoice:\"1\",all:\"7\",receive:\"6\" },{zlbh:\"140000\",theme:\"有关后勤服务的指示\",data:\"2016-11-15\",state:1,zlnr:\"rrrr\",zlry:\"王明\",isvoice:\"1\",all:\"10\",receive:\"10\" }]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
