@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.libs.util.Validate;
 import com.selmeRa.R;
@@ -99,6 +100,7 @@ public class ZLXDjsListConnection extends Thread{
                     ",zlnr:\"gggg\",zlry:\"李建国\",isvoice:\"0\"},{zlbh:\"140000\",theme:\"有关后勤服务的指示\",data:\"2016-11-15\"," +
                     "state:1,zlnr:\"eeee\",zlry:\"王明\",isvoice:\"1\" }]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -112,7 +114,18 @@ public class ZLXDjsListConnection extends Thread{
         }.getType();
         Gson gson = new Gson();
         //通过gson.fromJson 将json解析为Java对象
-        info = gson.fromJson(_data, listType);
+        try {
+            info = gson.fromJson(_data, listType);
+        } catch (JsonParseException e) {
+            info = null;
+        }
+        if (info == null) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            return;
+        }
         flag=info.isSuccess();
         msg=info.getMsg();
         if(flag){
