@@ -104,6 +104,7 @@ public class ZLXxqhqListConnection extends Thread {
             // Offline, a canned reply goes through the same parsing path.
             _rev = "{success:true,msg:数据加载成功!!,items:[{zlbh:\"110000\",theme:\"关于行财管理的指令\",zljsr:\"2016-11-13\",zlnr:\"dddd\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
 
         }
         // The thread blocks here, dispatching mhandler messages, for as long as the looper runs.
@@ -122,10 +123,18 @@ public class ZLXxqhqListConnection extends Thread {
         }.getType();
         Gson gson = new Gson();
 
-        info = gson.fromJson(_rev, listType);
+        try {
+            info = gson.fromJson(_rev, listType);
 
-        flag = info.isSuccess();
-        msg = info.getMsg();
+            flag = info.isSuccess();
+            msg = info.getMsg();
+        } catch (RuntimeException e) {
+            mesg.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            mesg.setData(bundle);
+            handler.sendMessage(mesg);
+            return;
+        }
         if (flag) {
 
             itemlist1 = info.getItems();
