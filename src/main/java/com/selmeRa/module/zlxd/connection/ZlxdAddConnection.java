@@ -208,6 +208,7 @@ public class ZlxdAddConnection extends Thread {
         bundle.putString("msg", msg);
         message.setData(bundle);
         handler.sendMessage(message);
+        Looper.myLooper().quit();
     }
 
     /**
