@@ -111,7 +111,7 @@ public class ZlxdResendConnection extends Thread {
             // Offline, a canned success reply goes through process.
             _rev = "{success:true,msg:重发成功!!}";
             process(_rev);
-
+            Looper.myLooper().quit();
         }
         Looper.loop();
 
