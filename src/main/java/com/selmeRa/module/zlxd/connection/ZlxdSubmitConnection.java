@@ -116,7 +116,7 @@ public class ZlxdSubmitConnection extends Thread {
 
     /**
      * A reply maps to what=17 on success and 255 on failure, with the server's msg as obj. A
-     * JSONException is only printed, so the caller gets no message at all.
+     * JSONException is reported to the caller with what=1.
      */
     private void process(String rev) {
 
@@ -145,7 +145,11 @@ public class ZlxdSubmitConnection extends Thread {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
+        Looper.myLooper().quit();
     }
 
 
