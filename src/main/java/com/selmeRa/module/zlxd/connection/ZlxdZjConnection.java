@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.libs.util.Validate;
 import com.selmeRa.general.General;
 import com.selmeRa.module.communication.bean.SendBean;
@@ -112,13 +113,14 @@ public class ZlxdZjConnection extends Thread {
             // Offline, a canned success reply goes through process.
             _rev = "{success:true,msg:指令追加成功!!}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
 
     /**
-     * There is no try here, so Gson errors on malformed text propagate out of the handler and no
-     * result is sent. Otherwise it sends what=0 on success and 2 when the reply says it failed.
+     * Malformed or empty text is sent as what=1 with the text in the bundle's "msg".
+     * Otherwise it sends what=0 on success and 2 when the reply says it failed.
      */
     public void process(String _rev) {
         System.out.println("详情****_rev====" + _rev);
@@ -130,7 +132,18 @@ public class ZlxdZjConnection extends Thread {
         }.getType();
         Gson gson = new Gson();
 
-        bean = gson.fromJson(_rev, listType);
+        try {
+            bean = gson.fromJson(_rev, listType);
+        } catch (JsonParseException e) {
+            bean = null;
+        }
+        if (bean == null) {
+            message.what = 1;
+            bundle.putString("msg", "服务器传参异常！");
+            message.setData(bundle);
+            mhandler.sendMessage(message);
+            return;
+        }
 
         flag = bean.isSuccess();
         msg = bean.getMsg();
