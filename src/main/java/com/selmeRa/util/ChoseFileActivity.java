@@ -129,6 +129,8 @@ public class ChoseFileActivity extends Activity implements TextWatcher {
 
     private FileUploadReturnConnection fileUploadReturnConnection;
 
+    private EventSource removeSource;
+
     public CustomProgressDialog progressDialog = null;
 
     @Override
@@ -156,7 +158,8 @@ public class ChoseFileActivity extends Activity implements TextWatcher {
 
         // EVENT_REMOVE is static and replaced on each create, so only the newest instance's
         // listener receives removals.
-        EventSourceCatch.EVENT_REMOVE = new EventSource();
+        removeSource = new EventSource();
+        EventSourceCatch.EVENT_REMOVE = removeSource;
         EventSourceCatch.EVENT_REMOVE.addEventSourceListener(new EventSourceListener() {
 
             @Override
@@ -545,6 +548,14 @@ public class ChoseFileActivity extends Activity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventSourceCatch.EVENT_REMOVE == removeSource) {
+            EventSourceCatch.EVENT_REMOVE = new EventSource();
+        }
+        super.onDestroy();
     }
 
     /**
