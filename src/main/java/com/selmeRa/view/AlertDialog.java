@@ -104,7 +104,7 @@ public class AlertDialog {
    public AlertDialog setRadioShow( int count,String[] radio_name, final RadioGroup.OnCheckedChangeListener onCheckedChangeListener){
        radio_group.setVisibility(View.VISIBLE);
        for (int i = 0; i < count; i++) {
-           if (i!=0 ||i!=(count-1)) {
+           if (i!=0) {
                TextView fengge =new TextView(context);/////分隔线
                fengge.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,1)));
                fengge.setBackgroundColor(Color.parseColor("#d7d7d7"));
@@ -199,7 +199,7 @@ public class AlertDialog {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(dialog_edit.getText().toString().equals("")){///若文本为空
+            if(s.toString().equals("")){///若文本为空
                 queren.setTextColor(context.getResources().getColor(R.color.gray));
                 queren.setBackgroundResource(R.drawable.radius_right_noclick_bg);
             }else {
