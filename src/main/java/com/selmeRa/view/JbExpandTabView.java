@@ -65,6 +65,9 @@ public class JbExpandTabView extends LinearLayout {
     private void showPopup(int position) {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
+            if (selectPosition >= 0) {
+                tabs.get(selectPosition).setTextColor(Color.BLACK);
+            }
         }
         selectPosition = position;
         View content = views.get(position);
