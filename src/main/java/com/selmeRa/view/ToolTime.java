@@ -32,6 +32,18 @@ public class ToolTime {
         final NumberPicker year = picker(activity, curYear - 10, curYear + 10, curYear);
         final NumberPicker month = picker(activity, 1, 12, c.get(Calendar.MONTH) + 1);
         final NumberPicker day = picker(activity, 1, 31, c.get(Calendar.DAY_OF_MONTH));
+        NumberPicker.OnValueChangeListener fitDays = new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker p, int oldVal, int newVal) {
+                Calendar m = Calendar.getInstance();
+                m.clear();
+                m.set(year.getValue(), month.getValue() - 1, 1);
+                day.setMaxValue(m.getActualMaximum(Calendar.DAY_OF_MONTH));
+            }
+        };
+        year.setOnValueChangedListener(fitDays);
+        month.setOnValueChangedListener(fitDays);
+        fitDays.onValueChange(day, 0, 0);
         layout.addView(year);
         layout.addView(month);
         if (stateFlag != 3) {
