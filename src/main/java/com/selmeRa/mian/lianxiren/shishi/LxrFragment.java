@@ -94,13 +94,13 @@ public class LxrFragment extends LazyFragment {
                 }
                 bundle = msg.getData();
                 String info = bundle.getString("msg");
-                // Set on every reply, failures included, so lazyLoad never requests again after a
-                // failed load.
-                mHasLoadedOnce = true;
                 switch (msg.what) {
                     case 2:
                         //联通
                         KL.d(info);
+                        // Only a list reply marks the list as loaded, so lazyLoad requests it
+                        // again after an error reply.
+                        mHasLoadedOnce = true;
                         // Unchecked cast; only the code 2 reply from Lxr_Connection puts a
                         // School_M list in obj.
                         mGroupBean = (List<School_M>) msg.obj;
