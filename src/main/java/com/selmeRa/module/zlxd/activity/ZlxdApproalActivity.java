@@ -295,7 +295,8 @@ public class ZlxdApproalActivity extends BaseActivity {
                     popupWindow.dismiss();
                     zladd.setVisibility(View.GONE);
                 } else {
-                    Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
+                    // A failed request (what 1) carries its text under "msg", a refused one in obj.
+                    Toast.makeText(context, msg.obj != null ? msg.obj.toString() : msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
                 }
             }
         };
