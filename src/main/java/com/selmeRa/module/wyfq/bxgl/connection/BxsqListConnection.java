@@ -113,6 +113,7 @@ public class BxsqListConnection extends Thread {
             _rev = "{success:true,msg:数据加载成功!!,items:[{zlbh:\"110000\",theme:\"关于行财管理的指令\",data:\"2016-11-13\",state:\"1\"},{zlbh:\"110050\",theme:\"关于行财管理的指令\",data:\"2016-11-14\",state:\"1\" },{zlbh:\"140000\",theme:\"有关后勤服务的指示\",data:\"2016-11-15\",state:\"1\" }]}";
             //测试数据
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
