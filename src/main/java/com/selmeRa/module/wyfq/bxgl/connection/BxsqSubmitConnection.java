@@ -101,6 +101,7 @@ public class BxsqSubmitConnection extends Thread {
             // 17.
             rev = "{success:true,msg:提交成功}";
             process(rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks here dispatching handler messages until the reply quits this looper.
@@ -126,8 +127,11 @@ public class BxsqSubmitConnection extends Thread {
                 mhandler.sendMessage(msg);
             }
         } catch (JSONException e1) {
-            // On a parse failure only the stack trace is printed and mhandler receives no message.
+            // On a parse failure the stack trace is printed and mhandler receives 255.
             e1.printStackTrace();
+            msg.what = 255;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 }
