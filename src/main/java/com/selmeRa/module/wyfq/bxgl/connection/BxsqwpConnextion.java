@@ -69,7 +69,7 @@ public class BxsqwpConnextion extends Thread {
                 switch (msg.what) {
                     case 1:
                         msg0.what = 1;
-                        if (!Validate.noNull(msg.obj + ""))
+                        if (Validate.noNull(msg.obj + ""))
                             rev = msg.obj.toString();
                         else
                             rev = "暂无网络！";
@@ -108,6 +108,7 @@ public class BxsqwpConnextion extends Thread {
                     "{\"id\":\"002\",\"name\":\"计算器\"},{\"id\":\"003\",\"name\":\"实验仪器\"}," +
                     "{\"id\":\"004\",\"name\":\"座椅\"}]}";
             process(rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks dispatching handler messages until the reply quits this looper.
