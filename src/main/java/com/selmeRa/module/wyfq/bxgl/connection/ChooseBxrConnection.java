@@ -116,6 +116,7 @@ public class ChooseBxrConnection extends Thread {
                     "0A1C23\",\"phone\":\"10000000002\",\"name\":\"234\",\"bm\":\"后勤服务中心\"" +
                     ",\"tximage\":\"\"}]}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks dispatching mhandler messages until the reply quits this looper.
