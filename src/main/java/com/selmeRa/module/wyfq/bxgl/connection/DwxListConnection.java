@@ -105,6 +105,7 @@ public class DwxListConnection extends Thread {
                     "[{\"zlbh\":\"110000\",\"theme\":\"关于行财管理的指令\",\"data\":\"2016-11-13\",\"state\":\"1\"},{\"zlbh\":\"110050\",\"theme\":\"关于行财管理的指令\",\"data\":\"2016-11-14\",\"state\":\"1\" }," +
                     "{\"zlbh\":\"140000\",\"theme\":\"有关后勤服务的指示\",\"data\":\"2016-11-15\",\"state\":\"1\" }]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
 
         // Blocks dispatching mhandler messages until the reply quits this looper.
