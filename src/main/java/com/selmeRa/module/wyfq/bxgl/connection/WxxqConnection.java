@@ -138,6 +138,7 @@ public class WxxqConnection extends Thread {
 					+ "{issubmit:false,id:\"1111113\",name:标签1,formtype:\"1\",source:\"教育技术中心\",lable:所属部门}]}";
 
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		// Keeps the thread alive for the network callback, which quits this loop.
@@ -171,6 +172,7 @@ public class WxxqConnection extends Thread {
 				bxrid = jo.getString("shrid");
 			}
 
+			message.what = 1;
 			if (nostop) {
 				if (flag) {
 					// 取出数据
@@ -181,7 +183,7 @@ public class WxxqConnection extends Thread {
 						list_photo.clear();
 					}
 					// 列表图片
-					if (_rev.contains("photopath")) {
+					if (jo.has("photopath")) {
 						JSONArray jsonArray_photo = (JSONArray) jo
 								.get("photopath");
 
@@ -276,8 +278,7 @@ public class WxxqConnection extends Thread {
 					message.what = 0;
 
 				} else {
-					// what is not set on this path, so the caller gets the value the Message
-					// already held.
+					// what keeps the failure value 1 set before the nostop check.
 					EventSourceCatch.EVENT_TOAST.TriggerEvent(msg);
 				}
 			}
