@@ -124,6 +124,7 @@ public class ZlxdxqConnection extends Thread {
 					+ "{\"state\":1,\"name\":\"刘洋\"}]}";
 
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 
 		// Keeps the thread alive for the network callback, which quits it.
