@@ -133,6 +133,7 @@ public class FanKuiPinglunListConnection extends Thread {
 					"{title:\"春节放假的反馈意见5\",name1:\"王明\",name2:\"李华\",time1:\"2016-11-15 08:36\",time2:\"2016-11-15 16:35\",content1:\"反馈意见是2示例学校教育优质，非常好\",content2:\"反馈意见回答2示例学校教育优质，非常好\"}," +
 					"{title:\"春节放假的反馈意见6\",name1:\"王明\",name2:\"李华\",time1:\"2016-11-15 08:36\",time2:\"2016-11-15 16:35\",content1:\"反馈意见是3示例学校教育优质，非常好\",content2:\"反馈意见回答3示例学校教育优质，非常好\"}]}";
 			process(_rev);
+			Looper.myLooper().quit();
 		}
 		// mhandler quits this Looper once the network result is handled.
 		Looper.loop();
