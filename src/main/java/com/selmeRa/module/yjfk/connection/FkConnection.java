@@ -97,6 +97,7 @@ public class FkConnection extends Thread {
             // The lenient org.json parser accepts the unquoted msg value in this canned reply.
             rev="{success:true,msg:提交成功}";
             process(rev);
+            Looper.myLooper().quit();
         }
 
         // The thread stays alive until mhandler has handled the reply and quits the Looper.
@@ -121,8 +122,11 @@ public class FkConnection extends Thread {
                 mhandler.sendMessage(msg);
             }
         } catch (JSONException e1) {
-            // A body that fails to parse sends nothing to mhandler.
+            // A body that fails to parse is reported to mhandler as what 1.
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
 
         }
     }
