@@ -74,6 +74,7 @@ public class ZlxdbcfsConnection extends Thread {
                             msg0.what = 1;
                             rev = "服务器传参异常！";
                             bundle.putString("msg", rev);
+                            msg0.setData(bundle);
                             mhandler.sendMessage(msg0);
                         }
                         break;
@@ -89,6 +90,7 @@ public class ZlxdbcfsConnection extends Thread {
             rev = "{\"success\":true,\"msg\":\"操作成功\"}]}";
             // Offline, a canned reply is parsed here so mhandler still gets a result.
             process(rev);
+            Looper.myLooper().quit();
         }
         // Blocks here, dispatching the reply that OkHttpHelper posts to handler.
         Looper.loop();
