@@ -82,6 +82,7 @@ public class ZlxdbcxqConnection extends Thread {
                             msg0.what = 1;
                             rev = "服务器传参异常！";
                             bundle.putString("msg", rev);
+                            msg0.setData(bundle);
                             mhandler.sendMessage(msg0);
                         }
                         break;
@@ -93,9 +94,10 @@ public class ZlxdbcxqConnection extends Thread {
         if (General.IsContectNet) {
             OkHttpHelper.getInstance().postConn(General.path, action, json, handler, "String", tag);
         } else {
-            rev = "{\"success\":true,\"msg\":\"数据加载成功\",\"theme\":\"主题\",\"content\":\"指令内容\",\"jsr\":[{\"id\":\"11111\",\"name\":\"姓名\"},{\"id\":\"2222\",\"name\":\"姓名\"}],\"fjlist\":[{\"fileUrl\":\"http://192.168.10.166:8080/271OA-1.0/downLoad/0401fb0773024c0fa058ac246459b1ba.amr\",\"filename\":\"ac22508c-d4d8-4e3d-8f82-41cacfe43a6b.amr\"},{\"fileUrl\":\"http://192.168.10.166:8080/271OA-1.0/downLoad/0401fb0773024c0fa058ac246459b1ba.amr\",\"filename\":\"ac22508c-d4d8-4e3d-8f82-41cacfe43a6b.amr\"}]}";
+            rev = "{\"success\":true,\"msg\":\"数据加载成功\",\"theme\":\"主题\",\"content\":\"指令内容\",\"voice\":\"\",\"jsr\":[{\"id\":\"11111\",\"name\":\"姓名\"},{\"id\":\"2222\",\"name\":\"姓名\"}],\"fjlist\":[{\"fileUrl\":\"http://192.168.10.166:8080/271OA-1.0/downLoad/0401fb0773024c0fa058ac246459b1ba.amr\",\"filename\":\"ac22508c-d4d8-4e3d-8f82-41cacfe43a6b.amr\"},{\"fileUrl\":\"http://192.168.10.166:8080/271OA-1.0/downLoad/0401fb0773024c0fa058ac246459b1ba.amr\",\"filename\":\"ac22508c-d4d8-4e3d-8f82-41cacfe43a6b.amr\"}]}";
             // Offline, a canned reply is parsed here so mhandler still gets a result.
             process(rev);
+            Looper.myLooper().quit();
         }
         // Blocks here, dispatching the reply that OkHttpHelper posts to handler.
         Looper.loop();
