@@ -82,6 +82,7 @@ public class ZlzttjConnection extends Thread {
             // "保存成功".
             rev = "{success:true,msg:保存成功}";
             process(rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
@@ -104,6 +105,9 @@ public class ZlzttjConnection extends Thread {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            msg.what = 1;
+            msg.obj = "服务器传参异常！";
+            mhandler.sendMessage(msg);
         }
     }
 }
