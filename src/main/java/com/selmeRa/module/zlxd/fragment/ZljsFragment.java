@@ -242,7 +242,12 @@ public class ZljsFragment extends LazyFragment implements
 				startConn();
 				break;
 			case BOTTOM_REFRESH:
-				index++;
+				// With no adapter yet, page 1 never loaded, so page 1 is asked for again.
+				if (adapter == null) {
+					index = 1;
+				} else {
+					index++;
+				}
 				startConn();
 				break;
 		}
