@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.general.General;
 import com.selmeRa.mian.ryxz.zlxd.ZlJsr3Activity;
 import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 import com.selmeRa.module.zlxd.activity.ZLXDListActivity;
@@ -207,6 +208,15 @@ public class InstructionsTest {
         StandIn.click(pop.getContentView().findViewById(R.id.btn_ok));
         assertEquals("请填写追加内容", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.getContentView().findViewById(R.id.edit_content)).setText("带好雨具");
+        // an unreachable server is told, and the box stays for another try
+        String path = General.path;
+        General.path = "http://oa.school.example:9/SchoolOA/NewprocessMobile";
+        try {
+            StandIn.click(pop.getContentView().findViewById(R.id.btn_ok));
+            toast("网络连接失败！");
+        } finally {
+            General.path = path;
+        }
         StandIn.click(pop.getContentView().findViewById(R.id.btn_ok));
         toast("指令追加成功！");
 

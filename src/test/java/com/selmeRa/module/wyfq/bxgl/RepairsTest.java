@@ -16,12 +16,14 @@ import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.general.General;
 import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.mian.yingyong.dbsh.DshListActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.BxglListActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.BxsqActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.Choose_bxrActivity;
 import com.selmeRa.module.wyfq.bxgl.activity.WxglApproalActivity;
+import com.selmeRa.module.wyfq.bxgl.fragment.BxglWsqFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -245,6 +247,27 @@ public class RepairsTest {
         StandIn.click(job.findViewById(R.id.approval_yes));
         toast("已接单，请尽快维修");
         assertEquals("3", Store.str(last("1002"), "state"));
+    }
+
+    @Test
+    public void myRepairsLoadOnPullUpAfterAFailedFirstLoad() throws Exception {
+        submit(form(), "操场", "篮球架松动");
+        toast("报修申请提交成功!");
+        String path = General.path;
+        General.path = "http://oa.school.example:9/SchoolOA/NewprocessMobile";
+        BxglListActivity mine;
+        View page;
+        try {
+            mine = Robolectric.buildActivity(BxglListActivity.class, new Intent().putExtra("zllx", 1)).setup().get();
+            page = tab(mine, 1);
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            General.path = path;
+        }
+        // no rows came, so a pull-up asks for the first page again
+        android.support.v4.view.ViewPager pager = mine.findViewById(R.id.c_viewPager);
+        ((BxglWsqFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)).onLoad(0);
+        assertTrue(StandIn.texts(rows(page, R.id.send_recycler), " ").contains("操场 篮球架松动"));
     }
 
     @Test

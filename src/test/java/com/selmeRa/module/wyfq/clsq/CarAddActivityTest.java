@@ -80,6 +80,11 @@ public class CarAddActivityTest {
         // the head count is required
         StandIn.click(a.findViewById(R.id.car_add_tj));
         assertEquals("请输入人数!", ShadowToast.getTextOfLatestToast());
+        // a count past the int range is refused the same way, not a crash
+        ShadowToast.reset();
+        ((EditText) a.findViewById(R.id.car_add_rs)).setText("99999999999");
+        StandIn.click(a.findViewById(R.id.car_add_tj));
+        assertEquals("请输入人数!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.car_add_rs)).setText("2");
         StandIn.click(a.findViewById(R.id.car_add_tj));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_pos));
