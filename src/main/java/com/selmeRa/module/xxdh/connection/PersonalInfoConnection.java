@@ -121,6 +121,7 @@ public class PersonalInfoConnection extends Thread {
                     "\"tximage\":\"http://img4.imgtn.bdimg.com/it/u=2770691011,100164542&fm=214&gp=0.jpg\"," +
                     "\"gh\":\"00001\"}";
             this.process(this._rev);
+            Looper.myLooper().quit();
         }
 
         Looper.loop();
