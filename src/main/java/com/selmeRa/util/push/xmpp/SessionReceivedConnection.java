@@ -93,9 +93,10 @@ public class SessionReceivedConnection extends Thread {
             OkHttpHelper.getInstance().postConn(_path, _action, _json, mhandler, "String", "");
         } else {
             System.out.println("_json=====" + data);
-            _rev = "{\"success\":true,\"msg\":\"数据上传成功!!\"，" +
+            _rev = "{\"success\":true,\"msg\":\"数据上传成功!!\"," +
                     "itemlist:[{lxr:\"ddd\",hhid:\"11\",xxid:\"22\",stime:\"2017-01-3\",isComMsg:0,content:\"fsds\",sms_type:0,recordtime:\"\"}]}";
             process(_rev);
+            Looper.myLooper().quit();
         }
         Looper.loop();
     }
