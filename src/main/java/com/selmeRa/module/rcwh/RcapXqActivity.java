@@ -111,6 +111,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
     long starttime;  //用于计算录音时间
     private boolean isAlive = false;
     private Handler mHandler = new Handler();
+    private EventSource[] eventSources;
     private String id = null;
     private String lxr = null;
     int isdrdh = 0;
@@ -239,6 +240,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 e.printStackTrace();
             }
             stop();
+            DateCleanUtils.deleteFiles(new File[]{file});
         }
 
         mSensor = new SoundMeter();
@@ -326,6 +328,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
             }
 
         });
+        eventSources = EventSourceCatch.chatSources();
         btnRcd.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -656,9 +659,26 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 start_luyin.setVisibility(View.VISIBLE);
             }
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            stop_luyin.setVisibility(View.GONE);
+            start_luyin.setVisibility(View.GONE);
+            isAlive = false;
+            if (mr != null) {
+                stop();
+                if (file != null) {
+                    DateCleanUtils.deleteFiles(new File[]{file});
+                }
+            }
+        }
         return false;
 
     }
+    @Override
+    protected void onDestroy() {
+        EventSourceCatch.releaseChat(eventSources);
+        super.onDestroy();
+    }
+
     private void start(String name) {
         // The name argument is not used. This only schedules the first volume poll, which runs
         // POLL_INTERVAL (300 ms) later.
@@ -699,11 +719,11 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                 mr.setOnInfoListener(null);
                 mr.setPreviewDisplay(null);
                 mr.stop();
-                mr.release();
-                mr = null;
             }catch (RuntimeException e){
                 Log.d(TAG, "stop:异常了 ");
             }
+            mr.release();
+            mr = null;
         }
 
         volume.setImageResource(R.drawable.amp1);
