@@ -363,7 +363,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
     }
 
     private boolean record(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             time_jishiqi.stop();//停止
             isAlive = false;
             endtime = System.currentTimeMillis();
@@ -537,6 +537,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isAlive = false;
         if (mMediaRecorder != null) {
             mMediaRecorder.release();
             mMediaRecorder = null;
