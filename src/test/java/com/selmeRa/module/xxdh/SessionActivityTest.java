@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -159,5 +163,35 @@ public class SessionActivityTest {
         PersonalInfoActivity card = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup().get();
         StandIn.await(() -> "王五".equals(((TextView) card.findViewById(R.id.name_tv1)).getText().toString()));
         assertEquals("教师", ((TextView) card.findViewById(R.id.zhiwu_tv4)).getText().toString());
+    }
+
+    @Test
+    public void textTypedAfterAnEmojiIsSentWithIt() throws Exception {
+        SessionActivity chat = openChat();
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        StandIn.click(chat.findViewById(R.id.bq));
+        StandIn.find(chat.findViewById(R.id.Container), GridView.class).performItemClick(null, 0, 0);
+        input.getText().append("好的");
+        StandIn.click(chat.findViewById(R.id.btn_send));
+        StandIn.await(() -> count(chat) == 21);
+        assertEquals("[微笑]好的", last(chat).getContent());
+    }
+
+    @Test
+    public void twoSendsBeforeTheRepliesBothJoinTheList() throws Exception {
+        SessionActivity chat = openChat();
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        // the stand-in holds its replies until both messages are on their way
+        synchronized (StandIn.server.store.table("sessions")) {
+            input.setText("第一条");
+            StandIn.click(chat.findViewById(R.id.btn_send));
+            // back closes the wait dialog, and the user sends on
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            input.setText("第二条");
+            StandIn.click(chat.findViewById(R.id.btn_send));
+        }
+        StandIn.await(() -> count(chat) == 22);
+        assertEquals(new HashSet<>(Arrays.asList("第一条", "第二条")),
+                new HashSet<>(Arrays.asList(item(chat, 20).getContent(), last(chat).getContent())));
     }
 }
