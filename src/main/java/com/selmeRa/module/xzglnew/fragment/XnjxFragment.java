@@ -147,6 +147,7 @@ public class XnjxFragment extends LazyFragment {
 				}
 				form = GRXZConnection.xnjxlist;
 				form_scro_layout.removeAllViews();
+				formview_nodata.setVisibility(View.VISIBLE);
 				if (form.size() != 0) {
 					formview_nodata.setVisibility(View.GONE);
 				spinnum = 0;
@@ -270,6 +271,7 @@ public class XnjxFragment extends LazyFragment {
 						textlink.setTextColor(Color.BLUE);
 						textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 						textlink.setText(lable);
+						final int link_index = textlinknum;
 						textlink.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
@@ -277,7 +279,7 @@ public class XnjxFragment extends LazyFragment {
 								String source_addres = null;
 								for (int source_index = 0; source_index < form
 										.size(); source_index++) {
-									if (textlink_index[source_index] == source_index) {
+									if (source_index == link_index) {
 										source_addres = textlink_value[source_index];
 									}
 								}
@@ -364,8 +366,8 @@ public class XnjxFragment extends LazyFragment {
 		}
 		form = GRXZConnection.xnjxlist;
 		form_scro_layout.removeAllViews();
-		// With an empty list the layout is simply left cleared, and the no-data view keeps
-		// whatever visibility it already had.
+		// With an empty list the layout is left cleared and the no-data view is shown.
+		formview_nodata.setVisibility(View.VISIBLE);
 		if (form.size() != 0) {
 			formview_nodata.setVisibility(View.GONE);
 		spinnum = 0;
@@ -499,13 +501,14 @@ public class XnjxFragment extends LazyFragment {
 				textlink.setTextColor(Color.BLUE);
 				textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 				textlink.setText(lable);
+				final int link_index = textlinknum;
 				textlink.setOnClickListener(new OnClickListener() {
 					public void onClick(View arg0) {
 					    Intent intent = new Intent();
 						String source_addres = null;
 						for (int source_index = 0; source_index < form
 								.size(); source_index++) {
-							if (textlink_index[source_index] == source_index) {
+							if (source_index == link_index) {
 								source_addres = textlink_value[source_index];
 							}
 						}
