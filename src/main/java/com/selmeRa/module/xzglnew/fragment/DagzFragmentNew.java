@@ -106,8 +106,10 @@ public class DagzFragmentNew extends LazyFragment {
                 // Clearing first keeps repeated loads from stacking rows. An empty list leaves the
                 // layout empty.
                 form_scro_layout.removeAllViews();
+                formview_nodata.setVisibility(View.VISIBLE);
                 // 遍历集合得到子表对应的控件
                 if (form.size() != 0) {
+                    formview_nodata.setVisibility(View.GONE);
                     // The arrays are sized to the whole list as an upper bound, but only type-5
                     // entries fill textlink slots 0 to textlinknum-1.
                     spinner_id = new int[form.size()];
