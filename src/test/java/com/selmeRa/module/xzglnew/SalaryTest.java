@@ -3,6 +3,7 @@ package com.selmeRa.module.xzglnew;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -62,6 +63,11 @@ public class SalaryTest {
         return out.toString();
     }
 
+    /** The visibility of tab i's 暂无数据 text. */
+    private int nodata(int i) {
+        return act.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.grxzxq_nodata).getVisibility();
+    }
+
     /** Picks a month in the app's month picker (xz_scan). */
     private void pick(int year, int month) {
         StandIn.click(act.findViewById(R.id.xz_scan));
@@ -102,5 +108,20 @@ public class SalaryTest {
         // each tab empties when its own reply (no data for lisi in June) arrives
         StandIn.await(() -> "2024-06".equals(text(R.id.xzgl_month_value_tv))
                 && rows(0).isEmpty() && rows(1).isEmpty() && rows(2).isEmpty());
+    }
+
+    @Test
+    public void aMonthWithoutDataShowsTheNoDataTextAgain() throws Exception {
+        open("lisi", "654321");
+        pick(2024, 5);
+        StandIn.await(() -> !rows(0).isEmpty() && rows(1).equals("实发金额=400元;") && rows(2).equals("实发数=150元;"));
+        assertEquals(View.GONE, nodata(0));
+        assertEquals(View.GONE, nodata(1));
+        assertEquals(View.GONE, nodata(2));
+        pick(2024, 6);
+        StandIn.await(() -> rows(0).isEmpty() && rows(1).isEmpty() && rows(2).isEmpty());
+        assertEquals(View.VISIBLE, nodata(0));
+        assertEquals(View.VISIBLE, nodata(1));
+        assertEquals(View.VISIBLE, nodata(2));
     }
 }
