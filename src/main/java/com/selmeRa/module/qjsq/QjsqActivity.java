@@ -747,8 +747,8 @@ public class QjsqActivity extends BaseActivity
 				case REQUEST_CAMERA_CODE:
 					// If cropping is requested, only the first selected image goes on to the crop
 					// screen.
-					boolean isNeedCut = (boolean) data.getBooleanExtra("result_img_cut", false);
-					boolean isNeedCutLvJing = (boolean) data.getBooleanExtra("result_img_cut_lvjing", false);
+					boolean isNeedCut = data.getBooleanExtra("result_img_cut", false);
+					boolean isNeedCutLvJing = data.getBooleanExtra("result_img_cut_lvjing", false);
 					if(isNeedCut){//从相册选取图片后进行裁剪和滤镜功能
 						if(data.getStringArrayListExtra("select_result") != null
 								&&data.getStringArrayListExtra("select_result").size()>0){

@@ -53,15 +53,15 @@ public class TxlTreeRecyclerAdapter extends TreeRecyclerAdapter {
         // An icon of -1 means no expand arrow. INVISIBLE keeps the arrow's space so that text
         // stays aligned with rows that do have an arrow.
         if (node.getIcon()==-1){
-            ((MyHoder) viewHolder).arrow.setVisibility(View.INVISIBLE);
+            viewHolder.arrow.setVisibility(View.INVISIBLE);
         }else {
-            ((MyHoder) viewHolder).arrow.setVisibility(View.VISIBLE);
+            viewHolder.arrow.setVisibility(View.VISIBLE);
 
-            ((MyHoder) viewHolder).arrow.setImageResource(node.getIcon());
+            viewHolder.arrow.setImageResource(node.getIcon());
         }
         if ("1".equals(node.getIsSelect())){//是联系人
-            ((MyHoder) viewHolder).fatherlayout.setVisibility(View.GONE);
-            ((MyHoder) viewHolder).childlayout.setVisibility(View.VISIBLE);
+            viewHolder.fatherlayout.setVisibility(View.GONE);
+            viewHolder.childlayout.setVisibility(View.VISIBLE);
             // Contact avatars use the General.format_img_lxr prefix. The forman drawable is shown
             // while loading and on error.
             String url= General.format_img_lxr+node.getTximage();
@@ -69,17 +69,17 @@ public class TxlTreeRecyclerAdapter extends TreeRecyclerAdapter {
             Glide.with(context)
                     .load(url)
                     .apply(new RequestOptions().fitCenter().transform(new GlideCircleTransform(context)).placeholder(R.drawable.forman).error(R.drawable.forman))
-                    .into(((MyHoder) viewHolder).mIcon);
-            ((MyHoder) viewHolder).mChildName.setText(node.getName());
+                    .into(viewHolder.mIcon);
+            viewHolder.mChildName.setText(node.getName());
             // An empty department is shown as empty text. Otherwise it appears in full-width
             // brackets after two spaces, e.g. "  （X）".
             if ("".equals(node.getBm())){
-                ((MyHoder) viewHolder).mBumen.setText(node.getBm());
+                viewHolder.mBumen.setText(node.getBm());
             }else {
-                ((MyHoder) viewHolder).mBumen.setText("  （"+node.getBm()+"）");
+                viewHolder.mBumen.setText("  （"+node.getBm()+"）");
             }
-            ((MyHoder) viewHolder).mZhiwu.setText(node.getZw());
-            ((MyHoder) viewHolder).mIcon.setOnClickListener(new View.OnClickListener() {
+            viewHolder.mZhiwu.setText(node.getZw());
+            viewHolder.mIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A tap on the avatar opens PersonalInfoActivity with the node id as "lxrid".
@@ -91,10 +91,10 @@ public class TxlTreeRecyclerAdapter extends TreeRecyclerAdapter {
             });
 
         }else {//是分组id
-            ((MyHoder) viewHolder).fatherlayout.setVisibility(View.VISIBLE);
-            ((MyHoder) viewHolder).childlayout.setVisibility(View.GONE);
-            ((MyHoder) viewHolder).school_name.setText(node.getName());
-            ((MyHoder) viewHolder).child_num.setText(node.getChildnum());
+            viewHolder.fatherlayout.setVisibility(View.VISIBLE);
+            viewHolder.childlayout.setVisibility(View.GONE);
+            viewHolder.school_name.setText(node.getName());
+            viewHolder.child_num.setText(node.getChildnum());
         }
     }
     /**

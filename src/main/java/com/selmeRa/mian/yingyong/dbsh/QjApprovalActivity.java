@@ -119,7 +119,7 @@ public class QjApprovalActivity extends BaseActivity {
 	private boolean jzlxr = false;
 	String czlx;
 	String czlxmc = null;
-	private int state = (int) 0;
+	private int state = 0;
 	private String sqr = null;
 	@BindView(R.id.qjstate)
 	MyCircle qjState;

@@ -167,13 +167,13 @@ public class SchoolSpaceRecyclerAdapter extends RecyclerView.Adapter<SchoolSpace
                 }
 
                 Log.e(TAG, "handleMessage:msg.what====== " + msg.what);
-                Log.e(TAG, "handleMessage:msg.obj====== " + (String) msg.obj.toString());
+                Log.e(TAG, "handleMessage:msg.obj====== " + msg.obj.toString());
                 // Both branches show msg.obj as text, so every message sent here must carry a
                 // non-null obj.
                 if (msg.what==17){
-                    Toast.makeText(context, (String) msg.obj.toString() , Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg.obj.toString() , Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(context, (String) msg.obj.toString() , Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, msg.obj.toString() , Toast.LENGTH_LONG).show();
                 }
             }
         };

@@ -29,7 +29,6 @@ import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.yingyong.wfq.WfqdListActivity;
-import com.selmeRa.module.bean.FjBean;
 import com.selmeRa.module.gzhb.adapter.FileListAdapter1;
 import com.selmeRa.module.gzhb.bean.Bh_M;
 import com.selmeRa.module.gzhb.bean.GzhbwtjBean;
@@ -126,7 +125,7 @@ public class GzhbWtjActivity extends BaseActivity {
                 list = new ArrayList<>();
                 for (int i = 0; i < bean.getNamelist().size(); i++) {
                     Log.e(TAG, "handleMessage: " + i);
-                    String path = ((FjBean) bean.getNamelist().get(i)).getFileUrl();
+                    String path = bean.getNamelist().get(i).getFileUrl();
                     list.add(path);
                 }
                 bxsqPhotoAdapter = new BxsqPhotoShowAdapter(this, list);
@@ -134,7 +133,7 @@ public class GzhbWtjActivity extends BaseActivity {
 
                 filelist = new ArrayList<>();
                 for (int i = 0; i < bean.getNamelist1().size(); i++) {
-                    filelist.add(((FjBean) bean.getNamelist1().get(i)).getFilename());
+                    filelist.add(bean.getNamelist1().get(i).getFilename());
                 }
                 // cont must already be set; doBusiness assigns it before the load request starts.
                 adapter2 = new FileListAdapter1(cont, filelist);

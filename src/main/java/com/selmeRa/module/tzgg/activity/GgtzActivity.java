@@ -219,7 +219,7 @@ public class GgtzActivity extends BaseActivity {
 		mhandler =  new Handler(){
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
-					fjxzList = (List<Fjxz_M>)approval.getFjxz();
+					fjxzList = approval.getFjxz();
 					if (fjxzList != null) {
 						// mStringItems and path are parallel arrays. The index the user picks in
 						// the dialog selects both the label and the source.

@@ -269,12 +269,12 @@ public class CarApprovalConnection extends Thread {
 				if (flag) {
 					JSONArray jsonArray = (JSONArray) jo.get("items");
 					for (int i = 0; i < jsonArray.length(); i++) {
-						Object o = (Object) jsonArray.get(i);
+						Object o = jsonArray.get(i);
 						issubmit = ((JSONObject) o).getBoolean("issubmit");
 						id = ((JSONObject) o).getString("id");
 						name = ((JSONObject) o).getString("name");
 						formtype = ((JSONObject) o).getString("formtype");
-						lable = (String) ((JSONObject) o).getString("lable");// 标签
+						lable = ((JSONObject) o).getString("lable");// 标签
 						CheckForm list = null;
 						System.out.println("********ooooooo==" + o);
 						System.out.println("lable========" + lable);

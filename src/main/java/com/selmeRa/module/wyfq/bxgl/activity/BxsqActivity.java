@@ -262,8 +262,8 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
         int left_margin = DensityUtil.dip2px(cont, 20);
         // Both dropdown popups get the same negative 20dp horizontal padding, so their lists line
         // up with each other.
-        spinner_bm.getPopupWindow().getContentView().setPadding(0 - left_margin, (int) 0, 0 - left_margin, (int) 0);
-        spinner_wp.getPopupWindow().getContentView().setPadding(0 - left_margin, (int) 0, 0 - left_margin, (int) 0);
+        spinner_bm.getPopupWindow().getContentView().setPadding(0 - left_margin, 0, 0 - left_margin, 0);
+        spinner_wp.getPopupWindow().getContentView().setPadding(0 - left_margin, 0, 0 - left_margin, 0);
         // The phone field cannot be edited. It is filled from the logged-in user and replaced only
         // by the chooser result.
         mLxdhEt.setEnabled(false);

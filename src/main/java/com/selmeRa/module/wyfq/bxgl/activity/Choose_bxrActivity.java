@@ -26,7 +26,6 @@ import com.selmeRa.base.BaseActivity;
 import com.selmeRa.general.AppEvent;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.lianxiren.adapter.LxrSearchAdapter;
-import com.selmeRa.mian.lianxiren.bean.Renyuan_M;
 import com.selmeRa.mian.lianxiren.shishi.PinnedHeaderExpandableListView;
 import com.selmeRa.module.bean.User_M;
 import com.selmeRa.module.cjqz.bean.ChooseCy_M;
@@ -121,18 +120,18 @@ public class Choose_bxrActivity extends BaseActivity {
 						@Override
 						public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 													int childPosition, long id) {
-							// Each child is cast to Renyuan_M. Result code 4 with keys name, id,
+							// Each child is a Renyuan_M. Result code 4 with keys name, id,
 							// bumen and phone is the same set the search list returns, so the
 							// caller reads both paths alike.
 							Intent i = new Intent();
-							i.putExtra("name", ((Renyuan_M) mGroupBean.get(groupPosition).getItems().get(childPosition))
+							i.putExtra("name", mGroupBean.get(groupPosition).getItems().get(childPosition)
 									.getName());
-							i.putExtra("id", ((Renyuan_M) mGroupBean.get(groupPosition).getItems()
-									.get(childPosition)).getId());
-							i.putExtra("bumen", ((Renyuan_M) mGroupBean.get(groupPosition)
-									.getItems().get(childPosition)).getBm());
-							i.putExtra("phone", ((Renyuan_M) mGroupBean.get(groupPosition)
-									.getItems().get(childPosition)).getPhone());
+							i.putExtra("id", mGroupBean.get(groupPosition).getItems()
+									.get(childPosition).getId());
+							i.putExtra("bumen", mGroupBean.get(groupPosition)
+									.getItems().get(childPosition).getBm());
+							i.putExtra("phone", mGroupBean.get(groupPosition)
+									.getItems().get(childPosition).getPhone());
 							setResult(4, i);
 							finish();
 							return false;

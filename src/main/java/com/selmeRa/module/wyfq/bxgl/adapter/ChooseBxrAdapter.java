@@ -66,7 +66,7 @@ public class ChooseBxrAdapter extends BaseExpandableListAdapter {
 
         // The cast needs every element of getItems() to be a Renyuan_M; any other type throws
         // ClassCastException here.
-        final Renyuan_M p = (Renyuan_M) mDatas.get(groupPosition).getItems().get(childPosition);
+        final Renyuan_M p = mDatas.get(groupPosition).getItems().get(childPosition);
         // The image name is appended to General.format_img_lxr. A null name becomes the text
         // "null", and the forman drawable then shows as the error image.
         String url = General.format_img_lxr + p.getTximage();
