@@ -65,7 +65,7 @@ public class GltdFragment extends LazyFragment {
     }
 
     @Override
-    public void _onEventMainThread(AppEvent paramAppEvent) {
+    public void _onEventMainThread(AppEvent event) {
 
     }
 

@@ -63,7 +63,7 @@ public class GzgFragment extends LazyFragment {
     }
 
     @Override
-    public void _onEventMainThread(AppEvent paramAppEvent) {
+    public void _onEventMainThread(AppEvent event) {
 
     }
 

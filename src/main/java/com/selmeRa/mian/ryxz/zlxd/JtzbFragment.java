@@ -66,7 +66,7 @@ public class JtzbFragment extends LazyFragment {
     }
 
     @Override
-    public void _onEventMainThread(AppEvent paramAppEvent) {
+    public void _onEventMainThread(AppEvent event) {
 
     }
 

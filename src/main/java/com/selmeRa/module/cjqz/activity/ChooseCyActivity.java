@@ -107,9 +107,9 @@ public class ChooseCyActivity extends BaseActivity {
         // Message 2 means the member list is ready. lastgroups points at the same list as bmlist
         // and the adapter, so ticks made in the list are what the confirm button reads.
         choosehandler = new Handler() {
-            public void handleMessage(Message paramAnonymousMessage) {
-                super.handleMessage(paramAnonymousMessage);
-                if (paramAnonymousMessage.what == 2) {
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 2) {
                     bmlist = ChooseCyConnection.getlist();
                     lastgroups = bmlist;
                     adapter = new EListAdapter1(cont, bmlist);
@@ -119,10 +119,10 @@ public class ChooseCyActivity extends BaseActivity {
             }
         };
         mhandler = new Handler() {
-            public void handleMessage(Message paramAnonymousMessage) {
-                super.handleMessage(paramAnonymousMessage);
-                if (paramAnonymousMessage.what == 2) {
-                    info = (School_Return) paramAnonymousMessage.obj;
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                if (msg.what == 2) {
+                    info = (School_Return) msg.obj;
                     // split takes a regex, so the asterisk is escaped. getDq() must hold at least
                     // one '*', because index 1 is read.
                     String[] dangqian = info.getDq().split("\\*");
