@@ -85,7 +85,7 @@ public class ChooseFileActivity extends BaseActivity {
         // A result of 0 means granted. The request returns at once, so queryFiles below runs
         // before the user answers. Any failure there only shows a toast and leaves the list empty
         // until onRequestPermissionsResult reloads it.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(context,
                     "android.permission.READ_EXTERNAL_STORAGE");
             if (permission != 0) {

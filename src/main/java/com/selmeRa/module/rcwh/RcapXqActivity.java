@@ -195,7 +195,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
         // Below API 23 a recorder is taken once through prepare, start and stop() right here. That
         // leaves a timestamped file on external storage and mr null, so ACTION_DOWN has to build a
         // fresh recorder for each real recording.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             mr = new MediaRecorder();
             //生成文件名
             recordername = "";
@@ -482,7 +482,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
             DialogTools.dialog_alertString(context, "No SDCard");
         }else {
             if(btn_vocie){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否有权限,ContextCompat支持包中有该方法
                     int permission = ContextCompat.checkSelfPermission(context,
                             Manifest.permission.RECORD_AUDIO);

@@ -91,7 +91,7 @@ private boolean isfirst=true;
         String info = bundle.getString("msg");
         switch (msg.what) {
             case 1:
-                Toast.makeText(cont, info, 1).show();
+                Toast.makeText(cont, info, Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 // Empties the old list, which the current adapter holds, before the new list
@@ -119,7 +119,7 @@ private boolean isfirst=true;
                 Log.i("aaaa",(list == null ? 0 : list.size())+"");
                 break;
             case 3:
-                Toast.makeText(cont, info, 1).show();
+                Toast.makeText(cont, info, Toast.LENGTH_LONG).show();
                 KL.d(info);
                 break;
         }

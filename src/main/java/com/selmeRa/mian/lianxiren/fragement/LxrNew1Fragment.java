@@ -299,7 +299,7 @@ public class LxrNew1Fragment extends LazyFragment {
                                  KeyEvent event) {
                 // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so only back has
                 // an effect, and it closes the dialog.
-                if (keyCode == 4)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                     progressDialog.dismiss();
                 return true;
             }

@@ -265,7 +265,7 @@ public class ChooseActivity extends BaseActivity {
             public void onClick(View v) {
                 // Submission is blocked only when both the cbry name and the cbry id are empty.
                 if (Validate.isNull(cbry.getText().toString()) && Validate.isNull(cbry_id.getText().toString())) {
-                    Toast.makeText(cont, "承办人员不能为空", 1).show();
+                    Toast.makeText(cont, "承办人员不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     AlertDialog1 builder = new AlertDialog1(cont).builder();
                     builder.setMsg("确定提交吗？");

@@ -437,7 +437,7 @@ public class WdsqApproalActivity extends BaseActivity{
 						}
 					}
 				}else{
-					Toast.makeText(WdsqApproalActivity.this,msg.obj.toString(),1).show();
+					Toast.makeText(WdsqApproalActivity.this,msg.obj.toString(),Toast.LENGTH_LONG).show();
 				}
 			}
 		};

@@ -104,7 +104,7 @@ public class YfsgXqActivity extends BaseActivity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBlockNetworkImage(false);
             // 允許混合內容加載
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets HTTP resources load
                 // inside HTTPS pages. The setting only exists from API 21.
                 webView.getSettings().setMixedContentMode(0);

@@ -272,7 +272,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
         context = this;
         // From API 23 storage access must be requested at run time. Here only the read permission
         // is checked, but both storage permissions are requested together.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -666,7 +666,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                 // From API 23 both storage read and microphone access must be granted at run time
                 // before recording starts. Below 23 they are granted at install, so recording
                 // starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = ContextCompat.checkSelfPermission(context,
                             Manifest.permission.READ_EXTERNAL_STORAGE);
                     int permission1 = ContextCompat.checkSelfPermission(context,
@@ -1251,11 +1251,11 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
             // that is uploaded.
             recordername = UUID.randomUUID().toString();
             // 这里指定音频源
-            mMediaRecorder.setAudioSource(1);
+            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             // 这里指定输出的文件格式
-            mMediaRecorder.setOutputFormat(3);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             // 这里指定对音频数据的编码
-            mMediaRecorder.setAudioEncoder(0);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             // 创建保存音频文件
             File file = new File(Environment.getExternalStorageDirectory().getPath(), recordername + ".mp3");
             if (!file.exists()) {

@@ -104,7 +104,7 @@ public class NewCamera {
         newFile = new File(fileDir, tempName);
         // 打开相机和保存相机所得相片的intent
         Intent intent = null;
-        if (Build.VERSION.SDK_INT >= 21) {//5.0及以上直接授予写权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上直接授予写权限
             // The authority must match a FileProvider declared in the manifest, and newFile must
             // lie inside that provider's configured paths.
             contentUri = FileProvider.getUriForFile(cont, "com.selmeRa.fileprovider", newFile);
@@ -112,7 +112,7 @@ public class NewCamera {
             // On 21+, ACTION_IMAGE_CAPTURE copies EXTRA_OUTPUT into ClipData, so this flag reaches
             // the camera app without setting the clip by hand.
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        }else if (Build.VERSION.SDK_INT >= 16) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             contentUri = FileProvider.getUriForFile(cont, "com.selmeRa.fileprovider", newFile);
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             ClipData clip = ClipData.newUri(cont.getContentResolver(), "A photo", contentUri);

@@ -178,7 +178,7 @@ public class SpaceActivity extends BaseActivity {
                 /**
                  * 第一步：使用ContextCompat.checkSelfPermission()判断权限是否已经做过授权
                  */
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         ToastUtils.showLong(context, "本功能需要读取文件权限，请在权限管理中手动打开，即可使用。");
@@ -314,7 +314,7 @@ public class SpaceActivity extends BaseActivity {
                     // current level is reloaded so it appears. A duration of 1 is
                     // Toast.LENGTH_LONG.
                     case 255:
-                        Toast.makeText(context, msg.obj.toString(), 1).show();
+                        Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
                         break;
                     case 0x11:
                         Log.e(TAG, "addfile: 1323123123");
@@ -327,7 +327,7 @@ public class SpaceActivity extends BaseActivity {
                             bh = wjjbh;
                         }
                         initGetData(bh);
-                        Toast.makeText(context, msg.obj.toString(), 1).show();
+                        Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -343,7 +343,7 @@ public class SpaceActivity extends BaseActivity {
                 }
                 switch (msg.what) {
                     case 2:
-                        Toast.makeText(context, msg.obj.toString(), 1).show();
+                        Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         // A success message carries "text,position". For example, "text,3" shows
@@ -474,7 +474,7 @@ public class SpaceActivity extends BaseActivity {
 
     private void alert(String str) {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     private void deleteconn(int position) {

@@ -209,7 +209,7 @@ public class SchoolSpaceRecyclerAdapter extends RecyclerView.Adapter<SchoolSpace
                 // From API 23 the storage permission is checked at run time. If it is missing,
                 // only a toast is shown and no download starts. Below 23 the download starts
                 // directly.
-                if (android.os.Build.VERSION.SDK_INT >= 23){
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){
                     int permission = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
                     if (permission != PackageManager.PERMISSION_GRANTED){
                         ToastUtils.showLong(context,"本功能需要写入权限，请在权限管理中手动打开，即可使用。");

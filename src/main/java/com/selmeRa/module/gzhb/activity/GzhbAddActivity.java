@@ -1132,7 +1132,7 @@ public class GzhbAddActivity extends BaseActivity
                     // On API 23 and above the chooser opens only if read permission is already
                     // granted. Otherwise the sheet just closes, and no permission request is made
                     // here.
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         int permission = ContextCompat.checkSelfPermission(cont, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (permission == PackageManager.PERMISSION_GRANTED)

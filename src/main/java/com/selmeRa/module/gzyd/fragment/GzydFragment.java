@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -146,11 +147,11 @@ public class GzydFragment extends LazyFragment {
         spinner_jzbm.setPadding(p,0,p,0);
 
         // 16 is Gravity.CENTER_VERTICAL.
-        spinner1.setGravity(16);
-        spinner2.setGravity(16);
-        spinner3.setGravity(16);
-        spinner4.setGravity(16);
-        spinner_jzbm.setGravity(16);
+        spinner1.setGravity(Gravity.CENTER_VERTICAL);
+        spinner2.setGravity(Gravity.CENTER_VERTICAL);
+        spinner3.setGravity(Gravity.CENTER_VERTICAL);
+        spinner4.setGravity(Gravity.CENTER_VERTICAL);
+        spinner_jzbm.setGravity(Gravity.CENTER_VERTICAL);
         spinner3.setDropdownMaxHeight(500);
 
         int p2 = DensityUtil.dip2px(content,20);

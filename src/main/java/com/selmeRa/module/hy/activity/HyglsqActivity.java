@@ -248,7 +248,7 @@ public class HyglsqActivity extends BaseActivity {
                     hyyclist.remove(ycdeleteposition);
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(cont, msg.getData().getString("msg"), 1).show();
+                    Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -298,7 +298,7 @@ public class HyglsqActivity extends BaseActivity {
                 switch (msg.what) {
                     case 17:
                         //  循环上传文件
-                        Toast.makeText(cont, "文件上传提交成功", 1).show();
+                        Toast.makeText(cont, "文件上传提交成功", Toast.LENGTH_LONG).show();
                         fm = new FileRetrun_M();
                         fjlj = new Filename_M();
                         Gson gson1 = new Gson();
@@ -326,7 +326,7 @@ public class HyglsqActivity extends BaseActivity {
                     // On a failed upload the chain stops here. Later files are not sent, submit()
                     // is not called, and only the progress dialog is closed.
                     case 255:
-                        Toast.makeText(cont, "附件提交失败", 1).show();
+                        Toast.makeText(cont, "附件提交失败", Toast.LENGTH_LONG).show();
                         if (progressDialog != null)
                             progressDialog.dismiss();
                         break;
@@ -355,11 +355,11 @@ public class HyglsqActivity extends BaseActivity {
                 switch (msg.what) {
                     case 1:
                         // Toast duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(cont, msg.getData().getString("msg"), 0).show();
+                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
                         System.out.println("lalaaaaaaaaaaaaaaa");
-                        Toast.makeText(cont, msg.getData().getString("msg"), 0).show();
+                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         // 跳转列表界面
                         Intent intent = new Intent(cont, HyglListActivity.class);
                         startActivity(intent);
@@ -371,7 +371,7 @@ public class HyglsqActivity extends BaseActivity {
                         finish();
                         break;
                     case 3:
-                        Toast.makeText(cont, msg.getData().getString("msg"), 0).show();
+                        Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -390,7 +390,7 @@ public class HyglsqActivity extends BaseActivity {
                         break;
                     case R.id.fujian:
                         /*链接文件选择添加附件*/
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             // 检查权限
                             int permission = ContextCompat.checkSelfPermission(cont, Manifest.permission.READ_EXTERNAL_STORAGE);
                             if (permission == PackageManager.PERMISSION_GRANTED) {
@@ -418,21 +418,21 @@ public class HyglsqActivity extends BaseActivity {
                         // Fields are checked in form order. Only the first empty one is reported,
                         // and the confirm dialog appears only when all are filled.
                         if (Validate.isNull(hybt_value)) {
-                            Toast.makeText(cont, "请输入会议标题!", 1).show();
+                            Toast.makeText(cont, "请输入会议标题!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(hyzt_value)) {
-                            Toast.makeText(cont, "请输入会议主题!", 1).show();
+                            Toast.makeText(cont, "请输入会议主题!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(hydd_value)) {
-                            Toast.makeText(cont, "请输入会议地点!", 1).show();
+                            Toast.makeText(cont, "请输入会议地点!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(kssj_value)) {
-                            Toast.makeText(cont, "请选择开始时间!", 1).show();
+                            Toast.makeText(cont, "请选择开始时间!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(jssj_value)) {
-                            Toast.makeText(cont, "请选择结束时间!", 1).show();
+                            Toast.makeText(cont, "请选择结束时间!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(hynr_value)) {
-                            Toast.makeText(cont, "请输入会议内容!", 1).show();
+                            Toast.makeText(cont, "请输入会议内容!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(fzr_value)) {
-                            Toast.makeText(cont, "请选择负责人!", 1).show();
+                            Toast.makeText(cont, "请选择负责人!", Toast.LENGTH_LONG).show();
                         } else if (Validate.isNull(chr_value)) {
-                            Toast.makeText(cont, "请选择参会人!", 1).show();
+                            Toast.makeText(cont, "请选择参会人!", Toast.LENGTH_LONG).show();
                         } else {
                             AlertDialog1 builder = new AlertDialog1(cont).builder();
                             builder.setMsg("确定提交申请单吗？");
@@ -660,7 +660,7 @@ public class HyglsqActivity extends BaseActivity {
                     // An end at or before the start clears the field that was just picked, whether
                     // that is the start or the end. The other field keeps its value.
                     if (dayCount <= 0) {
-                        Toast.makeText(cont, "请选择有效时间!", 1).show();
+                        Toast.makeText(cont, "请选择有效时间!", Toast.LENGTH_LONG).show();
                         view.setText("");
                     }
                 }
@@ -776,7 +776,7 @@ public class HyglsqActivity extends BaseActivity {
     public boolean widgetOnKey(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Back behaves like the title bar's back button: it opens the
         // list screen and clears the static ids.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(cont, HyglListActivity.class);
             startActivity(intent);
             chr_value = null;

@@ -247,7 +247,7 @@ public class GgtzActivity extends BaseActivity {
 						ggao_fbr.setText(ggaoxq.getFbr());
 						ggao_fbsj.setText(ggaoxq.getFbsj());
 						String a = ggaoxq.getGgnr();
-						ggao_ggnr_webview.setBackgroundColor(0); // 设置背景色
+						ggao_ggnr_webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 						ggao_ggnr_webview.loadDataWithBaseURL("",a, "text/html", "utf-8", "");
 						ggao_ggnr_webview.setVisibility(View.VISIBLE);
 					}else{

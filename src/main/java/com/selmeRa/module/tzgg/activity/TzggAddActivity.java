@@ -518,7 +518,7 @@ public class TzggAddActivity extends BaseActivity {
     public void onClickFile() {
         // Below API 23 storage permission is granted at install. From 23 on, a missing grant only
         // shows a hint and does not request it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //验证是否许可权限
             int permission = ContextCompat.checkSelfPermission(cont, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -244,25 +244,25 @@ public class CarAddActivity extends BaseActivity {
         // when province, city and district ids and the detailed address are all present, and each
         // gap shows the same message.
         if (Validate.isNull(tel)) {
-            Toast.makeText(cont, "请输入联系方式!", 1).show();
+            Toast.makeText(cont, "请输入联系方式!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(proviceid)) {
-            Toast.makeText(cont, "请选择地点!", 1).show();
+            Toast.makeText(cont, "请选择地点!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(cityid)) {
-            Toast.makeText(cont, "请选择地点!", 1).show();
+            Toast.makeText(cont, "请选择地点!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(districtid)) {
-            Toast.makeText(cont, "请选择地点!", 1).show();
+            Toast.makeText(cont, "请选择地点!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(address)) {
-            Toast.makeText(cont, "请选择地点!", 1).show();
+            Toast.makeText(cont, "请选择地点!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(kssj)) {
-            Toast.makeText(cont, "请选择开始时间!", 1).show();
+            Toast.makeText(cont, "请选择开始时间!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(jssj)) {
-            Toast.makeText(cont, "请选择结束时间!", 1).show();
+            Toast.makeText(cont, "请选择结束时间!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(ry)) {
-            Toast.makeText(cont, "请输入人员!", 1).show();
+            Toast.makeText(cont, "请输入人员!", Toast.LENGTH_LONG).show();
         } else if (rs == 0) {
-            Toast.makeText(cont, "请输入人数!", 1).show();
+            Toast.makeText(cont, "请输入人数!", Toast.LENGTH_LONG).show();
         } else if (Validate.isNull(sy)) {
-            Toast.makeText(cont, "请输入事由!", 1).show();
+            Toast.makeText(cont, "请输入事由!", Toast.LENGTH_LONG).show();
         } else {
             final AlertDialog1 builder = new AlertDialog1(cont)
                     .builder();
@@ -390,7 +390,7 @@ public class CarAddActivity extends BaseActivity {
                     Log.e("daycount", "onClick: ========"+"daycount"+daycount);
                     // An end equal to or before the start is rejected.
                     if(daycount<=0){
-                        Toast.makeText(cont, "请选择有效时间!", 1).show();
+                        Toast.makeText(cont, "请选择有效时间!", Toast.LENGTH_LONG).show();
                         view.setText("");
                     }
 

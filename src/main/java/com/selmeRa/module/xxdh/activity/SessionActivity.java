@@ -314,7 +314,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
         //录音保存地址
         recordpath = Environment.getExternalStorageDirectory().getPath();
         //录音模块初始化
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 this records once at setup and stops at once through stop(). That
             // leaves mMediaRecorder null, so the first ACTION_DOWN builds a fresh recorder. The
             // 500 ms posted runnable is empty and changes nothing.
@@ -1135,7 +1135,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                 // On API 23 and above, RECORD_AUDIO is checked on every touch event. When it is
                 // denied, a toast is shown and recording never starts. No permission request is
                 // made here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission1 = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
                     if (permission1 != PackageManager.PERMISSION_GRANTED){
                         ToastUtils.showLong(context,"本功能需要语音权限，请在权限管理中手动打开，即可使用。");

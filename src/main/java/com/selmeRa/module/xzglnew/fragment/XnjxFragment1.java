@@ -183,7 +183,7 @@ public class XnjxFragment1 extends LazyFragment{
 				// With no rows the old views are removed and formview_nodata is shown.
 				formview_nodata.setVisibility(View.VISIBLE);
 				if (form.size() != 0) {
-					formview_nodata.setVisibility(8);
+					formview_nodata.setVisibility(View.GONE);
 					// Each row advances at most one counter, so spinnum and textlinknum never pass
 					// form.size(). For rows of types 4, 5, 4: spinner_id gets slots 0 and 1
 					// (spinnum ends at 2) and textlink_value gets slot 0.
@@ -399,7 +399,7 @@ public class XnjxFragment1 extends LazyFragment{
 		form_scro_layout.removeAllViews();
 		formview_nodata.setVisibility(View.VISIBLE);
 		if (form.size() != 0) {
-			formview_nodata.setVisibility(8);
+			formview_nodata.setVisibility(View.GONE);
 			spinner_id = new int[form.size()];
 			array = new String[form.size()][];
 			spinner_value = new String[form.size()];

@@ -266,7 +266,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
         zlxdJsr = (TextView) findViewById(R.id.zlxd_jsr);
 
         folder_recycler.setLayoutManager(new LinearLayoutManager(cont));
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mMediaPlayer = new MediaPlayer();
             mMediaRecorder = new MediaRecorder();
 
@@ -493,7 +493,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
             public boolean onTouch(View v, MotionEvent event) {
                 // On API 23 and above, both storage read and audio record must already be granted.
                 // Nothing is requested here; the user only sees a toast.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = ContextCompat.checkSelfPermission(cont,
                             Manifest.permission.READ_EXTERNAL_STORAGE);
                     int permission1 = ContextCompat.checkSelfPermission(cont,
@@ -882,7 +882,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                 break;
             // The same two permissions are required before the file picker opens.
             case R.id.fj_add:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permission = ContextCompat.checkSelfPermission(cont,
                             Manifest.permission.READ_EXTERNAL_STORAGE);
                     int permission1 = ContextCompat.checkSelfPermission(cont,

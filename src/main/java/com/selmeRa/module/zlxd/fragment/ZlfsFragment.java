@@ -201,7 +201,7 @@ public class ZlfsFragment extends LazyFragment implements
 					KeyEvent event) {
 				// Key code 4 is the back key, and it closes the dialog. Returning true consumes
 				// every key, so none reaches the activity while the dialog is up.
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					progressDialog.dismiss();
 				}
 				return true;
