@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of pending approvals, my requests, leave, large payments and car requests (issue 9).
+ * The actions of pending approvals, my requests, leave, large payments and car requests.
  *
  * Table "approvals": one row per request, {id, bh, splx, mklx, title, applicant, approver, state
  * "0" waiting for the approver / "1" done, time}. Rows of this area add: result (the request's own

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The actions of contacts, the address book and chat groups (issue 5). People are the "users" table (school,
+ * The actions of contacts, the address book and chat groups. People are the "users" table (school,
  * deptId, zhiwu, lxfs, tximage); groups are the "groups" table {id, name, owner, members[], notice, tximage,
  * zd[] (members who pinned it)}, and each group has a group conversation in "sessions" whose messId is the
  * group id (isdrdh "1"). lxrschollist and lxrrylist stay in StartActions.

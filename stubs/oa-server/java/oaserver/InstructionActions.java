@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The actions of instructions (指令下达, issue 10).
+ * The actions of instructions (指令下达).
  * Instructions live in table "instructions" {zlbh, fsr, theme, content, voice, files[{filename,fileUrl,fileSize}],
  * receivers[{id,name,state "0" unsigned / "2" signed,time}], state ("draft" or "sent"), time, appends[{content,time}],
  * resends}. In "approvals" (the pending lists, splx "14" routes to the instruction screens) an instruction has one row

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of work logs, planning points and schedules (issue 12).
+ * The actions of work logs, planning points and schedules.
  * Day plans live in table "gzrz_day" {id, owner, date, content, state}, week plans in "gzrz_week"
  * {id, owner, week (any day of the week), content, state}; states: "3" 已办, "4" 未办, "5" 延期.
  * Terms are computed from the calendar: 第一学期 from September 1 to January 31, 第二学期 from

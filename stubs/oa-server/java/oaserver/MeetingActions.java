@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The actions of meetings and meeting rooms (issue 8).
+ * The actions of meetings and meeting rooms.
  * Meetings (table hy_meetings): list (hyxxlistaction, 集团 = people of several schools, 学校 = one school),
  * detail (hyglxqaction), apply (hysqtjaction), agenda items (hy_agenda: ycaddaction, yceditaction,
  * ycdeleteaction), taking part (sqcjhyaction, hyryshaction, hyrypxaction), the responsible-person pickers

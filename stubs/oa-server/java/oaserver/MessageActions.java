@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of messages, chat, push and the token refresh service (issue 4).
+ * The actions of messages, chat, push and the token refresh service.
  * Tables: "sessions" {messId, isdrdh, members[], name, tximage, zd[] (users who pinned it), hiddenFor[] (users who
  * deleted it from their list until a new message arrives)}, "chatmessages" {id, messId, from, type, content, url,
  * recordtime, time, readBy[], deletedBy[]}, "sysmsgs" {id, bh, receivers[], sender, title, content, splx, state,

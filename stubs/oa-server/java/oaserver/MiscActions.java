@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The actions of news, Mine, feedback and the remaining screens (issue 14). */
+/** The actions of news, Mine, feedback and the remaining screens. */
 class MiscActions {
     private final OaServer server;
     private final Store store;

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The actions of notices and announcements (issue 6).
+ * The actions of notices and announcements.
  * Notices (通知) live in table "notices" {id, sender, receivers[], title, content, voice, pictures[],
  * files[{name,url,size}], time, readBy[], deletedBy[], senderDeleted, resends[{time,to[]}]}, the same
  * table the Messages tab's "公告通知" row counts. Announcements (公告) live in "notice_announcements"

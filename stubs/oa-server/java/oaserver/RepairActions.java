@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of repair requests (报修, issue 11).
+ * The actions of repair requests (报修).
  * Repair departments live in the seed table "repair_departments" {bmid, bmname, repairers[], wplists[{id,name}]};
  * requests in "repairs" {wxbh, applicant, bxr, lxdh, wxbmid, wxwpid, bxwz, bxyy, xxsm, photos[{newname,oldname}],
  * state "1" 待维修 / "3" 维修中 / "2" 维修完成 / "4" 评价完成, repairer, opinions[{name,result,remark,time}],

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of work reports (issue 7). Table "reports": {bh, hbrid, hbrxm, hbdxid, hbdxxm, hbbmid,
+ * The actions of work reports. Table "reports": {bh, hbrid, hbrxm, hbdxid, hbdxxm, hbbmid,
  * department, theme, hbnr, sm, csrid [ids], csrxm, state "0" draft / "1" sent / "2" replied, time,
  * pfsj, namelist [images {filename, fileSize, fileUrl}], namelist1 [documents], replies [{userId,
  * name, fankui, voice, time}]}. Each report has a row in "approvals" (id = bh, splx 15, applicant =

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The actions of group space and files (issue 13). Spaces are table "space_units" {bh, name, school
+ * The actions of group space and files. Spaces are table "space_units" {bh, name, school
  * ("" = the group's space)}; their folder tree and files are "space_items" {bh, parent, name, type
  * ("0" folder, "1" picture, "2" text, "3" document, "4" other), size, uploadTime, path}. A seeded
  * file carries its text and is put into the file store at start. A user may change a space when his

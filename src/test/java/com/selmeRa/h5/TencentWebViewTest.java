@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** W3–W6 a web tile's page and J54 the web-page screen: JS bridge, file chooser, download. */
+/** A web tile's page and the web-page screen: JS bridge, file chooser, download. */
 @RunWith(RobolectricTestRunner.class)
 public class TencentWebViewTest {
     @After

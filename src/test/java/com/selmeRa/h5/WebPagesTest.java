@@ -24,7 +24,7 @@ import oaserver.Store;
 
 import static org.junit.Assert.assertTrue;
 
-/** The web pages the app opens (work tiles W1–W4, 待审核 rows D5–D8) answer 200 with the asking user's item. */
+/** The web pages the app opens (work tiles, 待审核 rows) answer 200 with the asking user's item. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     @After

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J02 log in from the login screen, J03 the forced-logout notice. */
+/** Logging in from the login screen, and the forced-logout notice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity typeAndLogin(String user, String pwd) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J01: the splash screen decides between the login screen and an automatic login. */
+/** The splash screen decides between the login screen and an automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @After

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen after logging in as zhangsan: J04–J08, the work tab (W1, W2) and each tab's first list. */
+/** The main screen after logging in as zhangsan: the work tab and each tab's first list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity main;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** core-mian J55: files picked in ChoseFileActivity reach the large-payment form and go up with it. */
+/** Files picked in ChoseFileActivity reach the large-payment form and go up with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoseFileActivityTest {
 

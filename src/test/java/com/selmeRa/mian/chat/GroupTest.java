@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Chat groups as lisi (1002): J30–J33 on the 通讯录 tab's 群组 page (list, pin, quit/dissolve, create: modules-b J27), J34–J37 group info. */
+/** Chat groups as lisi (1002): the 通讯录 tab's 群组 page (list, pin, quit/dissolve, create) and group info. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private MainActivity host;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28 on the 通讯录 tab's 联系人 page (LxrFragment1): call, SMS and save-to-phone for 李四 (1002, 13800000002). */
+/** On the 通讯录 tab's 联系人 page (LxrFragment1): call, SMS and save-to-phone for 李四 (1002, 13800000002). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActionsTest {
     private MainActivity host;

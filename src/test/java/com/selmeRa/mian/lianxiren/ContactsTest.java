@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Contacts as zhangsan (1001): J23/J24 by school, J27 the combined book, J28 "发送消息" opening the conversation. */
+/** Contacts as zhangsan (1001): by school, the combined book, "发送消息" opening the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     private FragmentActivity host;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J39 the newModify news home and J40 its four category previews (nothing in the app shows them: hosted here). */
+/** The newModify news home and its four category previews (nothing in the app shows them: hosted here). */
 @RunWith(RobolectricTestRunner.class)
 public class XinwenTest {
     private FragmentActivity host;

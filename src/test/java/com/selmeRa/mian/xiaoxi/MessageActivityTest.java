@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** System messages (core-mian J15–J17): the paged list, opening one (read, then routed by splx), batch "已读". */
+/** System messages: the paged list, opening one (read, then routed by splx), batch "已读". */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private MessageActivity screen;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The token refresh Service (core-mian J22), started as the host would start it, beside the main screen. */
+/** The token refresh Service, started as the host would start it, beside the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReflashServiceTest {
 

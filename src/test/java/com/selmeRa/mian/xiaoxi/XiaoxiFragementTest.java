@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The messages tab (core-mian J09–J14, J19 arrival): conversations, opening, delete, pin, "+" menu, search. */
+/** The messages tab: conversations, opening, delete, pin, "+" menu, search, a message's arrival. */
 @RunWith(RobolectricTestRunner.class)
 public class XiaoxiFragementTest {
     private MainActivity main;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N6 a school's news, N7 a full news category, N8 an article, J32 commenting, J33 comments and likes, N9 the 一法三纲 documents. */
+/** A school's news, a full news category, an article, commenting, comments and likes, the 一法三纲 documents. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34 picking local office documents (the picker the forms open for attachments). */
+/** Picking local office documents (the picker the forms open for attachments). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFileTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** modules-a.md C1–C9 (received / sent notices, compose) and core-mian.md J48 (receiver picker). */
+/** Received / sent notices, compose, and the receiver picker. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** D1 apply for a large payment (department from dezf_fqbm, submit dezf_sqtj) and D2 the electronic seal (dezf_qzdl). */
+/** Apply for a large payment (department from dezf_fqbm, submit dezf_sqtj) and the electronic seal (dezf_qzdl). */
 @RunWith(RobolectricTestRunner.class)
 public class DezfApplyTest {
 
@@ -78,7 +78,7 @@ public class DezfApplyTest {
         apply(a);
         StandIn.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        // D2: a wrong seal password is refused, the right one puts the seal on
+        // A wrong seal password is refused, the right one puts the seal on
         seal(a, "000000");
         StandIn.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         seal(a, "888888");

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 browse the spaces and download, J21 new folder and delete, J22 upload, J23 the download folder. */
+/** Browse the spaces and download, new folder and delete, upload, the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSpaceTest {
 
@@ -120,7 +120,7 @@ public class GroupSpaceTest {
         File got = new File(Environment.getExternalStorageDirectory(), "Mydownload/考勤制度.txt");
         assertEquals("考勤制度：每日签到两次。", new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
 
-        // J23: the download folder lists it
+        // The download folder lists it
         StandIn.click(space.findViewById(R.id.space_file));
         Intent mine = StandIn.nextScreen();
         assertEquals(MyDownloadActivity.class.getName(), mine.getComponent().getClassName());

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M9 the full-size avatar: opened with the avatar's address in "headurl"; back closes it. */
+/** The full-size avatar: opened with the avatar's address in "headurl"; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class BigheadTest {
     @Test

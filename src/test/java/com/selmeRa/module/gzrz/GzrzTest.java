@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08 the day plan, J09 the week plan and J10 the search of the work log (GzrzActivity from the work tab). */
+/** The day plan, the week plan and the search of the work log (GzrzActivity from the work tab). */
 @RunWith(RobolectricTestRunner.class)
 public class GzrzTest {
 

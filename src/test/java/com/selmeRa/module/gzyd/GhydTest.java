@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12 browsing the planning points: 三年规划, 规划配档, 学期要点, 工作要点 and the school/department drawer. */
+/** Browsing the planning points: 三年规划, 规划配档, 学期要点, 工作要点 and the school/department drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class GhydTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 editing work points opened from the planning page's JS bridge (webviewInterface.Intent). */
+/** Editing work points opened from the planning page's JS bridge (webviewInterface.Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class GzydEditTest {
 

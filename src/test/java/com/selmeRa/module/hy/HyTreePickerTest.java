@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a H11: pick meeting participants from the org tree with tabs and search. */
+/** Picking meeting participants from the org tree with tabs and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HyTreePickerTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a H10 owner from the org tree; core-mian J42 owner picker variant, J43 attendee picker, J44 attendee picker by tabs */
+/** Owner from the org tree; owner picker variant, attendee picker, attendee picker by tabs */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPickersTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a H7 apply to take part / manage a meeting under review, H8 approve participants, H9 reorder them. */
+/** Apply to take part / manage a meeting under review, approve participants, reorder them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingReviewTest {
 
@@ -75,7 +75,7 @@ public class MeetingReviewTest {
 
     @Test
     public void applyApproveAndReorderParticipants() throws Exception {
-        // H7: 张三 applies to take part in 李四's meeting
+        // 张三 applies to take part in 李四's meeting
         StandIn.login("zhangsan", "123456");
         HyglshActivity guest = open("0");
         TextView chr = guest.findViewById(R.id.expandable_text);
@@ -88,7 +88,7 @@ public class MeetingReviewTest {
         assertEquals(HyglListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
         assertTrue(people(), people().contains("{\"id\":\"1001\",\"name\":\"张三\",\"state\":\"0\"}"));
 
-        // H8: the organiser reviews; confirming with nobody ticked is refused by the server
+        // The organiser reviews; confirming with nobody ticked is refused by the server
         StandIn.login("lisi", "654321");
         HyglshActivity host = open("1");
         Button apply = host.findViewById(R.id.hygl_apply);
@@ -110,7 +110,7 @@ public class MeetingReviewTest {
         assertEquals("李四,张三", ((TextView) host.findViewById(R.id.expandable_text)).getText().toString());
         assertTrue(people().contains("{\"id\":\"1001\",\"name\":\"张三\",\"state\":\"1\"}"));
 
-        // H9: drag 张三 before 李四 and submit the order
+        // Drag 张三 before 李四 and submit the order
         StandIn.click(host.findViewById(R.id.hygl_yrpx));
         Intent order = StandIn.nextScreen();
         assertEquals(RypxActivity.class.getName(), order.getComponent().getClassName());
@@ -128,7 +128,7 @@ public class MeetingReviewTest {
         assertTrue(people(), people().indexOf("张三") < people().indexOf("李四"));
         assertEquals("张三,李四", ((TextView) host.findViewById(R.id.expandable_text)).getText().toString());
 
-        // H5/H6 from the review screen: add an agenda item, then delete it
+        // From the review screen: add an agenda item, then delete it
         StandIn.click(host.findViewById(R.id.add_item));
         Intent add = StandIn.nextScreen();
         assertEquals(HyycEditActivity.class.getName(), add.getComponent().getClassName());

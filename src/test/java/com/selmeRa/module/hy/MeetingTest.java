@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a H1 browse, H2 detail, H3 notice to participants, H4 apply, H5/H6 agenda items; core-mian J41 owner picker. */
+/** Meetings: browse, detail, notice to participants, apply, agenda items; the owner picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 
@@ -65,7 +65,7 @@ public class MeetingTest {
         String rows = StandIn.texts(xx, "|");
         assertTrue(rows, rows.indexOf("期末教学工作会议") >= 0 && rows.indexOf("教研组长会") > rows.indexOf("期末教学工作会议"));
 
-        // H2: the row opens the detail with its meeting number and tab
+        // The row opens the detail with its meeting number and tab
         StandIn.click(jt.getChildAt(0));
         Intent next = StandIn.nextScreen();
         assertEquals(HyXqNewActivity.class.getName(), next.getComponent().getClassName());
@@ -77,7 +77,7 @@ public class MeetingTest {
         assertEquals("(13800000001)", ((TextView) xq.findViewById(R.id.tv_faqiren_phone)).getText().toString());
         assertEquals(2, ((RecyclerView) xq.findViewById(R.id.renyuan_recycler)).getAdapter().getItemCount());
 
-        // H3: the organiser sends a notice to the participants
+        // The organiser sends a notice to the participants
         View send = xq.findViewById(R.id.btn_sendmessage);
         assertEquals(View.VISIBLE, send.getVisibility());
         StandIn.click(send);
@@ -125,7 +125,7 @@ public class MeetingTest {
         StandIn.login("zhangsan", "123456");
         HyglsqActivity sq = Robolectric.buildActivity(HyglsqActivity.class).setup().get();
         RecyclerView agenda = sq.findViewById(R.id.hygl_rclb);
-        // H5: two agenda items, H6: delete the first
+        // Two agenda items; delete the first
         addAgenda(sq, "开场致辞");
         addAgenda(sq, "分组讨论");
         assertEquals(2, agenda.getAdapter().getItemCount());
@@ -137,7 +137,7 @@ public class MeetingTest {
         StandIn.await(() -> agenda.getAdapter().getItemCount() == 1);
         assertEquals(0, StandIn.server.store.table("hy_agenda").stream().filter(r -> "开场致辞".equals(r.get("theme").getAsString())).count());
 
-        // J41: pick the responsible person from the department tree
+        // Pick the responsible person from the department tree
         StandIn.click(HyglsqActivity.hygl_fzr);
         Intent pick = StandIn.nextScreen();
         assertEquals(HyfzrActivity.class.getName(), pick.getComponent().getClassName());

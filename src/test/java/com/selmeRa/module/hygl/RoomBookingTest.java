@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** modules-b J14 book a meeting room (room list, day view, booking form, taken slot), J15 edit a booking. */
+/** Book a meeting room (room list, day view, booking form, taken slot) and edit a booking. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBookingTest {
 

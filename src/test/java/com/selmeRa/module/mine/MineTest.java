@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1 my profile, M3 change password, M8 log out, J29/J30 feedback. */
+/** My profile, change password, log out, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

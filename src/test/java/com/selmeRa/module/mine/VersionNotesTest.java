@@ -30,7 +30,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M5 version notes (pages in the app's assets) and M6 the about dialog, from the Mine screen. */
+/** Version notes (pages in the app's assets) and the about dialog, from the Mine screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionNotesTest {
     @After

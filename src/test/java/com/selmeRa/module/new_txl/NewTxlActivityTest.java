@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** T1 the unit address book by department, T2 its search (work tab tile 2). */
+/** The unit address book by department and its search (work tab tile 2). */
 @RunWith(RobolectricTestRunner.class)
 public class NewTxlActivityTest {
 

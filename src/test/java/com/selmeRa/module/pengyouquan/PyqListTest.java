@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31 the friends-circle feed (sample posts only: the screen has no server action). */
+/** The friends-circle feed (sample posts only: the screen has no server action). */
 @RunWith(RobolectricTestRunner.class)
 public class PyqListTest {
     @Test

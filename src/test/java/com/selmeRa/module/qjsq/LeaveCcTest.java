@@ -29,7 +29,7 @@ import oaserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Q4/J45: the leave form's cc picker lists the school's departments (qjcsryjlbaction) and a department's people (qjcsrejlbaction); the leave goes out with that department and a picture. */
+/** The leave form's cc picker lists the school's departments (qjcsryjlbaction) and a department's people (qjcsrejlbaction); the leave goes out with that department and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCcTest {
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * modules-a Q3: pick leave cc people from the org tree (nothing starts the picker: launched with yemian "qj");
+ * Pick leave cc people from the org tree (nothing starts the picker: launched with yemian "qj");
  * the names go back to the leave form's cc field.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Q1 apply for leave; R2/R4 + Q2: the returned request opened from "我发起的", edited and resubmitted. */
+/** Apply for leave; the returned request opened from "我发起的", edited and resubmitted. */
 @RunWith(RobolectricTestRunner.class)
 public class QjsqActivityTest {
 
@@ -79,14 +79,14 @@ public class QjsqActivityTest {
         r.addProperty("result", "2");
         String bh = Store.str(r, "bh");
 
-        // R2: opened from "我发起的" it shows the form and 编辑 / 删除
+        // Opened from "我发起的" it shows the form and 编辑 / 删除
         Activity detail = Robolectric.buildActivity(WdsqApproalActivity.class, new Intent().putExtra("splx", 10)
                 .putExtra("xqjzlj", "/processMobile?action=qjck&gid=" + bh).putExtra("bh", bh).putExtra("state", 2)
                 .putExtra("zl", 1).putExtra("sqr", "张三的请假申请").putExtra("isshowbtn", 1)).setup().get();
         StandIn.await(() -> StandIn.shows(detail.findViewById(R.id.form_scro_layout), "家中有事"));
         assertEquals("编辑", ((Button) detail.findViewById(R.id.approval_yes)).getText().toString());
 
-        // R4 → Q2: 编辑 opens the leave form prefilled; resubmitting puts it back to lisi
+        // 编辑 opens the leave form prefilled; resubmitting puts it back to lisi
         StandIn.click(detail.findViewById(R.id.approval_yes));
         Intent edit = StandIn.nextScreen();
         assertEquals("qjth", edit.getStringExtra("qjsq"));

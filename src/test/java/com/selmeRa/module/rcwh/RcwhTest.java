@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24 add a schedule entry, J25 the day's schedule and changing an entry, J26 an entry opened from the work tab. */
+/** Add a schedule entry, the day's schedule and changing an entry, an entry opened from the work tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RcwhTest {
 

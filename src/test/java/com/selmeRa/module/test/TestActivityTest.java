@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** O6 the sample list screen: ten rows built in the screen itself. */
+/** The sample list screen: ten rows built in the screen itself. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
     @Test

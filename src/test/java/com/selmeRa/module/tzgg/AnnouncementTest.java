@@ -44,7 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** modules-a.md T1–T4 (announcements) and core-mian.md J18 (公告通知 under Messages). */
+/** Announcements, and 公告通知 under Messages. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J01: the request-type grid comes from wyfqlistaction and opens the leave form with its splx. */
+/** The request-type grid comes from wyfqlistaction and opens the leave form with its splx. */
 @RunWith(RobolectricTestRunner.class)
 public class WyfqActivityTest {
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Umeng push (core-mian J19), the stand-in SDK's part played by the test: a message arrives (the handler the app
+ * Umeng push, the stand-in SDK's part played by the test: a message arrives (the handler the app
  * registered builds its notification) and its notification is tapped.
  */
 @RunWith(RobolectricTestRunner.class)

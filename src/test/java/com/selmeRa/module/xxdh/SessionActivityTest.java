@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A one-to-one chat (modules-b J16, J18; yingyong-misc O5): paging, text and picture sending, deleting, the profile. */
+/** A one-to-one chat: paging, text and picture sending, deleting, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A new message to a chosen person (modules-a H12), opened with the person preset; its receiver picker (modules-b J19). */
+/** A new message to a chosen person, opened with the person preset; its receiver picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionNewActivityTest {
 

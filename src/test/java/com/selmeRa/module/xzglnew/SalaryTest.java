@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** S1 the native salary query: three tabs of one user's salary rows for the month picked. */
+/** The native salary query: three tabs of one user's salary rows for the month picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryTest {
     private ActivityController<XzglNewActivity> controller;

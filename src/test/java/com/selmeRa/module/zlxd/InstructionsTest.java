@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Instructions: J51 picking receivers, Z1 issuing (receivers' pending rows), Z12 the signing list, Z7/Z8 viewing and
- * signing, Z9 resend, Z10 append, Z2-Z6 drafts, Z11 the issued list.
+ * Instructions: picking receivers, issuing (receivers' pending rows), the signing list, viewing and
+ * signing, resend, append, drafts, the issued list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstructionsTest {
@@ -301,7 +301,7 @@ public class InstructionsTest {
         assertNull(StandIn.server.store.find("instructions", "zlbh", gone));
     }
 
-    /** J51 by the org tree (Tree_MainActivity1, which nothing starts): the picked people receive the instruction. */
+    /** From the org tree (Tree_MainActivity1, which nothing starts): the picked people receive the instruction. */
     @Test
     public void receiversFromTheOrgTreeGetTheInstruction() throws Exception {
         StandIn.login("zhangsan", "123456");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J46, J47 (the add screen's pickers) and G3, G4 (gzhb's own pickers, started by their Intent). */
+/** The add screen's pickers and gzhb's own pickers (started by their Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class GzhbPickerTest {
 
@@ -45,7 +45,7 @@ public class GzhbPickerTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** J46: the object picker lists everyone but lisi; a tap writes name and id back. */
+    /** The object picker lists everyone but lisi; a tap writes name and id back. */
     @Test
     public void pickReportObject() throws Exception {
         GzhbAddActivity a = openAdd();
@@ -60,7 +60,7 @@ public class GzhbPickerTest {
         assertTrue(p.isFinishing());
     }
 
-    /** J47: two cc people are checked and confirmed; none checked is refused. */
+    /** Two cc people are checked and confirmed; none checked is refused. */
     @Test
     public void pickCcPeople() throws Exception {
         GzhbAddActivity a = openAdd();
@@ -79,7 +79,7 @@ public class GzhbPickerTest {
         assertEquals(Arrays.asList("1001", "1003"), GzhbAddActivity.list_yhry);
     }
 
-    /** G3: gzhb's own object list: search by name, an empty search, one pick confirmed. */
+    /** gzhb's own object list: search by name, an empty search, one pick confirmed. */
     @Test
     public void hbdxListSearchAndPick() throws Exception {
         openAdd();
@@ -101,7 +101,7 @@ public class GzhbPickerTest {
         assertEquals("王五", GzhbAddActivity.gzhb_hbdx.getText().toString());
     }
 
-    /** G4: gzhb's own cc list: two picks become the add screen's cc. */
+    /** gzhb's own cc list: two picks become the add screen's cc. */
     @Test
     public void hbcsrListPick() throws Exception {
         openAdd();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: a 主任 (saas not "10") picks instruction receivers from the management team (gltdyjaction, read as people). */
+/** A 主任 (saas not "10") picks instruction receivers from the management team (gltdyjaction, read as people). */
 @RunWith(RobolectricTestRunner.class)
 public class ZlJsrZrTest {
     @Test

@@ -14,7 +14,7 @@ import com.selmeRa.mian.yingyong.dbsh.fragment.DshListFragment;
 
 import org.robolectric.Robolectric;
 
-/** Test-side helpers of the approvals tests (issue 9). */
+/** Test-side helpers of the approvals tests. */
 public final class ApprovalKit {
     private ApprovalKit() {
     }

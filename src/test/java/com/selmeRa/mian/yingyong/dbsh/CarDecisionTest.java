@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D10 the car screen's decisions (forward to a leader then agree, direct dispatch, feedback) with D11/D12 the driver and plate pickers. */
+/** The car screen's decisions (forward to a leader then agree, direct dispatch, feedback) with the driver and plate pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDecisionTest {
 
@@ -77,7 +77,7 @@ public class CarDecisionTest {
         StandIn.click(car.findViewById(R.id.carapproval_yes));
         Activity spyj = launch(StandIn.nextScreen());
 
-        // D11/D12: the driver and plate pickers fill the fields; the leader comes from the drop-down
+        // The driver and plate pickers fill the fields; the leader comes from the drop-down
         View sjld = spyj.findViewById(R.id.sjld);
         StandIn.click(((ViewGroup) sjld).getChildAt(0));
         ViewGroup leaders = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D1–D10 and R1–R3: lisi's pending / processed lists (paging, search, routing by type), a car
+ * lisi's pending / processed lists (paging, search, routing by type), a car
  * request decided, and its applicant seeing, opening and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class DshListActivityTest {
         StandIn.layout(rows);
         assertEquals(0, ApprovalKit.row(rows, "测试请假审批"));
         assertEquals(1, ApprovalKit.row(rows, "测试会议室"));
-        // D1 paging: the second page adds the rest
+        // Paging: the second page adds the rest
         int waiting = 0;
         for (JsonObject r : StandIn.server.store.table("approvals")) {
             if ("1002".equals(Store.str(r, "approver")) && "0".equals(Store.str(r, "state"))) waiting++;
@@ -152,14 +152,14 @@ public class DshListActivityTest {
         StandIn.layout(rows);
         assertEquals(0, ApprovalKit.row(rows, "测试请假审批"));
 
-        // D5–D8: web-page approvals open with their URL
+        // Web-page approvals open with their URL
         assertEquals("http://app.campus.example//qj/jspxlist?bh=dsh-qj&shr=1002&state=0&from=dsh"
                 + "&xqjzlj=/processMobile?action=qjck&gid=dsh-qj&sqr=", urlOf(rows, "测试请假审批"));
         assertEquals("http://app.campus.example//dsh/get_hys_xq?hybh=dsh-hys&shr=1002&state=0&from=dsh&url=", urlOf(rows, "测试会议室"));
         assertEquals("http://app.campus.example//dsh/get_dezf_xq?bh=dsh-dezf&userId=1002&state=0&from=dsh&url=", urlOf(rows, "测试支付"));
         assertEquals("http://app.campus.example//wx/wxxqlist?bh=dsh-wx&userId=1002&state=0&from=dsh", urlOf(rows, "测试报修"));
 
-        // D4 → D9: the car request opens its native screen with the stand-in's form
+        // The car request opens its native screen with the stand-in's form
         StandIn.click(rowView(rows, "张三的用车申请"));
         Intent next = StandIn.nextScreen();
         assertEquals(CarApprovalActivity.class.getName(), next.getComponent().getClassName());
@@ -176,7 +176,7 @@ public class DshListActivityTest {
         }
         assertEquals("提交上级审核", ((Button) car.findViewById(R.id.carapproval_yes)).getText().toString());
 
-        // D3: search the pending list by keyword (a fresh screen)
+        // Search the pending list by keyword (a fresh screen)
         DshListActivity b = Robolectric.buildActivity(DshListActivity.class, new Intent()).setup().get();
         settle();
         StandIn.click(b.findViewById(R.id.search_center_rl));
@@ -208,12 +208,12 @@ public class DshListActivityTest {
         assertEquals(DshListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
         assertEquals("2", Store.str(ApprovalKit.stored(bh), "result"));
 
-        // D2: the processed tab shows it
+        // The processed tab shows it
         DshListActivity a = Robolectric.buildActivity(DshListActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         YshListFragment ysh = fragment(a, YshListFragment.class);
         StandIn.click(rowView(shown(ysh.getView()), "张三的用车申请"));
         assertEquals(CarApprovalActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
-        // D2 search: a hit opens like a row
+        // Searching the processed list: a hit opens like a row
         RecyclerView hits = ysh.getView().findViewById(R.id.list_recyclerview);
         RecyclerView.Adapter<?> before = hits.getAdapter();
         ((EditText) a.findViewById(R.id.xiaoxi_search)).setText("张三的用车");
@@ -228,7 +228,7 @@ public class DshListActivityTest {
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_pos));
         StandIn.await(() -> "该申请不在您的待审核中".equals(ShadowToast.getTextOfLatestToast()));
 
-        // R1: the applicant's "我发起的" shows it returned
+        // The applicant's "我发起的" shows it returned
         StandIn.login("zhangsan", "123456");
         WfqdListActivity wfq = Robolectric.buildActivity(WfqdListActivity.class, new Intent()).setup().get();
         settle();
@@ -242,7 +242,7 @@ public class DshListActivityTest {
         }
         assertTrue(StandIn.texts(mine, "|"), row != null);
 
-        // R2: it opens read-only with the form and the approver's opinion, and 删除 for a returned car request
+        // It opens read-only with the form and the approver's opinion, and 删除 for a returned car request
         StandIn.click(row);
         Intent toDetail = StandIn.nextScreen();
         assertEquals(WdsqApproalActivity.class.getName(), toDetail.getComponent().getClassName());
@@ -255,7 +255,7 @@ public class DshListActivityTest {
         Button delete = detail.findViewById(R.id.approval_no);
         assertEquals("删除", delete.getText().toString());
 
-        // R3: deleting it removes it; a second delete is refused
+        // Deleting it removes it; a second delete is refused
         StandIn.click(delete);
         StandIn.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(WfqdListActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());

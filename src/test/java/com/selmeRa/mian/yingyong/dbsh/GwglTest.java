@@ -27,7 +27,7 @@ import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D13–D17: an official document distributed by lisi, fed back by its undertaker, archived, then seen as processed. */
+/** An official document distributed by lisi, fed back by its undertaker, archived, then seen as processed. */
 @RunWith(RobolectricTestRunner.class)
 public class GwglTest {
 
@@ -43,12 +43,12 @@ public class GwglTest {
         request("gw-1", "17", "关于运动会的通知", "1003", "1002", "2026-02-01 08:00", "文号", "一中发〔2027〕1号")
                 .addProperty("gwstate", "0");
         StandIn.login("lisi", "654321");
-        // D13: the document awaiting lisi
+        // The document awaiting lisi
         Activity gw = open("gw-1", 0, 0, GwglNewActivity.class);
         StandIn.await(() -> StandIn.shows(gw.findViewById(R.id.gwglform_scro_layout), "一中发〔2027〕1号"));
         assertEquals(View.GONE, gw.findViewById(R.id.fktj).getVisibility());
 
-        // D14: choose undertakers (a whole department in the picker) and distribute
+        // Choose undertakers (a whole department in the picker) and distribute
         StandIn.click(gw.findViewById(R.id.choose_people));
         Activity choose = ApprovalKit.launch(StandIn.nextScreen());
         StandIn.click(choose.findViewById(R.id.tj));
@@ -68,7 +68,7 @@ public class GwglTest {
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1001", Store.str(stored("gw-1"), "approver"));
 
-        // D15: the undertaker (zhangsan, 教务处) gives feedback; it goes back to lisi to archive
+        // The undertaker (zhangsan, 教务处) gives feedback; it goes back to lisi to archive
         StandIn.login("zhangsan", "123456");
         Activity fb = open("gw-1", 2, 0, GwglNewActivity.class);
         StandIn.await(() -> fb.findViewById(R.id.fktj).getVisibility() == View.VISIBLE);
@@ -79,7 +79,7 @@ public class GwglTest {
         StandIn.await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", Store.str(stored("gw-1"), "gwstate"));
 
-        // D16: lisi archives it
+        // lisi archives it
         StandIn.login("lisi", "654321");
         Activity gd = open("gw-1", 4, 0, GwglNewActivity.class);
         assertEquals("归档", ((Button) gd.findViewById(R.id.fktj)).getText().toString());
@@ -88,7 +88,7 @@ public class GwglTest {
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.str(stored("gw-1"), "state"));
 
-        // D17: the processed document, read-only, with its whole history
+        // The processed document, read-only, with its whole history
         Activity done = open("gw-1", 3, 1, GwglApprovalActivity.class);
         View form = done.findViewById(R.id.gwglform_scro_layout);
         StandIn.await(() -> StandIn.shows(form, "一中发〔2027〕1号"));

@@ -24,7 +24,7 @@ import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D18 a leave request and D20 a large payment (with the e-seal password) approved on their native screens. */
+/** A leave request and a large payment (with the e-seal password) approved on their native screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeApprovalTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O1 the old work tab (nothing in the app shows it any more): hosted in the main screen it replaced. */
+/** The old work tab (nothing in the app shows it any more): hosted in the main screen it replaced. */
 @RunWith(RobolectricTestRunner.class)
 public class YingyongFragementTest {
     @After

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Work reports: G1, G2, G5–G13 (lisi reports to zhangsan, copying wangwu). */
+/** Work reports (lisi reports to zhangsan, copying wangwu). */
 @RunWith(RobolectricTestRunner.class)
 public class GzhbTest {
 
@@ -113,7 +113,7 @@ public class GzhbTest {
         return r;
     }
 
-    /** G1 + G9: a report with a picture and a document is sent; it is in lisi's "我发起的" and zhangsan's pending approvals. */
+    /** A report with a picture and a document is sent; it is in lisi's "我发起的" and zhangsan's pending approvals. */
     @Test
     public void sendReportWithAttachments() throws Exception {
         StandIn.login("lisi", "654321");
@@ -176,7 +176,7 @@ public class GzhbTest {
         assertFalse(a.isFinishing());
     }
 
-    /** G2, G5, G7: a draft is saved, opened from "我发起的" and submitted. */
+    /** A draft is saved, opened from "我发起的" and submitted. */
     @Test
     public void saveOpenAndSubmitDraft() throws Exception {
         StandIn.login("lisi", "654321");
@@ -206,7 +206,7 @@ public class GzhbTest {
         assertEquals("0", Store.str(approval(bh), "state"));
     }
 
-    /** G8: a draft is deleted; a sent report can't be. */
+    /** A draft is deleted; a sent report can't be. */
     @Test
     public void deleteDraft() throws Exception {
         StandIn.login("lisi", "654321");
@@ -223,7 +223,7 @@ public class GzhbTest {
         StandIn.await(() -> "汇报不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** G6: a draft with a document is edited (new theme) and sent from the add screen. */
+    /** A draft with a document is edited (new theme) and sent from the add screen. */
     @Test
     public void editDraftAndSend() throws Exception {
         StandIn.login("lisi", "654321");
@@ -265,7 +265,7 @@ public class GzhbTest {
         assertTrue(Store.str(r, "namelist1").contains("sum.docx"));
     }
 
-    /** G6 without attachments: the edited draft is still sent. */
+    /** A draft without attachments: the edited draft is still sent. */
     @Test
     public void editDraftWithoutAttachmentsAndSend() throws Exception {
         StandIn.login("lisi", "654321");
@@ -281,7 +281,7 @@ public class GzhbTest {
         assertEquals("1", Store.str(report("无附件的草稿"), "state"));
     }
 
-    /** G10, G11, G13: zhangsan sees it in "我接收的", replies; wangwu sees it copied; the approval is done. */
+    /** zhangsan sees it in "我接收的", replies; wangwu sees it copied; the approval is done. */
     @Test
     public void objectRepliesAndCcSeesIt() throws Exception {
         String bh = sent("请批复的汇报");
@@ -337,7 +337,7 @@ public class GzhbTest {
         assertEquals("待批复", ((TextView) g.findViewById(R.id.gzgl_state)).getText().toString());
     }
 
-    /** G12: the sender opens the replied report; the form and the reply card come from the server. */
+    /** The sender opens the replied report; the form and the reply card come from the server. */
     @Test
     public void detailShowsFormAndReply() throws Exception {
         String bh = sent("看详情的汇报");

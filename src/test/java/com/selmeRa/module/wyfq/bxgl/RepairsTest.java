@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Repairs: J03 filing with a photo, J04 choosing the reporter (tree and search), J07 the repair lists, J05 taking
- * and finishing a job (pending rows follow), J06 rating it.
+ * Repairs: filing with a photo, choosing the reporter (tree and search), the repair lists, taking
+ * and finishing a job (pending rows follow), rating it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairsTest {
@@ -113,7 +113,7 @@ public class RepairsTest {
         BxsqActivity form = form();
         assertEquals("总务处", ((MaterialSpinner) form.findViewById(R.id.spinner_bm)).getItems().get(0).toString());
 
-        // J04: the reporter picker, by department tree
+        // The reporter picker, by department tree
         StandIn.click(form.findViewById(R.id.people_add));
         Intent pick = StandIn.nextScreen();
         assertEquals(Choose_bxrActivity.class.getName(), pick.getComponent().getClassName());
@@ -185,7 +185,7 @@ public class RepairsTest {
         WxglApproalActivity done = Robolectric.buildActivity(WxglApproalActivity.class, fromPending.putExtra("state", 2)).setup().get();
         assertEquals(View.GONE, done.findViewById(R.id.approval_yes).getVisibility());
 
-        // J06: lisi rates the finished repair
+        // lisi rates the finished repair
         StandIn.login("lisi", "654321");
         Intent mine = new Intent().putExtra("zlbh", wxbh).putExtra("state", 2).putExtra("yemian", "wfq");
         WxglApproalActivity rate = Robolectric.buildActivity(WxglApproalActivity.class, mine).setup().get();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J02: a car is requested through CarAddActivity's form; it then shows in "我发起的" and in the approver's pending list. */
+/** A car is requested through CarAddActivity's form; it then shows in "我发起的" and in the approver's pending list. */
 @RunWith(RobolectricTestRunner.class)
 public class CarAddActivityTest {
 
