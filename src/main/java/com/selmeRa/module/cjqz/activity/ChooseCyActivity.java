@@ -52,8 +52,8 @@ public class ChooseCyActivity extends BaseActivity {
     public static boolean status = false;
     private Button btn;
     public static Map<String, String> map = null;
-    String str1 = "";
-    String str2 = "";
+    String names = "";
+    String ids = "";
     Handler mhandler;
     School_Return info;
     @BindView(R.id.spinner)
@@ -221,8 +221,8 @@ public class ChooseCyActivity extends BaseActivity {
             public void onClick(View view) {
                 // Both strings are cleared on every press, so pressing again does not append the
                 // earlier selection.
-                str1 = "";
-                str2 = "";
+                names = "";
+                ids = "";
                 // A checked group contributes all of its children whatever their own flags.
                 // Otherwise only the checked children are taken. For example, names A and B with
                 // ids 1 and 2 give "A,B" and "1,2".
@@ -230,28 +230,28 @@ public class ChooseCyActivity extends BaseActivity {
                     if (lastgroups.get(i).isChecked()) {
                         for (int m = 0; m < lastgroups.get(i).getChildrenCount(); m++) {
                             String fegefu = "";
-                            // The separator depends only on str1, so str1 and str2 get commas at
+                            // The separator depends only on names, so names and ids get commas at
                             // the same positions and stay aligned.
-                            if (str1.length() > 0) {
+                            if (names.length() > 0) {
                                 fegefu = ",";
                             }
-                            str1 = str1 + fegefu
+                            names = names + fegefu
                                     + lastgroups.get(i).getChildItem(m).getName();
-                            str2 = str2 + fegefu
+                            ids = ids + fegefu
                                     + lastgroups.get(i).getChildItem(m).getId();
                         }
                     } else {
                         for (int n = 0; n < lastgroups.get(i).getChildrenCount(); n++) {
                             if (lastgroups.get(i).getChildItem(n).isChecked()) {
                                 String fegefu = "";
-                                if (str1.length() > 0) {
+                                if (names.length() > 0) {
                                     fegefu = ",";
                                 }
-                                str1 = str1
+                                names = names
                                         + fegefu
                                         + lastgroups.get(i).getChildItem(n)
                                         .getName();
-                                str2 = str2
+                                ids = ids
                                         + fegefu
                                         + lastgroups.get(i).getChildItem(n)
                                         .getId();
@@ -263,19 +263,19 @@ public class ChooseCyActivity extends BaseActivity {
                 // The names are written straight into a static field on the calling screen. yemian
                 // is tested before from, so "gg" applies only when yemian matches none of the
                 // three. If nothing matches, this screen stays open.
-                if (!"".equals(str1) && !Validate.isNull(str1)) {
+                if (!"".equals(names) && !Validate.isNull(names)) {
                     if ("qjsq".equals(yemian)) {
-                        QjsqActivity.csr.setText(str1);
+                        QjsqActivity.csr.setText(names);
                         finish();
                     } else if ("zlxd".equals(yemian)) {
-                        ZlxdAddActivity.zlxdJsr.setText(str1);
+                        ZlxdAddActivity.zlxdJsr.setText(names);
                         finish();
                     } else if ("gzhb".equals(yemian)) {
-                        GzhbAddActivity.gzhb_csr.setText(str1);
+                        GzhbAddActivity.gzhb_csr.setText(names);
                         finish();
                     } else if ("gg".equals(from)) {
-                        TongxunnrActivity.receiverManXianshi.setText(str1);
-                        TongxunnrActivity.receiverMan.setText(str1);
+                        TongxunnrActivity.receiverManXianshi.setText(names);
+                        TongxunnrActivity.receiverMan.setText(names);
                         finish();
                     }
                 } else {

@@ -196,44 +196,44 @@ public class ChooseCy_groupActivity extends BaseActivity {
 						if (lastgroups.get(i).isChecked()) {
 							/*统分按学校来选取，所有选取人员ID以,隔开*/
 							for (int m = 0;m<lastgroups.get(i).getChildrenCount();m++){
-								// The comma goes in only when str2 already holds an id, so ids 5
+								// The comma goes in only when groupIds already holds an id, so ids 5
 								// then 9 join as "5,9".
 								String fegefu = "";
-								if (str2.length() > 0) {
+								if (groupIds.length() > 0) {
 									fegefu = ",";
 								}
 								// Each member is tagged with its school name before it goes into
 								// the shared member list.
 								lastgroups.get(i).getChildItem(m).setSchool(lastgroups.get(i).getSchoolname());
 								CreatGroupActivity.list_cy.add(lastgroups.get(i).getChildItem(m));
-								str2 += fegefu + lastgroups.get(i).getChildItem(m).getId();
+								groupIds += fegefu + lastgroups.get(i).getChildItem(m).getId();
 							}
 						} else {
 							for (int n = 0;n<lastgroups.get(i).getChildrenCount();n++) {
 								if (lastgroups.get(i).getChildItem(n).isChecked()) {
 									String fegefu = "";
-									if (str2.length() > 0) {
+									if (groupIds.length() > 0) {
 										fegefu = ",";
 									}
 									lastgroups.get(i).getChildItem(n).setSchool(lastgroups.get(i).getSchoolname());
 									CreatGroupActivity.list_cy.add(lastgroups.get(i).getChildItem(n));
-									str2 += fegefu + lastgroups.get(i).getChildItem(n).getId();
+									groupIds += fegefu + lastgroups.get(i).getChildItem(n).getId();
 								}
 							}
 						}
 				}
 
 				// New ids are appended to the ids CreatGroupActivity already holds. For example,
-				// allid "3" plus str2 "5,9" gives "3,5,9".
+				// allid "3" plus groupIds "5,9" gives "3,5,9".
 				if(Validate.noNull(CreatGroupActivity.allid)){
-					CreatGroupActivity.allid =CreatGroupActivity.allid+(str2.length() > 0 ? ","+str2 : "");
+					CreatGroupActivity.allid =CreatGroupActivity.allid+(groupIds.length() > 0 ? ","+groupIds : "");
 				}else{
-					CreatGroupActivity.allid = str2;
+					CreatGroupActivity.allid = groupIds;
 				}
 				Log.e(TAG, "onClick: =====哈哈哈str2"+CreatGroupActivity.allid);
 				// The screen closes and the group list refreshes only when at least one id was
 				// collected. Otherwise it stays open with a prompt.
-				if ("".equals(str2) || Validate.isNull(str2)) {
+				if ("".equals(groupIds) || Validate.isNull(groupIds)) {
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 				}else{
 					CreatGroupActivity.adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 					if (seach_list.get(i).isChecked()) {
 						/*所有选取人员ID以,隔开*/
 						String fegefu = "";
-						if (str3.length() > 0) {
+						if (searchIds.length() > 0) {
 							fegefu = ",";
 						}
 						seach_list.get(i).setBumen(seach_list.get(i).getBumen());
@@ -259,18 +259,18 @@ public class ChooseCy_groupActivity extends BaseActivity {
 						seach_list.get(i).setBm(seach_list.get(i).getBumen());
 						seach_list.get(i).setZw(seach_list.get(i).getZhiwu());
 						CreatGroupActivity.list_cy.add(seach_list.get(i));
-						str3 += fegefu + seach_list.get(i).getId();
+						searchIds += fegefu + seach_list.get(i).getId();
 					}
 				}
 
 				if(Validate.noNull(CreatGroupActivity.allid)){
-					CreatGroupActivity.allid =CreatGroupActivity.allid+(str3.length() > 0 ? ","+str3 : "");
+					CreatGroupActivity.allid =CreatGroupActivity.allid+(searchIds.length() > 0 ? ","+searchIds : "");
 				}else{
-					CreatGroupActivity.allid = str3;
+					CreatGroupActivity.allid = searchIds;
 				}
-				Log.e(TAG, "onClick: =======hahahah str3"+CreatGroupActivity.allid);
+				Log.e(TAG, "onClick: =======hahahah searchIds"+CreatGroupActivity.allid);
 
-				if ("".equals(str3) || Validate.isNull(str3)) {
+				if ("".equals(searchIds) || Validate.isNull(searchIds)) {
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 				}else{
 					CreatGroupActivity.adapter.notifyDataSetChanged();
@@ -328,7 +328,7 @@ public class ChooseCy_groupActivity extends BaseActivity {
 	}
 
 	private Handler choosehandler;
-	private String str2 = "",str3="";
+	private String groupIds = "",searchIds="";
 
 	@Override
 	public void _onEventMainThread(AppEvent baseEvent) {

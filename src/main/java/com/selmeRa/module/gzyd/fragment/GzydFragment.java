@@ -457,13 +457,13 @@ public class GzydFragment extends LazyFragment {
                         // single placeholder entry.
                         zclist = new ArrayList<SimpleBean>();
 
-                        String[] str1 = {"暂无学期信息"};
-                        String[] str21 = {"暂无周数信息"};
+                        String[] noXq = {"暂无学期信息"};
+                        String[] noZc = {"暂无周数信息"};
 
-                        spinner2.setItems(str1);
+                        spinner2.setItems(noXq);
                         spinner2.setSelectedIndex(0);
 
-                        spinner3.setItems(str21);
+                        spinner3.setItems(noZc);
                         spinner3.setSelectedIndex(0);
                     }
                 } else {
@@ -539,22 +539,22 @@ public class GzydFragment extends LazyFragment {
 
         // Index 0 is read below, so this must only run with a non-empty year list, as xnhandler
         // checks before calling it.
-        final String[] str1 = new String[xnlist.size()];
+        final String[] xnNames = new String[xnlist.size()];
 
-        final String[] str1id = new String[xnlist.size()];
+        final String[] xnIds = new String[xnlist.size()];
 
         for (int i = 0; i < xnlist.size(); i++) {
-            str1[i] = xnlist.get(i).getName();
-            str1id[i] = xnlist.get(i).getId();
+            xnNames[i] = xnlist.get(i).getName();
+            xnIds[i] = xnlist.get(i).getId();
         }
 
         // The first year is the default selection, and the term request started by xnhandler uses
         // it.
-        xn = str1[0];
-        xn_value = str1id[0];
+        xn = xnNames[0];
+        xn_value = xnIds[0];
 
 
-        spinner1.setItems(str1);
+        spinner1.setItems(xnNames);
         spinner1.setSelectedIndex(0);
         // Picking a year fetches its terms again, and the rest of the chain follows from that
         // reply.
@@ -562,8 +562,8 @@ public class GzydFragment extends LazyFragment {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Log.i("111111111", "1111111111111");
-                xn = str1[position];
-                xn_value = str1id[position];
+                xn = xnNames[position];
+                xn_value = xnIds[position];
                 Log.e(TAG, "qwqwqeqweqwonItemSelected: =======" + xn_value);
                 sp.startProgress();
                 Sngh_Get bean = new Sngh_Get();

@@ -49,7 +49,7 @@ public class XqydFragment extends LazyFragment{
     private XqydWebConnection connection;
     private String bt, xxnr,time,id;
     private Bundle bundle;
-    private String[] str1, str2;
+    private String[] xnNames, xqNames;
     private ArrayAdapter arrayAdapter2;
     private ArrayAdapter arrayAdapter1;
     private Button gzydcx_btn;
@@ -158,18 +158,18 @@ public class XqydFragment extends LazyFragment{
                     xqlist = (List<SimpleBean>)msg.obj;
                     if (xqlist !=null && xqlist.size() > 0) {
                         notext.setVisibility(View.GONE);
-                        str2 = new String[xqlist.size()];
+                        xqNames = new String[xqlist.size()];
                         // Stays at index 0 when no id matches dqxqid; if several match, the last
                         // one wins.
                         int num =0;
                         String dqxqid = msg.getData().getString("dqxqid");
                         for (int i =0; i <xqlist.size(); i++) {
-                            str2[i] = xqlist.get(i).getName();
+                            xqNames[i] = xqlist.get(i).getName();
                             if(xqlist.get(i).getId().equals(dqxqid)){
                                 num =i;
                             }
                         }
-                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, str2);
+                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, xqNames);
                         arrayAdapter2.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
                         xqyd_spinner2.setAdapter(arrayAdapter2);
@@ -193,7 +193,7 @@ public class XqydFragment extends LazyFragment{
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                                // position indexes xqlist directly, which lines up because str2
+                                // position indexes xqlist directly, which lines up because xqNames
                                 // was built in xqlist order.
                                 xq = xqlist.get(position).getName();
                                 xq_value = xqlist.get(position).getId();
@@ -216,8 +216,8 @@ public class XqydFragment extends LazyFragment{
                         });
                     }else {
                         // A single placeholder item that is not backed by xqlist.
-                        String[] str3 = {"暂无学期信息"};
-                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, str3);
+                        String[] noXq = {"暂无学期信息"};
+                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, noXq);
                         arrayAdapter2.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
                         xqyd_spinner2.setAdapter(arrayAdapter2);
@@ -245,7 +245,7 @@ public class XqydFragment extends LazyFragment{
                     xnlist = (List<SimpleBean>)msg.obj;
                     if (xnlist !=null && xnlist.size() > 0) {
                         notext.setVisibility(View.GONE);
-                        str1 = new String[xnlist.size()];
+                        xnNames = new String[xnlist.size()];
                         // Stays at index 0 when no id matches dqxnid; if several match, the last
                         // one wins.
                         int num = 0;
@@ -255,9 +255,9 @@ public class XqydFragment extends LazyFragment{
                             if(xnlist.get(i).getId().equals(dqxnid)){
                                 num =i;
                             }
-                            str1[i] = xnlist.get(i).getName();
+                            xnNames[i] = xnlist.get(i).getName();
                         }
-                        arrayAdapter1 = new ArrayAdapter<String>(context, R.layout.spinner_layout, str1);
+                        arrayAdapter1 = new ArrayAdapter<String>(context, R.layout.spinner_layout, xnNames);
                         arrayAdapter1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
                         xqyd_spinner1.setAdapter(arrayAdapter1);
@@ -299,12 +299,12 @@ public class XqydFragment extends LazyFragment{
                     }else {
                         // With no years, both spinners get placeholders and no term request is
                         // made.
-                        String[] str3 = {"暂无学年信息"};
-                        arrayAdapter1 = new ArrayAdapter<String>(context, R.layout.spinner_layout, str3);
+                        String[] noXn = {"暂无学年信息"};
+                        arrayAdapter1 = new ArrayAdapter<String>(context, R.layout.spinner_layout, noXn);
                         arrayAdapter1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                         xqyd_spinner1.setAdapter(arrayAdapter1);
-                        String[] str4= {"暂无学期信息"};
-                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, str4);
+                        String[] noXq= {"暂无学期信息"};
+                        arrayAdapter2 = new ArrayAdapter<String>(context, R.layout.spinner_layout, noXq);
                         arrayAdapter2.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                         xqyd_spinner2.setAdapter(arrayAdapter2);
                         notext.setVisibility(View.VISIBLE);

@@ -57,8 +57,8 @@ public class    AddpeopleActivity extends BaseActivity {
 	private ExpandableListView mListView;
 	private AddpeopleAdapter adapter;
 	private List<ChooseBm_M_New> bmlist = new ArrayList<>();
-	private String str2 = "";
-	private String str3 = "";
+	private String groupIds = "";
+	private String searchIds = "";
 	/**
 	 * Read by the add button. It is replaced on each contact load and after select-all.
 	 */
@@ -283,10 +283,10 @@ public class    AddpeopleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// A checked group adds all its children whatever their own flags are. An unchecked
-				// group adds only its checked children. A comma goes before each id once str2 is
+				// group adds only its checked children. A comma goes before each id once groupIds is
 				// non-empty, e.g. ids 7 then 9 give "7,9". setSchool copies the group name onto
 				// each selected child.
-				str2 = "";
+				groupIds = "";
 				ryid = null;
 				if (lastgroups == null) {
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
@@ -296,37 +296,37 @@ public class    AddpeopleActivity extends BaseActivity {
 					if (lastgroups.get(i).isChecked()) {
 						for (int m = 0; m < lastgroups.get(i).getChildrenCount(); m++) {
 							String str = "";
-							if (str2.length() > 0) {
+							if (groupIds.length() > 0) {
 								str = ",";
 							}
 							lastgroups.get(i).getChildItem(m).setSchool(lastgroups.get(i).getSchoolname());
-							str2 = str2 + str + lastgroups.get(i).getChildItem(m).getId();
+							groupIds = groupIds + str + lastgroups.get(i).getChildItem(m).getId();
 
 						}
 					} else {
 						for (int n = 0; n < lastgroups.get(i).getChildrenCount(); n++) {
 							if (lastgroups.get(i).getChildItem(n).isChecked()) {
 								String str2_new = "";
-								if (str2.length() > 0) {
+								if (groupIds.length() > 0) {
 									str2_new = ",";
 								}
 								lastgroups.get(i).getChildItem(n).setSchool(lastgroups.get(i).getSchoolname());
-								str2 = str2 + str2_new + lastgroups.get(i).getChildItem(n).getId();
+								groupIds = groupIds + str2_new + lastgroups.get(i).getChildItem(n).getId();
 							}
 						}
 					}
 				}
 
-				if("".equals(str2) || Validate.isNull(str2)){
+				if("".equals(groupIds) || Validate.isNull(groupIds)){
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// ryid is rebuilt on each press, so it holds only the ids selected now.
 				if (Validate.noNull(ryid)) {
-					ryid = ryid + "," + str2;
+					ryid = ryid + "," + groupIds;
 					submitAddPeople();
 				} else {
-					ryid = str2;
+					ryid = groupIds;
 					submitAddPeople();
 				}
 			}
@@ -336,7 +336,7 @@ public class    AddpeopleActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Search mode: only checked entries are added. bumen and zhiwu are copied into bm
 				// and zw.
-				str3 = "";
+				searchIds = "";
 				ryid = null;
 				if (seach_list == null) {
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
@@ -345,25 +345,25 @@ public class    AddpeopleActivity extends BaseActivity {
 				for (int i = 0; i < seach_list.size(); i++) {
 					if (seach_list.get(i).isChecked()) {
 						String str2_new = "";
-						if (str3.length() > 0) {
+						if (searchIds.length() > 0) {
 							str2_new = ",";
 						}
 						seach_list.get(i).setBumen(seach_list.get(i).getBumen());
 						seach_list.get(i).setZhiwu(seach_list.get(i).getZhiwu());
 						seach_list.get(i).setBm(seach_list.get(i).getBumen());
 						seach_list.get(i).setZw(seach_list.get(i).getZhiwu());
-						str3 = str3 + str2_new + seach_list.get(i).getId();
+						searchIds = searchIds + str2_new + seach_list.get(i).getId();
 					}
 				}
-				if("".equals(str3) || Validate.isNull(str3)){
+				if("".equals(searchIds) || Validate.isNull(searchIds)){
 					Toast.makeText(cont, "请至少选一个人员！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (Validate.noNull(ryid)) {
-					ryid = ryid + "," + str3;
+					ryid = ryid + "," + searchIds;
 					submitAddPeople();
 				} else {
-					ryid = str3;
+					ryid = searchIds;
 					submitAddPeople();
 				}
 			}
