@@ -35,10 +35,7 @@ class ApprovalActions {
     void register() {
         server.on("dshistaction", req -> list(req, "dsh", ""));
         server.on("yshistaction", req -> list(req, "ysh", ""));
-        server.on("dshsearch", req -> {
-            Map<String, Object> r = list(req, "ysh".equals(req.s("lx")) ? "ysh" : "dsh", req.s("keyword"));
-            return r;
-        });
+        server.on("dshsearch", req -> list(req, "ysh".equals(req.s("lx")) ? "ysh" : "dsh", req.s("keyword")));
         server.on("wfqistaction", req -> list(req, "wfq", ""));
         server.on("wyfqlistaction", this::requestTypes);
         // detail pages handed out in xqjzlj; other areas' detail actions are passed on by name

@@ -195,11 +195,9 @@ public class TreeChildConnection extends Thread {
 	     return  rylist;
 	    }
 	 public static  List<String> getrolename(List<String> hysarray1){
-			 List<String> map1s=rolenamearray;
-			return map1s;
+			return rolenamearray;
 		}
 		public static Map<String, String> getMap_role(Map<String, String> map1){
-			Map<String, String> map1s=map_role;
-			return map1s;
+			return map_role;
 		}
 }
