@@ -1,6 +1,5 @@
 package com.selmeRa;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -131,7 +130,7 @@ public final class StandIn {
         Intent[] next = new Intent[1];
         await(() -> {
             Intent i;
-            while ((i = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null) {
                     next[0] = i;
                     return true;

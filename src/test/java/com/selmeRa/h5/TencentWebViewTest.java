@@ -2,7 +2,6 @@ package com.selmeRa.h5;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,7 +131,7 @@ public class TencentWebViewTest {
 
         // call: asks first, then dials
         TencentWebViewActivity page3 = open(new Intent().putExtra("url", "http://app.school.example/txl"));
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         js(page3).call("13800000002");
         StandIn.await(() -> true);
         StandIn.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -211,7 +210,7 @@ public class TencentWebViewTest {
         String path = StandIn.server.store.putFile("纪要.txt", text);
         TencentWebViewActivity page = open(new Intent().putExtra("url", "http://app.school.example/hy"));
         js(page).download("http://oa.school.example" + path, "纪要.txt");
-        Intent start = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(Downservice.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(Downservice.class, start).create().startCommand(0, 1);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "纪要.txt");

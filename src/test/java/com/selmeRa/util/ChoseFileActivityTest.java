@@ -2,7 +2,6 @@ package com.selmeRa.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -48,7 +47,7 @@ public class ChoseFileActivityTest {
 
     @Before
     public void grantStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -2,7 +2,6 @@ package com.selmeRa.mian.lianxiren;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,7 +46,7 @@ public class ContactActionsTest {
     @Before
     public void openLisi() throws Exception {
         StandIn.login("zhangsan", "123456");
-        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
         host = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userId", General.userId)).setup().get();
         StandIn.click(host.findViewById(R.id.ly_tab_menu_lianxiren)); // opens on its 联系人 page
@@ -78,7 +77,7 @@ public class ContactActionsTest {
 
     private Intent started(String action) {
         Intent i;
-        while ((i = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (action.equals(i.getAction())) return i;
         }
         return null;

@@ -1,7 +1,6 @@
 package com.selmeRa.module.groupspace;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -47,7 +46,7 @@ public class GroupSpaceTest {
 
     @Before
     public void grantStorage() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

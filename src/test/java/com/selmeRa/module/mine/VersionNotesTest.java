@@ -56,13 +56,13 @@ public class VersionNotesTest {
     public void versionNotesOpenTheNewestAndEveryListedVersionHasItsPage() throws Exception {
         MineActivity mine = openMine();
         StandIn.click(mine.findViewById(R.id.banbenshuoming));
-        BbsmActivity notes = (BbsmActivity) Robolectric.buildActivity(BbsmActivity.class, StandIn.nextScreen()).setup().get();
+        BbsmActivity notes = Robolectric.buildActivity(BbsmActivity.class, StandIn.nextScreen()).setup().get();
         assertEquals("版本说明", ((TextView) notes.findViewById(R.id.title)).getText().toString());
         WebView web = notes.findViewById(R.id.version_webview);
         assertTrue(asset(notes, Shadows.shadowOf(web).getLastLoadedUrl()).contains("271OA6.6版本"));
 
         StandIn.click(notes.findViewById(R.id.llbb_tv));
-        PopupWindow popup = Shadows.shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView versions = popup.getContentView().findViewById(R.id.listview_pop);
         assertEquals(40, versions.getAdapter().getCount());
         // each label opens the page of its own version
