@@ -45,6 +45,7 @@ import com.selmeRa.general.General;
 import com.selmeRa.module.communication.connection.SendVoice_Connection;
 import com.selmeRa.module.rcwh.adapter.SendAdapter;
 import com.selmeRa.module.xxdh.bean.Sms;
+import com.selmeRa.module.xxdh.tools.SmsType;
 import com.selmeRa.module.xxdh.connection.SessionSendConnection;
 import com.selmeRa.module.xxdh.tools.KeyBoard;
 import com.selmeRa.module.xxdh.tools.SoundMeter;
@@ -350,7 +351,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
                     sendsms.setHhid(id);
                     sendsms.setUserid(General.userId);
                     sendsms.setContent(returnfilename);
-                    sendsms.setType(2);
+                    sendsms.setType(SmsType.SMS_VOICE);
                     sendsms.setRecordtime(time + "");
                     sendsms.setIsComMsg(1);
                     sendconn = new SessionSendConnection(
@@ -445,7 +446,7 @@ public class RcapXqActivity extends BaseActivity implements View.OnClickListener
             sendsms.setHhid(id);
             sendsms.setUserid(General.userId);
             sendsms.setIsComMsg(1);
-            sendsms.setType(1);
+            sendsms.setType(SmsType.SMS_TEXT);
             if (isdrdh == 1) {
                 sendsms.setIsdrhh("1");
             } else {

@@ -48,6 +48,7 @@ import com.selmeRa.module.communication.connection.SendVoice_Connection;
 import com.selmeRa.module.hy.bean.Session_M;
 import com.selmeRa.module.hy.connection.SessionNewConnection;
 import com.selmeRa.module.xxdh.activity.Tree_XX_MainActivity1;
+import com.selmeRa.module.xxdh.tools.SmsType;
 import com.selmeRa.util.TxtAddImg;
 import com.selmeRa.view.CustomProgressDialog;
 
@@ -215,7 +216,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
                     model.setUserId(General.userId);
                     model.setJsrid(id);
                     model.setVoiceTime(time);
-                    model.setType(2);
+                    model.setType(SmsType.SMS_VOICE);
                     Gson gson = new Gson();
                     String json = gson.toJson(model);
                     connection = new SessionNewConnection(json, mHandler, TAG, context);
@@ -622,7 +623,7 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
                 model.setContent(content);
                 model.setUserId(General.userId);
                 model.setJsrid(id);
-                model.setType(1);
+                model.setType(SmsType.SMS_TEXT);
                 System.out.print("==" + new Gson().toJson(model));
                 connection = new SessionNewConnection(new Gson().toJson(model), mHandler, TAG, context);
                 connection.start();

@@ -23,6 +23,7 @@ import com.selmeRa.R;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.xiaoxi.connection.SessionDeleteConnection;
 import com.selmeRa.module.xxdh.bean.Sms;
+import com.selmeRa.module.xxdh.tools.SmsType;
 import com.selmeRa.util.FileHelper;
 import com.selmeRa.util.OnStateListener;
 import com.selmeRa.view.RoundImageView;
@@ -187,7 +188,7 @@ public class SendAdapter extends BaseAdapter {
         spannableString=SpannableString.valueOf(entity.getContent());
         // Type 2 is voice: the text is hidden and the duration gets a '' suffix when present, e.g.
         // "12" becomes "12''".
-        if (entity.getType() == 2) {
+        if (entity.getType() == SmsType.SMS_VOICE) {
             if (isComMsg) {
                 viewHolder.recordTime.setVisibility(View.VISIBLE);
                 viewHolder.tvContent.setVisibility(View.GONE);

@@ -62,6 +62,7 @@ import com.selmeRa.module.grxx.connection.TxImageUploadConnection;
 import com.selmeRa.module.takePhoto.ChoosePhotoTools.ImageCaptureManager;
 import com.selmeRa.module.takePhoto.activity.PhotoPickerActivity;
 import com.selmeRa.module.xxdh.bean.Sms;
+import com.selmeRa.module.xxdh.tools.SmsType;
 import com.selmeRa.module.xxdh.connection.Delete_all_message;
 import com.selmeRa.module.xxdh.connection.FirstGetDataConnection;
 import com.selmeRa.module.xxdh.connection.SessionSendConnection;
@@ -394,7 +395,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
             sendsms = new Sms();
             sendsms.setContent(vb);
             // For images, the uploaded name is stored as both content and url.
-            if (3 == type) {
+            if (SmsType.SMS_PICTURE == type) {
                 //发送图片
                 sendsms.setUrl(vb);
             }
@@ -486,7 +487,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     // The name returned by the upload is what gets sent, not the local path.
                     sendText = touxiangname;
 
-                    send(3);
+                    send(SmsType.SMS_PICTURE);
 
                 } else {
 
@@ -643,7 +644,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     sendsms.setQzid(lxrid);
                     sendsms.setUserid(General.userId);
                     sendsms.setContent(returnfilename);
-                    sendsms.setType(2);
+                    sendsms.setType(SmsType.SMS_VOICE);
                     sendsms.setRecordtime(time + "");
                     sendsms.setIsComMsg(1);
                     sendconn = new SessionSendConnection(new Gson().toJson(sendsms), sendHandlerFor(sendsms), TAG, context);
@@ -984,7 +985,7 @@ public class SessionActivity extends BaseActivity implements View.OnClickListene
                     sendText = mess;
                     etSendmessage.setText("");
                     bq_id.setText("");
-                    send(1);
+                    send(SmsType.SMS_TEXT);
                 }
                 break;
             case R.id.et_sendmessage:
