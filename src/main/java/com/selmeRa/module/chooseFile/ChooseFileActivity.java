@@ -88,7 +88,7 @@ public class ChooseFileActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(context,
                     "android.permission.READ_EXTERNAL_STORAGE");
-            if (permission != 0) {
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         PERMISSIONS_STORAGE,
                         REQUEST_EXTERNAL_STORAGE);

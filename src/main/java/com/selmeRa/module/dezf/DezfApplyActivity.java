@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -463,9 +464,9 @@ public class DezfApplyActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //检查读取存储权限
                     int permission = ContextCompat.checkSelfPermission(cont, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    // 0 is PackageManager.PERMISSION_GRANTED. Below Android M, storage access is
-                    // granted at install, so the picker opens without a check.
-                    if (permission == 0) {
+                    // Below Android M, storage access is granted at install, so the picker opens
+                    // without a check.
+                    if (permission == PackageManager.PERMISSION_GRANTED) {
                         //有权限
                         Intent fintent = new Intent(cont, ChooseFileActivity.class);
                         startActivityForResult(fintent, REQUEST_FILE_SELECT);

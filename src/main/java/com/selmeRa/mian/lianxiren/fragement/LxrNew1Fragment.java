@@ -297,8 +297,8 @@ public class LxrNew1Fragment extends LazyFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes every key, so only back has
-                // an effect, and it closes the dialog.
+                // Returning true consumes every key, so only back has an effect, and it closes the
+                // dialog.
                 if (keyCode == KeyEvent.KEYCODE_BACK)
                     progressDialog.dismiss();
                 return true;

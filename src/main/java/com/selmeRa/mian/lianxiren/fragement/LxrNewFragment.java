@@ -209,10 +209,9 @@ public class LxrNewFragment extends LazyFragment {
                                     // so mhandler can fill that row when its people arrive.
                                     lxr_recycler_child= view.findViewById(R.id.lxr_recycler_child);
                                     arrow= view.findViewById(R.id.arrow);
-                                    // 8 is View.GONE. A collapsed row fetches its people again on
-                                    // every expand, and an expanded row only collapses, with no
-                                    // request.
-                                    if (8 == lxr_recycler_child.getVisibility()) {
+                                    // A collapsed row fetches its people again on every expand,
+                                    // and an expanded row only collapses, with no request.
+                                    if (View.GONE == lxr_recycler_child.getVisibility()) {
                                         startProgress();
                                         Renyuan_Get bean=new Renyuan_Get();
                                         bean.setUserId(General.userId);

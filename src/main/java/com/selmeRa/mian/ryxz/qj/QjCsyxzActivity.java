@@ -206,10 +206,10 @@ public class QjCsyxzActivity extends BaseActivity {
         // Back (4) closes the screen. Home (3) returns true so the key is consumed. Every other
         // key returns false.
         switch (keyCode){
-            case 4://返回键 KEYCODE_BACK
+            case KeyEvent.KEYCODE_BACK://返回键
                 finish();
                 break;
-            case 3://Home键 KEYCODE_HOME
+            case KeyEvent.KEYCODE_HOME://Home键
                 return true;
         }
         return false;

@@ -158,7 +158,6 @@ public class XuexiaoDongtaiFragment extends LazyFragment {
 
                         break;
                     case 3:
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(cont, "暂无数据", Toast.LENGTH_SHORT).show();
                         break;
                     default:

@@ -105,9 +105,9 @@ public class YfsgXqActivity extends BaseActivity {
             webView.getSettings().setBlockNetworkImage(false);
             // 允許混合內容加載
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets HTTP resources load
-                // inside HTTPS pages. The setting only exists from API 21.
-                webView.getSettings().setMixedContentMode(0);
+                // MIXED_CONTENT_ALWAYS_ALLOW lets HTTP resources load inside HTTPS pages. The
+                // setting only exists from API 21.
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // 要顯示的網頁位址
             String img_url = General._path + "/" + url;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class ChoseFileMainActivity extends BaseActivity implements TextWatcher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // 如果没有写的权限，就去申请
         //检查该权限是否已经获取
-        if(permission!=0){
+        if(permission!=PackageManager.PERMISSION_GRANTED){
             //如果没有授予该权限，就去提示用户请求
             ActivityCompat.requestPermissions(this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
         }

@@ -473,7 +473,6 @@ public class SpaceActivity extends BaseActivity {
     }
 
     private void alert(String str) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 

@@ -146,7 +146,6 @@ public class GzydFragment extends LazyFragment {
         spinner4.setPadding(p,0,p,0);
         spinner_jzbm.setPadding(p,0,p,0);
 
-        // 16 is Gravity.CENTER_VERTICAL.
         spinner1.setGravity(Gravity.CENTER_VERTICAL);
         spinner2.setGravity(Gravity.CENTER_VERTICAL);
         spinner3.setGravity(Gravity.CENTER_VERTICAL);

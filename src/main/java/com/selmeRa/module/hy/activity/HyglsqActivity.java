@@ -239,7 +239,6 @@ public class HyglsqActivity extends BaseActivity {
                 super.handleMessage(msg);
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                // Toast duration 1 is Toast.LENGTH_LONG.
                 if (msg.what == 2) {
                     Log.e(TAG, "handleMessage: " + ycdeleteposition);
                     // Removes the row recorded when the choice dialog opened. The local list
@@ -354,7 +353,6 @@ public class HyglsqActivity extends BaseActivity {
                 // success.
                 switch (msg.what) {
                     case 1:
-                        // Toast duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
@@ -774,8 +772,8 @@ public class HyglsqActivity extends BaseActivity {
 
     @Override
     public boolean widgetOnKey(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back behaves like the title bar's back button: it opens the
-        // list screen and clears the static ids.
+        // Back behaves like the title bar's back button: it opens the list screen and clears the
+        // static ids.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(cont, HyglListActivity.class);
             startActivity(intent);

@@ -1163,12 +1163,11 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
     public boolean widgetOnKey(int keyCode, KeyEvent keyEvent) {
         boolean isCatch = false;
         switch (keyCode) {
-            // 3 and 4 are KeyEvent.KEYCODE_HOME and KEYCODE_BACK. Home is reported as handled,
-            // while back navigates and returns false.
-            case 3:
+            // Home is reported as handled, while back navigates and returns false.
+            case KeyEvent.KEYCODE_HOME:
                 isCatch = true;
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if ("wfq".equals(yemian)) {
                     Intent intent = new Intent(ZlxdAddActivity.this, WfqdListActivity.class);
                     intent.putExtra("splx", splx);
