@@ -43,9 +43,9 @@ public class ActionSheetDialog {
         // 宽度与屏幕一致
         view.setMinimumWidth(display.getWidth());
 
-        sheet_scroll = (ScrollView) view.findViewById(R.id.sheet_scroll);
-        sheet_content = (LinearLayout) view.findViewById(R.id.sheet_content);
-        sheet_cancel = (TextView) view.findViewById(R.id.sheet_cancel);
+        sheet_scroll = view.findViewById(R.id.sheet_scroll);
+        sheet_content = view.findViewById(R.id.sheet_content);
+        sheet_cancel = view.findViewById(R.id.sheet_cancel);
         sheet_cancel.setText("取消");
         sheet_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,12 +84,12 @@ public class LxrSearchActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         sp = new StartProgress(cont);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        search_edit = (EditText) findViewById(R.id.tongxunlu_search);
-        search_btn = (TextView) findViewById(R.id.cancel);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
-        nodata = (TextView) findViewById(R.id.nodata);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        search_edit = findViewById(R.id.tongxunlu_search);
+        search_btn = findViewById(R.id.cancel);
+        recycle = findViewById(R.id.recycle);
+        nodata = findViewById(R.id.nodata);
         title.setText("搜索联系人");
         recycle.setLayoutManager(new LinearLayoutManager(cont));
         back.setOnClickListener(new View.OnClickListener() {

@@ -143,7 +143,7 @@ public class ChoseFileActivity extends Activity implements TextWatcher {
 
         fileuploadurl = getIntent().getStringExtra("fileuploadurl");
         Log.e(TAG, "onCreate: fileuploadurl=======" + fileuploadurl);
-        _list = (ListView) findViewById(R.id.lv_aaaaaaaaaa);
+        _list = findViewById(R.id.lv_aaaaaaaaaa);
 
 
         // 检测是否获取访问文件权限
@@ -241,10 +241,10 @@ public class ChoseFileActivity extends Activity implements TextWatcher {
         // The shared FileUploadManager is re-initialised with this configuration on every create.
         FileUploadManager.getInstance().init(fileUploadConfiguration);
 
-        btnChoseFile = (Button) findViewById(R.id.choseFile);
-        btnChoseAllFiles = (Button) findViewById(R.id.choseAllFiles);
-        btnStartUpload = (Button) findViewById(R.id.startUpload);
-        textView = (TextView) findViewById(R.id.groupItem);
+        btnChoseFile = findViewById(R.id.choseFile);
+        btnChoseAllFiles = findViewById(R.id.choseAllFiles);
+        btnStartUpload = findViewById(R.id.startUpload);
+        textView = findViewById(R.id.groupItem);
 
         // Replaces the static file list on each create, so earlier entries are dropped.
         files = new ArrayList<File>();

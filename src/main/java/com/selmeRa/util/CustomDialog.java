@@ -62,10 +62,10 @@ public class CustomDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
             dialog.setContentView(layout);
 
-            TextView titleView = (TextView) layout.findViewById(R.id.custom_dialog_title);
+            TextView titleView = layout.findViewById(R.id.custom_dialog_title);
             titleView.setText(title);
 
-            FrameLayout content = (FrameLayout) layout.findViewById(R.id.custom_dialog_content);
+            FrameLayout content = layout.findViewById(R.id.custom_dialog_content);
             if (contentView != null) {
                 // A view that was shown in an earlier dialog is taken out of its old parent first.
                 if (contentView.getParent() != null) {
@@ -75,7 +75,7 @@ public class CustomDialog extends Dialog {
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
 
-            Button positive = (Button) layout.findViewById(R.id.custom_dialog_positive);
+            Button positive = layout.findViewById(R.id.custom_dialog_positive);
             if (positiveButtonText != null) {
                 positive.setText(positiveButtonText);
                 positive.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class CustomDialog extends Dialog {
                 positive.setVisibility(View.GONE);
             }
 
-            Button negative = (Button) layout.findViewById(R.id.custom_dialog_negative);
+            Button negative = layout.findViewById(R.id.custom_dialog_negative);
             if (negativeButtonText != null) {
                 negative.setText(negativeButtonText);
                 negative.setOnClickListener(new View.OnClickListener() {

@@ -57,12 +57,12 @@ public class TimeDialogNew {
                 R.layout.datepicker_layout_new, null);
 
         // 获取自定义Dialog布局中的控件
-        time_dialog_ll = (LinearLayout) view.findViewById(R.id.time_dialog_ll);
-        datePicker = (MyCalendarView) view.findViewById(R.id.datepicker);
-        timePicker = (TimePicker) view.findViewById(R.id.timepicker);
+        time_dialog_ll = view.findViewById(R.id.time_dialog_ll);
+        datePicker = view.findViewById(R.id.datepicker);
+        timePicker = view.findViewById(R.id.timepicker);
         timePicker.setIs24HourView(true);//设置时间为24小时制
-        quxiao = (Button) view.findViewById(R.id.quxiao);
-        queren = (Button) view.findViewById(R.id.queren);
+        quxiao = view.findViewById(R.id.quxiao);
+        queren = view.findViewById(R.id.queren);
 
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlertDialogStyle);

@@ -65,25 +65,25 @@ public class AlertDialog {
                 R.layout.dialog_layout, null);
 
         // 获取自定义Dialog布局中的控件
-        dialog_ll = (LinearLayout) view.findViewById(R.id.dialog_ll);
-        dialog_title = (TextView) view.findViewById(R.id.dialog_title);
+        dialog_ll = view.findViewById(R.id.dialog_ll);
+        dialog_title = view.findViewById(R.id.dialog_title);
         dialog_title.setVisibility(View.GONE);
-        dialog_intro = (TextView) view.findViewById(R.id.dialog_intro);
+        dialog_intro = view.findViewById(R.id.dialog_intro);
         dialog_intro.setVisibility(View.GONE);
-        dialog_edit = (EditText) view.findViewById(R.id.dialog_edit);
+        dialog_edit = view.findViewById(R.id.dialog_edit);
         dialog_edit.setVisibility(View.GONE);
 
 
-        quxiao = (Button) view.findViewById(R.id.quxiao);
+        quxiao = view.findViewById(R.id.quxiao);
         quxiao.setVisibility(View.GONE);
-        queren = (Button) view.findViewById(R.id.queren);//获取确定按钮
+        queren = view.findViewById(R.id.queren);//获取确定按钮
         queren.setVisibility(View.GONE);
-        btns_ll = (LinearLayout) view.findViewById(R.id.btns_ll);
+        btns_ll = view.findViewById(R.id.btns_ll);
         btns_ll.setVisibility(View.GONE);
-        dialog_recycler = (RecyclerView)view.findViewById(R.id.dialog_recycler);
+        dialog_recycler = view.findViewById(R.id.dialog_recycler);
         dialog_recycler.setVisibility(View.GONE);
 
-        radio_group = (RadioGroup) view.findViewById(R.id.radio_group);
+        radio_group = view.findViewById(R.id.radio_group);
         radio_group.setVisibility(View.GONE);
 
         // 定义Dialog布局和参数

@@ -18,7 +18,7 @@ public class CustomProgressDialog extends Dialog {
         super(context, R.style.AlertDialogStyle);
         setContentView(R.layout.customprogressdialog);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        tvMsg = findViewById(R.id.id_tv_loadingmsg);
     }
 
     public static CustomProgressDialog createDialog(Context context) {

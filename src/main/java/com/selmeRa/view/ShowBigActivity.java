@@ -19,7 +19,7 @@ public class ShowBigActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_big);
-        ImageView img = (ImageView) findViewById(R.id.show_big_img);
+        ImageView img = findViewById(R.id.show_big_img);
         String url = getIntent().getStringExtra("imagurl");
         Glide.with(this).load(url)
                 .apply(new RequestOptions().placeholder(R.drawable.default_error).error(R.drawable.default_error))

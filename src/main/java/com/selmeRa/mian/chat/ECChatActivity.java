@@ -46,7 +46,7 @@ public class ECChatActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        ec_chat_tip = (TextView) findViewById(R.id.ec_chat_tip);
+        ec_chat_tip = findViewById(R.id.ec_chat_tip);
         ec_chat_tip.setText("正在打开与" + userName + "的会话...");
         startConn();
     }

@@ -41,14 +41,14 @@ public class AlertDialog1 {
 
     public AlertDialog1 builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.alert_dialog1, null);
-        dialog1_ll = (LinearLayout) view.findViewById(R.id.dialog1_ll);
-        dialog1_title = (TextView) view.findViewById(R.id.dialog1_title);
+        dialog1_ll = view.findViewById(R.id.dialog1_ll);
+        dialog1_title = view.findViewById(R.id.dialog1_title);
         dialog1_title.setVisibility(View.GONE);
-        dialog1_msg = (TextView) view.findViewById(R.id.dialog1_msg);
+        dialog1_msg = view.findViewById(R.id.dialog1_msg);
         dialog1_msg.setVisibility(View.GONE);
-        dialog1_pos = (Button) view.findViewById(R.id.dialog1_pos);
+        dialog1_pos = view.findViewById(R.id.dialog1_pos);
         dialog1_pos.setVisibility(View.GONE);
-        dialog1_neg = (Button) view.findViewById(R.id.dialog1_neg);
+        dialog1_neg = view.findViewById(R.id.dialog1_neg);
         dialog1_neg.setVisibility(View.GONE);
         dialog1_line = view.findViewById(R.id.dialog1_line);
         dialog1_line.setVisibility(View.GONE);

@@ -163,14 +163,14 @@ public class HyCsrActivity extends BaseActivity {
         cont = this;
         lx = "hycsr";
         sp = new StartProgress(mContext);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("选择人员");
-        fram_layout = (FrameLayout) findViewById(R.id.fram_layout);
+        fram_layout = findViewById(R.id.fram_layout);
         fram_layout.setVisibility(View.GONE);
-        back = (ImageView) findViewById(R.id.back);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        back = findViewById(R.id.back);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
-        search_center_rl = (RelativeLayout) findViewById(R.id.search_center_rl);
+        search_center_rl = findViewById(R.id.search_center_rl);
         search_center_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,9 +181,9 @@ public class HyCsrActivity extends BaseActivity {
 
             }
         });
-        listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+        listview_yj = findViewById(R.id.listview_yj);
         listview_yj.setLayoutManager(new LinearLayoutManager(cont));
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,16 +111,16 @@ public class HyfzrxzActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // "hyglfzr" is passed to the connection and to the search screen.
         lx = "hyglfzr";
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("选择人员");
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.GONE);
-        search_center_rl = (RelativeLayout) findViewById(R.id.search_center_rl);
-        search_iv = (ImageView) findViewById(R.id.search_iv);
-        xiaoxi_search = (EditText) findViewById(R.id.ry_search);
+        search_center_rl = findViewById(R.id.search_center_rl);
+        search_iv = findViewById(R.id.search_iv);
+        xiaoxi_search = findViewById(R.id.ry_search);
         search_center_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,10 +131,10 @@ public class HyfzrxzActivity extends BaseActivity {
                 finish();
             }
         });
-        listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+        listview_yj = findViewById(R.id.listview_yj);
         listview_yj.setLayoutManager(new LinearLayoutManager(cont));
 
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
         // The picked name becomes the field's text, and the picked id is kept in the field's hint
         // for the caller to read back.
         gethandler = new Handler() {

@@ -74,10 +74,10 @@ public class HyglChrActivity extends BaseActivity {
         // selection.
         xzryidlist.clear();
         xzrynamelist.clear();
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.back);
-        cviewPager = (NoScrollViewPager) findViewById(R.id.c_viewPager);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        cviewPager = findViewById(R.id.c_viewPager);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,9 +194,9 @@ public class HyglChrActivity extends BaseActivity {
                 finish();
             }
         });
-        zxxz_ll = (LinearLayout) findViewById(R.id.zxxz_ll);
-        jtzb_ll = (LinearLayout) findViewById(R.id.jtzb_ll);
-        xxzr_ll = (LinearLayout) findViewById(R.id.xxzr_ll);
+        zxxz_ll = findViewById(R.id.zxxz_ll);
+        jtzb_ll = findViewById(R.id.jtzb_ll);
+        xxzr_ll = findViewById(R.id.xxzr_ll);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

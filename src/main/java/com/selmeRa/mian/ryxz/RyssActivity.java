@@ -85,18 +85,18 @@ public class RyssActivity extends BaseActivity {
     public void initQtData() {}
     @Override
     public void doBusiness(Context mContext) {
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("人员搜索");
         listid = new ArrayList<>();
         sp = new StartProgress(mContext);
-        back = (ImageView) findViewById(R.id.back);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        back = findViewById(R.id.back);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
-        ss_btn = (TextView) findViewById(R.id.ss_btn);
-        ry_search = (EditText) findViewById(R.id.ry_search);
-        sslistview = (RecyclerView) findViewById(R.id.sslistview);
+        ss_btn = findViewById(R.id.ss_btn);
+        ry_search = findViewById(R.id.ry_search);
+        sslistview = findViewById(R.id.sslistview);
         sslistview.setLayoutManager(new LinearLayoutManager(cont));
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
         // what == 2 carries a RyxzejBean. Any other what, or an empty result, installs an empty
         // adapter and shows nodata, so results from an earlier search do not stay on screen.
         mHandler = new Handler() {

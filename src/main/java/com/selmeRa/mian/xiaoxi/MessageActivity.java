@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity implements SwipyRefreshLayout.
     @Override
     public void doBusiness(Context mContext) {
         ButterKnife.bind(this);
-        noinfo = (TextView) findViewById(R.id.noinfo);
+        noinfo = findViewById(R.id.noinfo);
         sp = new StartProgress(mContext);
         cont = this;
         title.setText("系统消息");

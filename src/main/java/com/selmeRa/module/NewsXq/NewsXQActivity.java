@@ -91,16 +91,16 @@ public class NewsXQActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        back = (ImageView) findViewById(R.id.news_xq_back);
-        title = (TextView) findViewById(R.id.news_xq_title);
-        webView = (WebView) findViewById(R.id.news_xq_webview);
-        textLayout = (LinearLayout) findViewById(R.id.news_xq_text_layout);
-        newsTitleText = (TextView) findViewById(R.id.news_xq_news_title);
-        miaoshuText = (TextView) findViewById(R.id.news_xq_miaoshu);
-        plLayout = (LinearLayout) findViewById(R.id.news_xq_pl_layout);
-        plList = (RecyclerView) findViewById(R.id.news_xq_pl_list);
-        zan = (TextView) findViewById(R.id.news_xq_zan);
-        pinglun = (TextView) findViewById(R.id.news_xq_pinglun);
+        back = findViewById(R.id.news_xq_back);
+        title = findViewById(R.id.news_xq_title);
+        webView = findViewById(R.id.news_xq_webview);
+        textLayout = findViewById(R.id.news_xq_text_layout);
+        newsTitleText = findViewById(R.id.news_xq_news_title);
+        miaoshuText = findViewById(R.id.news_xq_miaoshu);
+        plLayout = findViewById(R.id.news_xq_pl_layout);
+        plList = findViewById(R.id.news_xq_pl_list);
+        zan = findViewById(R.id.news_xq_zan);
+        pinglun = findViewById(R.id.news_xq_pinglun);
 
         title.setText(Validate.noNull(name) ? name : "新闻详情");
         back.setOnClickListener(new View.OnClickListener() {

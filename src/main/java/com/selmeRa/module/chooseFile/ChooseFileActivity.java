@@ -94,8 +94,8 @@ public class ChooseFileActivity extends BaseActivity {
                         REQUEST_EXTERNAL_STORAGE);
             }
         }
-        back = (ImageView) findViewById(R.id.choosefile_back);
-        queren = (TextView) findViewById(R.id.queren);
+        back = findViewById(R.id.choosefile_back);
+        queren = findViewById(R.id.queren);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class ChooseFileActivity extends BaseActivity {
                 finish();
             }
         });
-        file_list = (RecyclerView) findViewById(R.id.file_list);
+        file_list = findViewById(R.id.file_list);
         file_list.setLayoutManager(new LinearLayoutManager(context));
         try {
             queryFiles();
@@ -137,7 +137,7 @@ public class ChooseFileActivity extends BaseActivity {
             }
         });
         //搜索查询
-        inputsearch = (ClearEditText) findViewById(R.id.inputsearch);
+        inputsearch = findViewById(R.id.inputsearch);
         inputsearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -40,9 +40,9 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("选择地点");
-        LinearLayout backRl = (LinearLayout) findViewById(R.id.back_rl);
+        LinearLayout backRl = findViewById(R.id.back_rl);
         backRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class ChooseCityActivity extends BaseActivity {
             String[] parts = places[i].split("-");
             names[i] = name(parts[0]) + " " + name(parts[1]) + " " + name(parts[2]);
         }
-        ListView cityList = (ListView) findViewById(R.id.city_list);
+        ListView cityList = findViewById(R.id.city_list);
         cityList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -99,18 +99,18 @@ public class GrxxActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         sp = new StartProgress(this);
-        back = (ImageView) findViewById(R.id.grxx_back);
-        title = (TextView) findViewById(R.id.grxx_title);
-        txImage = (ImageView) findViewById(R.id.grxx_tximage);
-        nameText = (TextView) findViewById(R.id.grxx_name);
-        unitText = (TextView) findViewById(R.id.grxx_unit);
-        departmentText = (TextView) findViewById(R.id.grxx_department);
-        jobText = (TextView) findViewById(R.id.grxx_job);
-        phoneEdit = (EditText) findViewById(R.id.grxx_phone);
-        emailEdit = (EditText) findViewById(R.id.grxx_email);
-        sexText = (TextView) findViewById(R.id.grxx_sex);
-        birthdayText = (TextView) findViewById(R.id.grxx_birthday);
-        save = (TextView) findViewById(R.id.grxx_save);
+        back = findViewById(R.id.grxx_back);
+        title = findViewById(R.id.grxx_title);
+        txImage = findViewById(R.id.grxx_tximage);
+        nameText = findViewById(R.id.grxx_name);
+        unitText = findViewById(R.id.grxx_unit);
+        departmentText = findViewById(R.id.grxx_department);
+        jobText = findViewById(R.id.grxx_job);
+        phoneEdit = findViewById(R.id.grxx_phone);
+        emailEdit = findViewById(R.id.grxx_email);
+        sexText = findViewById(R.id.grxx_sex);
+        birthdayText = findViewById(R.id.grxx_birthday);
+        save = findViewById(R.id.grxx_save);
 
         title.setText("个人信息");
         nameText.setText(name);

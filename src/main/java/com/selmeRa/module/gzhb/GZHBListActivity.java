@@ -109,7 +109,7 @@ public class GZHBListActivity extends BaseActivity implements View.OnClickListen
         zllx = getIntent().getIntExtra("zllx", 0);
 
         title.setText("工作汇报");
-        fab = (FloatingActionButton) findViewById(R.id.c_fab);
+        fab = findViewById(R.id.c_fab);
         backRl.setOnClickListener(this);
 
         // A boss gets two tabs and no add button. Everyone else gets a third "我发起的" tab first.

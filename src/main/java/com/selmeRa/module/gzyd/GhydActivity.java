@@ -145,8 +145,8 @@ public class GhydActivity extends BaseActivity {
                         selectposition=position;
                         // Kept in fields because mhandler fills and shows this child list when the
                         // reply comes.
-                        ct_recycler_child = (RecyclerView) parent.findViewById(R.id.lxr_recycler_child);
-                        arrow = (ImageView) parent.findViewById(R.id.arrow);
+                        ct_recycler_child = parent.findViewById(R.id.lxr_recycler_child);
+                        arrow = parent.findViewById(R.id.arrow);
                         //点击一个后其他关闭
                         for (int i = 0; i < mCtFatherAdapter.getItemCount(); i++) {
                             if (i != position) {

@@ -116,9 +116,9 @@ public class GzydEditActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // Handlers and toasts below use cont, so it is set before anything else.
         cont = this;
-        mToolBar = (Toolbar) findViewById(R.id.mytoolbar);
+        mToolBar = findViewById(R.id.mytoolbar);
         setSupportActionBar(mToolBar);
-        edt_zc = (LinearLayout) findViewById(R.id.edt_zc);
+        edt_zc = findViewById(R.id.edt_zc);
 
 
         // The "yc" extra hides the whole edt_zc row.
@@ -176,7 +176,7 @@ public class GzydEditActivity extends BaseActivity {
         webTxt = xxnr;
         title.setText("编辑");
 
-        mEditor = (RichEditor) findViewById(R.id.editor);
+        mEditor = findViewById(R.id.editor);
         mEditor.setEditorFontSize(16);
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setPadding(10, 10, 10, 10);

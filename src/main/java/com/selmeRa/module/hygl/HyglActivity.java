@@ -57,10 +57,10 @@ public class HyglActivity extends BaseActivity {
 
     @Override
     public void initQtData() {
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewpager = findViewById(R.id.viewpager);
 
         cont=HyglActivity.this;
         // Falls back to 0 when the intent has no "splx" extra. Both fragments get the same value

@@ -251,7 +251,7 @@ public class QjsqActivity extends BaseActivity
 				}
 			}
 		});
-		csr=(TextView) findViewById(R.id.qjsq_jsr);
+		csr=findViewById(R.id.qjsq_jsr);
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 		SimpleDateFormat sDateFormat_tj = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String currentdate = sDateFormat.format(new java.util.Date());
@@ -260,7 +260,7 @@ public class QjsqActivity extends BaseActivity
 		kssj_tj.setText(currentdate_tj);
 		// Attachment thumbnails are laid out six per row.
 		image_recycler.setLayoutManager(new GridLayoutManager(cont,6));
-		image_ll=(LinearLayout) findViewById(R.id.image_ll);
+		image_ll=findViewById(R.id.image_ll);
 
 		//带入已有的请假信息
 		if("qjth".equals(qjth)){

@@ -45,7 +45,7 @@ public class TestActivity extends BaseActivity {
      */
     @Override
     public void doBusiness(Context mContext) {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(cont));
         list = new ArrayList<>();
         TestBean bean = new TestBean();

@@ -52,9 +52,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.test_name);
-            age = (TextView) itemView.findViewById(R.id.test_age);
-            sex = (TextView) itemView.findViewById(R.id.test_sex);
+            name = itemView.findViewById(R.id.test_name);
+            age = itemView.findViewById(R.id.test_age);
+            sex = itemView.findViewById(R.id.test_sex);
         }
     }
 }

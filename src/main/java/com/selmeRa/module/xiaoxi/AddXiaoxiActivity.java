@@ -32,8 +32,8 @@ public class AddXiaoxiActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        TextView title = (TextView) findViewById(R.id.title);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        TextView title = findViewById(R.id.title);
+        ImageView back = findViewById(R.id.back);
         title.setText("发起消息");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,18 +97,18 @@ public class XzglNewActivity extends BaseActivity {
     @Override
     public void doBusiness(final Context mContext) {
         this.context = this;
-        mTvName = (MyCircle) findViewById(R.id.xzgl_name_tv);
-        mTvNumber = (TextView) findViewById(R.id.xzgl_number_tv);
+        mTvName = findViewById(R.id.xzgl_name_tv);
+        mTvNumber = findViewById(R.id.xzgl_number_tv);
 
-        mTvMonth = (TextView) findViewById(R.id.xzgl_month_value_tv);
-        xz_scan = (TextView) findViewById(R.id.xz_scan);
-        xz_show = (TextView) findViewById(R.id.xz_show);
-        text = (TextView)findViewById(R.id.title);
-        title = (TextView)findViewById(R.id.title1);
+        mTvMonth = findViewById(R.id.xzgl_month_value_tv);
+        xz_scan = findViewById(R.id.xz_scan);
+        xz_show = findViewById(R.id.xz_show);
+        text = findViewById(R.id.title);
+        title = findViewById(R.id.title1);
         text.setText("薪资管理");
         mTvName.setText(General.name);
-        xz_back = (ImageView)findViewById(R.id.back);
-        backRl = (LinearLayout) findViewById(R.id.back_rl);
+        xz_back = findViewById(R.id.back);
+        backRl = findViewById(R.id.back_rl);
         backRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -65,12 +65,12 @@ public class MmxgActivity extends BaseActivity {
 		type = getIntent().getStringExtra("type");
 		pwd = getIntent().getStringExtra("user_pwd");
 		uname = getIntent().getStringExtra("user_name");
-		jmm = (EditText) findViewById(R.id.jmm);
-		xmm = (EditText) findViewById(R.id.xmm);
-		xmm_repeated = (EditText) findViewById(R.id.xmm_repeated);
-		zhyaq_mmxg_return = (Button) findViewById(R.id.zhyaq_mmxg_return);
-		title = (TextView) findViewById(R.id.title);
-		back = (ImageView) findViewById(R.id.back);
+		jmm = findViewById(R.id.jmm);
+		xmm = findViewById(R.id.xmm);
+		xmm_repeated = findViewById(R.id.xmm_repeated);
+		zhyaq_mmxg_return = findViewById(R.id.zhyaq_mmxg_return);
+		title = findViewById(R.id.title);
+		back = findViewById(R.id.back);
 		// With type "1", the old-password field holds the "user_pwd" extra. The empty check on
 		// submit therefore passes only if that extra was non-empty.
 		if ("1".equals(type)) {

@@ -31,9 +31,9 @@ public class ZhaqActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        TextView title = (TextView) findViewById(R.id.title);
-        ImageView back = (ImageView) findViewById(R.id.back);
-        TextView xgmm = (TextView) findViewById(R.id.zhaq_xgmm);
+        TextView title = findViewById(R.id.title);
+        ImageView back = findViewById(R.id.back);
+        TextView xgmm = findViewById(R.id.zhaq_xgmm);
         title.setText("账号安全");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

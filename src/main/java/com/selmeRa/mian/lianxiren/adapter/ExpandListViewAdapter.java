@@ -137,8 +137,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
                 .findViewById(R.id.school_name);
 
         holder.mGroupName.setText(mGroupStrings[groupPosition]);
-        holder.mGroupCount = (TextView) convertView.findViewById(R.id.child_num);
-        holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+        holder.mGroupCount = convertView.findViewById(R.id.child_num);
+        holder.arrow = convertView.findViewById(R.id.arrow);
         holder.arrow.setVisibility(View.INVISIBLE);
         // The count label is the size of the group's child list; for example, a group with 5
         // members shows "5".
@@ -165,7 +165,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
                 .findViewById(R.id.item_zhiwu);
 
         holder.mChildName.setText(getChild(groupPosition, childPosition).getName());
-        holder.mBumen = (TextView) convertView.findViewById(R.id.item_bumen);
+        holder.mBumen = convertView.findViewById(R.id.item_bumen);
         if (Validate.noNull(getChild(groupPosition, childPosition).getEmail())) {
             holder.mBumen.setText("  (" + getChild(groupPosition, childPosition).getEmail() + ")");
         } else {
@@ -180,8 +180,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             holder.mZhiwu.setVisibility(View.GONE);
         }
 
-        holder.img = (ImageView) convertView.findViewById(R.id.img);
-        holder.img_text = (TextView) convertView.findViewById(R.id.img_text);
+        holder.img = convertView.findViewById(R.id.img);
+        holder.img_text = convertView.findViewById(R.id.img_text);
         String url = General.format_img_lxr + getChild(groupPosition, childPosition).getImg_url();
         Logger.d("url===========" + url);
         // With no image url, a text avatar is shown instead. Names of 3 or more characters lose
@@ -354,7 +354,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 
             View view = View.inflate(mContext, R.layout.item_popupwindows_new, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.push_bottom_in_2));
 
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -373,10 +373,10 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
             System.out.println("=============" + (winHeight - r.bottom) + "================");
             showAtLocation(parent, Gravity.NO_GRAVITY, 0, -(winHeight - r.bottom));
             update();
-            Button bt1 = (Button) view.findViewById(R.id.item_tel);
-            Button bt2 = (Button) view.findViewById(R.id.item_mess);
-            Button bt3 = (Button) view.findViewById(R.id.item_add);
-            Button bt4 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+            Button bt1 = view.findViewById(R.id.item_tel);
+            Button bt2 = view.findViewById(R.id.item_mess);
+            Button bt3 = view.findViewById(R.id.item_add);
+            Button bt4 = view.findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
 
                 @Override

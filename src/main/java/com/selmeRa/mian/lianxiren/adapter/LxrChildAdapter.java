@@ -109,10 +109,10 @@ public class LxrChildAdapter extends RecyclerView.Adapter<LxrChildAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            mIcon = (ImageView) v.findViewById(R.id.img);
-            mChildName = (TextView) v.findViewById(R.id.item_name);
-            mBumen = (TextView) v.findViewById(R.id.item_bumen);
-            mZhiwu = (TextView) v.findViewById(R.id.item_zhiwu);
+            mIcon = v.findViewById(R.id.img);
+            mChildName = v.findViewById(R.id.item_name);
+            mBumen = v.findViewById(R.id.item_bumen);
+            mZhiwu = v.findViewById(R.id.item_zhiwu);
         }
     }
 }

@@ -87,11 +87,11 @@ public class LxrFatherListNewAdapter extends RecyclerView.Adapter<LxrFatherListN
         public ViewHolder(View v) {
             super(v);
 
-            school_name = (TextView) v.findViewById(R.id.school_name);
-            child_num = (TextView) v.findViewById(R.id.child_num);
-            arrow = (ImageView) v.findViewById(R.id.arrow);
-            lxr_recycler_child = (ListView) v.findViewById(R.id.lxr_recycler_child);
-            item1 = (LinearLayout) v.findViewById(R.id.item1);
+            school_name = v.findViewById(R.id.school_name);
+            child_num = v.findViewById(R.id.child_num);
+            arrow = v.findViewById(R.id.arrow);
+            lxr_recycler_child = v.findViewById(R.id.lxr_recycler_child);
+            item1 = v.findViewById(R.id.item1);
         }
     }
 }

@@ -146,9 +146,9 @@ public class LxrSearchAdapter extends RecyclerView.Adapter<LxrSearchAdapter.View
         TextView img_text;
         public ViewHolder(View v) {
             super(v);
-            name_img = (RoundImageView) v.findViewById(R.id.name_img);
-            tv = (TextView) v.findViewById(R.id.tvChild);
-            img_text= (TextView) v.findViewById(R.id.img_text);
+            name_img = v.findViewById(R.id.name_img);
+            tv = v.findViewById(R.id.tvChild);
+            img_text= v.findViewById(R.id.img_text);
             bumen = v.findViewById(R.id.bumen);
             zhiwu = v.findViewById(R.id.zhiwu);
             phone = v.findViewById(R.id.phone);

@@ -91,8 +91,8 @@ public class QzChildAdapter extends RecyclerView.Adapter<QzChildAdapter.ViewHold
                     .into(holder.mIcon);
         }
 
-        TextView one  = (TextView) holder.easySwipeMenuLayout.findViewById(R.id.zhiding);
-        TextView two  = (TextView) holder.easySwipeMenuLayout.findViewById(R.id.shanchu);
+        TextView one  = holder.easySwipeMenuLayout.findViewById(R.id.zhiding);
+        TextView two  = holder.easySwipeMenuLayout.findViewById(R.id.shanchu);
 
         // The button is only ever hidden, never shown again. This holds because type is the same
         // for every row of this adapter.
@@ -239,12 +239,12 @@ public class QzChildAdapter extends RecyclerView.Adapter<QzChildAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            mIcon = (ImageView) v.findViewById(R.id.img);//图片
+            mIcon = v.findViewById(R.id.img);//图片
             mycircle = v.findViewById(R.id.img_text);
-            mChildName = (TextView) v.findViewById(R.id.item_name);//名字
-            easySwipeMenuLayout = (EasySwipeMenuLayout) v.findViewById(R.id.mess_rl);
-            right = (LinearLayout) v.findViewById(R.id.right);
-            content = (LinearLayout) v.findViewById(R.id.content);
+            mChildName = v.findViewById(R.id.item_name);//名字
+            easySwipeMenuLayout = v.findViewById(R.id.mess_rl);
+            right = v.findViewById(R.id.right);
+            content = v.findViewById(R.id.content);
 
         }
     }

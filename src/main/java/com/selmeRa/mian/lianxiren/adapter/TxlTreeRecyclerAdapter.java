@@ -113,16 +113,16 @@ public class TxlTreeRecyclerAdapter extends TreeRecyclerAdapter {
 
         public MyHoder(View v) {
             super(v);
-            fatherlayout = (RelativeLayout)v.findViewById(R.id.father_layout);
+            fatherlayout = v.findViewById(R.id.father_layout);
             school_name = v.findViewById(R.id.school_name);
             child_num = v.findViewById(R.id.child_num);
             arrow = v.findViewById(R.id.arrow);
-            childlayout = (LinearLayout)v.findViewById(R.id.child_layout);
+            childlayout = v.findViewById(R.id.child_layout);
 
-            mIcon = (ImageView) v.findViewById(R.id.img);//图片
-            mChildName = (TextView) v.findViewById(R.id.item_name);//名字
-            mBumen = (TextView) v.findViewById(R.id.item_bumen);//部门
-            mZhiwu = (TextView) v.findViewById(R.id.item_zhiwu);//职务
+            mIcon = v.findViewById(R.id.img);//图片
+            mChildName = v.findViewById(R.id.item_name);//名字
+            mBumen = v.findViewById(R.id.item_bumen);//部门
+            mZhiwu = v.findViewById(R.id.item_zhiwu);//职务
         }
     }
 }

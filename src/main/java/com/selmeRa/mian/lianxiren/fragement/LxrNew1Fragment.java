@@ -219,8 +219,8 @@ public class LxrNew1Fragment extends LazyFragment {
                                 public void onItemClick(View view, int position) {
                                     // view is the tapped row, so the child list and arrow found
                                     // here are that row's own.
-                                    lxr_recycler_child = (ListView) view.findViewById(R.id.lxr_recycler_child);
-                                    arrow = (ImageView) view.findViewById(R.id.arrow);
+                                    lxr_recycler_child = view.findViewById(R.id.lxr_recycler_child);
+                                    arrow = view.findViewById(R.id.arrow);
                                     //是否展开
                                     if (View.GONE == lxr_recycler_child.getVisibility()) {
                                         //打开进度条

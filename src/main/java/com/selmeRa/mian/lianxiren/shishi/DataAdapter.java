@@ -94,7 +94,7 @@ public class DataAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.child_two, parent, false);
         }
         final Renyuan_M p = getChild(groupPosition, childPosition);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.img);
+        ImageView icon = convertView.findViewById(R.id.img);
         ImageLoaderUtils.displayHeadIcon(General.format_img_lxr + p.getTximage(), icon, R.drawable.headimage);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public class ExpandviewAdapter extends BaseExpandableListAdapter {
         View v = LayoutInflater.from(context).inflate(R.layout.qzchild_layout, parent, false);
         final ChooseCy_M child = list.get(groupPosition).getChildItem(childPosition);
         ((TextView) v.findViewById(R.id.tvChild)).setText(child.getName());
-        ImageView check = (ImageView) v.findViewById(R.id.chbChild);
+        ImageView check = v.findViewById(R.id.chbChild);
         check.setImageResource(child.isChecked() ? R.drawable.checked1 : R.drawable.unchecked1);
         v.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,11 +41,11 @@ public class GzhbdxListAdapter extends
 
 		public ViewHolder(View convertView) {
 			super(convertView);
-			tv = (TextView) convertView.findViewById(R.id.tvChild);
-			bumen = (TextView) convertView.findViewById(R.id.bumen);
-			zhiwu = (TextView) convertView.findViewById(R.id.zhiwu);
-			checkBox = (ImageView) convertView.findViewById(R.id.chbChild);
-			items = (RelativeLayout) convertView.findViewById(R.id.items);
+			tv = convertView.findViewById(R.id.tvChild);
+			bumen = convertView.findViewById(R.id.bumen);
+			zhiwu = convertView.findViewById(R.id.zhiwu);
+			checkBox = convertView.findViewById(R.id.chbChild);
+			items = convertView.findViewById(R.id.items);
 		}
 	}
 	private MyItemClickListener mOnItemClickListener = null;

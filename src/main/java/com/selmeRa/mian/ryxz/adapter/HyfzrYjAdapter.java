@@ -36,10 +36,10 @@ public class HyfzrYjAdapter extends RecyclerView.Adapter<HyfzrYjAdapter.ViewHold
 
         public ViewHolder(View v) {
         	super(v);
-            title = (TextView) v.findViewById(R.id.tvChild);
-            ejrecycleview = (RecyclerView) v.findViewById(R.id.ejrecyclerview);
-            checkBox = (ImageView)v.findViewById(R.id.chbChild);
-            yjbtn = (ImageView) v.findViewById(R.id.yjbtn);
+            title = v.findViewById(R.id.tvChild);
+            ejrecycleview = v.findViewById(R.id.ejrecyclerview);
+            checkBox = v.findViewById(R.id.chbChild);
+            yjbtn = v.findViewById(R.id.yjbtn);
             // The group checkbox is hidden on every holder, and onBindViewHolder attaches no
             // listener to it. Group selection is not offered from this row.
             checkBox.setVisibility(View.GONE);

@@ -86,8 +86,8 @@ public class QzssListAdapter extends RecyclerView.Adapter<QzssListAdapter.ViewHo
         ImageView checkBox;
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tvChild);
-            checkBox=(ImageView)v.findViewById(R.id.chbChild);
+            title = v.findViewById(R.id.tvChild);
+            checkBox=v.findViewById(R.id.chbChild);
         }
     }
     public interface MyItemClickListener {

@@ -88,10 +88,10 @@ public class RyxzXxflejAdapter extends RecyclerView.Adapter<RyxzXxflejAdapter.Vi
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tv = (TextView) convertView.findViewById(R.id.tvChild);
-            bumen= (TextView) convertView.findViewById(R.id.bumen);
-            zhiwu= (TextView) convertView.findViewById(R.id.zhiwu);
-            checkBox = (ImageView) convertView.findViewById(R.id.chbChild);
+            tv = convertView.findViewById(R.id.tvChild);
+            bumen= convertView.findViewById(R.id.bumen);
+            zhiwu= convertView.findViewById(R.id.zhiwu);
+            checkBox = convertView.findViewById(R.id.chbChild);
         }
     }
     public interface MyItemClickListener {

@@ -153,10 +153,10 @@ public class RyxzXxflyjAdapter extends RecyclerView.Adapter<RyxzXxflyjAdapter.Vi
         ImageView yjbtn;
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tvChild);
-            ejrecycleview = (RecyclerView) v.findViewById(R.id.ejrecyclerview);
-            checkBox=(ImageView)v.findViewById(R.id.chbChild);
-            yjbtn=(ImageView)v.findViewById(R.id.yjbtn);
+            title = v.findViewById(R.id.tvChild);
+            ejrecycleview = v.findViewById(R.id.ejrecyclerview);
+            checkBox=v.findViewById(R.id.chbChild);
+            yjbtn=v.findViewById(R.id.yjbtn);
         }
     }
     public interface MyItemClickListener {

@@ -97,10 +97,10 @@ public class RyxzYjListAdapter extends RecyclerView.Adapter<RyxzYjListAdapter.Vi
         ImageView yjbtn;
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tvChild);
-            ejrecycleview = (RecyclerView) v.findViewById(R.id.ejrecyclerview);
-            checkBox=(ImageView)v.findViewById(R.id.chbChild);
-            yjbtn=(ImageView)v.findViewById(R.id.yjbtn);
+            title = v.findViewById(R.id.tvChild);
+            ejrecycleview = v.findViewById(R.id.ejrecyclerview);
+            checkBox=v.findViewById(R.id.chbChild);
+            yjbtn=v.findViewById(R.id.yjbtn);
         }
     }
     public interface MyItemClickListener {

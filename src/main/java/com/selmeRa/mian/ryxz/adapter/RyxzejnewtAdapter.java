@@ -47,10 +47,10 @@ public class RyxzejnewtAdapter extends RecyclerView.Adapter<RyxzejnewtAdapter.Vi
         ImageView checkBox;
         public ViewHolder(View convertView) {
             super(convertView);
-            tv = (TextView) convertView.findViewById(R.id.tvChild);
-            bumen = (TextView) convertView.findViewById(R.id.bumen);
-            zhiwu = (TextView) convertView.findViewById(R.id.zhiwu);
-            checkBox = (ImageView) convertView.findViewById(R.id.chbChild);
+            tv = convertView.findViewById(R.id.tvChild);
+            bumen = convertView.findViewById(R.id.bumen);
+            zhiwu = convertView.findViewById(R.id.zhiwu);
+            checkBox = convertView.findViewById(R.id.chbChild);
         }
     }
 

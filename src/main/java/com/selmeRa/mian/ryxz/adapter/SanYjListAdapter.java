@@ -92,10 +92,10 @@ public class SanYjListAdapter extends RecyclerView.Adapter<SanYjListAdapter.View
         ImageView checkBox,yjbtn;
         public ViewHolder(View v){
             super(v);
-            title=(TextView)v.findViewById(R.id.tvChild);
-            expandlistview=(ExpandableListView)v.findViewById(R.id.expandlistview);
-            checkBox=(ImageView) v.findViewById(R.id.chbChild);
-            yjbtn=(ImageView) v.findViewById(R.id.yjbtn);
+            title=v.findViewById(R.id.tvChild);
+            expandlistview=v.findViewById(R.id.expandlistview);
+            checkBox=v.findViewById(R.id.chbChild);
+            yjbtn=v.findViewById(R.id.yjbtn);
         }
 
     }

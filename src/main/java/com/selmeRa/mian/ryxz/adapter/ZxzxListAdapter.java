@@ -94,9 +94,9 @@ public class ZxzxListAdapter extends RecyclerView.Adapter<ZxzxListAdapter.ViewHo
         RelativeLayout items;
         public ViewHolder(View v){
             super(v);
-            title=(TextView)v.findViewById(R.id.tvChild);
-            checkBox=(ImageView) v.findViewById(R.id.chbChild);
-            items=(RelativeLayout)v.findViewById(R.id.items);
+            title=v.findViewById(R.id.tvChild);
+            checkBox=v.findViewById(R.id.chbChild);
+            items=v.findViewById(R.id.items);
         }
 
     }

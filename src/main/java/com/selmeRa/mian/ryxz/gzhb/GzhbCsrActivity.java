@@ -111,15 +111,15 @@ public class GzhbCsrActivity extends BaseActivity{
 	public void doBusiness(Context mContext) {
 		// The same lx goes to the search screen, the adapter and the connection.
 		lx = "gzhbcsr";
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText("选择人员");
 		sp = new StartProgress(mContext);
-		back = (ImageView) findViewById(R.id.back);
-		btn2 = (Button) findViewById(R.id.qd_btn);
+		back = findViewById(R.id.back);
+		btn2 = findViewById(R.id.qd_btn);
 		btn2.setVisibility(View.VISIBLE);
-		search_center_rl = (RelativeLayout) findViewById(R.id.search_center_rl);
-		search_iv = (ImageView) findViewById(R.id.search_iv);
-		xiaoxi_search = (EditText) findViewById(R.id.ry_search);
+		search_center_rl = findViewById(R.id.search_center_rl);
+		search_iv = findViewById(R.id.search_iv);
+		xiaoxi_search = findViewById(R.id.ry_search);
 		search_center_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -128,9 +128,9 @@ public class GzhbCsrActivity extends BaseActivity{
 				startActivity(intent);
 			}
 		});
-		listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+		listview_yj = findViewById(R.id.listview_yj);
 		listview_yj.setLayoutManager(new LinearLayoutManager(cont));
-		nodata = (TextView) findViewById(R.id.nodata);
+		nodata = findViewById(R.id.nodata);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -105,13 +105,13 @@ public class GzhbHbdxActivity extends BaseActivity{
 	public void doBusiness(Context mContext) {
 		lx = "gzhbdx";
 		sp = new StartProgress(mContext);
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText("选择人员");
-		back = (ImageView) findViewById(R.id.back);
-		btn2 = (Button) findViewById(R.id.qd_btn);
+		back = findViewById(R.id.back);
+		btn2 = findViewById(R.id.qd_btn);
 		// Hidden because a single tap completes the choice.
 		btn2.setVisibility(View.GONE);
-		search_center_rl = (RelativeLayout) findViewById(R.id.search_center_rl);
+		search_center_rl = findViewById(R.id.search_center_rl);
 		search_center_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -120,9 +120,9 @@ public class GzhbHbdxActivity extends BaseActivity{
 				startActivity(intent);
 			}
 		});
-		listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+		listview_yj = findViewById(R.id.listview_yj);
 		listview_yj.setLayoutManager(new LinearLayoutManager(cont));
-		nodata = (TextView) findViewById(R.id.nodata);
+		nodata = findViewById(R.id.nodata);
 		gethandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {

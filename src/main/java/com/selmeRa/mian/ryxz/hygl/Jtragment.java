@@ -79,10 +79,10 @@ public class Jtragment extends LazyFragment {
         cont = this.getContext();
         activity = getActivity();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         // The search bar is hidden here. Its click still forwards lx, so a search opens on this
         // same list type.
         lxr_search_fram.setVisibility(View.GONE);

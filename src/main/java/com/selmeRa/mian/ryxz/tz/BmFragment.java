@@ -66,10 +66,10 @@ public class BmFragment extends LazyFragment {
         lx = "tzjsr_bm";
         cont = this.getContext();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         lxr_search_fram.setVisibility(View.GONE);
         getlist = new ArrayList<>();
 

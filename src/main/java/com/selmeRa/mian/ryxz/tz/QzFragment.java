@@ -70,11 +70,11 @@ public class QzFragment extends LazyFragment {
         cont = this.getContext();
         activity = this.getActivity();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        search_et = (EditText) view.findViewById(R.id.ry_search);
-        search_ll = (LinearLayout) view.findViewById(R.id.search_ll);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        search_et = view.findViewById(R.id.ry_search);
+        search_ll = view.findViewById(R.id.search_ll);
         // Progress is stopped on every reply. A reply other than 2, or a null or empty list, shows
         // the nodata view.
         choosehandler = new Handler() {

@@ -72,10 +72,10 @@ public class XxFragment extends LazyFragment {
         lx = "tzjsr_xx";
         cont = getContext();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         // The shared layout's search bar is hidden; this screen shows only the server list.
         lxr_search_fram.setVisibility(View.GONE);
         // Keeps the list non-null until the first reply replaces it.

@@ -77,10 +77,10 @@ public class BmcyFragment extends LazyFragment {
         cont = getContext();
         activity = getActivity();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         // The search bar from the shared layout is hidden here.
         lxr_search_fram.setVisibility(View.GONE);
         // Non-null placeholder until the first reply replaces it.

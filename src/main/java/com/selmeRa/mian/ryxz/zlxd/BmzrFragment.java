@@ -72,10 +72,10 @@ public class BmzrFragment extends LazyFragment {
         lx = "zljsr_bmzr";
         cont = getContext();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         // Search is hidden on this screen.
         lxr_search_fram.setVisibility(View.GONE);
         // Non-null until the first reply replaces it.

@@ -75,10 +75,10 @@ public class GltdFragment extends LazyFragment {
         cont = getContext();
         activity = getActivity();
         sp=new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         lxr_search_fram.setVisibility(View.GONE);
 
         // Reply handler for a unit's children. It writes to expandlistview, yjbtn and childBean as
@@ -123,8 +123,8 @@ public class GltdFragment extends LazyFragment {
                             public void onItemClick(View view, int position) {
                                 // The row views and bean are kept in fields because mHandler reads
                                 // them when the child reply comes back.
-                                expandlistview = (NestedExpandaleListView) view.findViewById(R.id.expandlistview);
-                                yjbtn = (ImageView) view.findViewById(R.id.yjbtn);
+                                expandlistview = view.findViewById(R.id.expandlistview);
+                                yjbtn = view.findViewById(R.id.yjbtn);
                                 childBean = bmlist.get(position);
                                 // isfirst marks a unit whose children were never loaded. Only then
                                 // is a request sent; otherwise the tap just flips iszk.

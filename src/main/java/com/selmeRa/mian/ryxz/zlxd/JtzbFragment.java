@@ -84,10 +84,10 @@ public class JtzbFragment extends LazyFragment {
         cont = getContext();
         activity = getActivity();
         sp=new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
-        lxr_search_fram = (FrameLayout) view.findViewById(R.id.lxr_search_fram);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
+        lxr_search_fram = view.findViewById(R.id.lxr_search_fram);
         lxr_search_fram.setVisibility(View.GONE);
         getlist = new ArrayList<>();
 

@@ -103,10 +103,10 @@ public class ZlJsr3Activity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.back);
-        cviewPager = (NoScrollViewPager) findViewById(R.id.c_viewPager);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        cviewPager = findViewById(R.id.c_viewPager);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
         // Resets the static selections from earlier visits, so one confirm never mixes in choices
         // from a previous screen.
@@ -227,9 +227,9 @@ public class ZlJsr3Activity extends BaseActivity {
                 finish();
             }
         });
-        zxxz_ll = (LinearLayout) findViewById(R.id.zxxz_ll);
-        jtzb_ll = (LinearLayout) findViewById(R.id.jtzb_ll);
-        xxzr_ll = (LinearLayout) findViewById(R.id.xxzr_ll);
+        zxxz_ll = findViewById(R.id.zxxz_ll);
+        jtzb_ll = findViewById(R.id.jtzb_ll);
+        xxzr_ll = findViewById(R.id.xxzr_ll);
 
 
         back.setOnClickListener(new View.OnClickListener() {

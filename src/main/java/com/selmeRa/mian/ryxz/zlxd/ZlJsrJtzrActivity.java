@@ -69,10 +69,10 @@ public class ZlJsrJtzrActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.back);
-        cviewPager = (NoScrollViewPager) findViewById(R.id.c_viewPager);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        cviewPager = findViewById(R.id.c_viewPager);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
         // Both static lists keep their contents across openings. Clearing them here stops
         // selections from an earlier visit from being sent again.
@@ -201,8 +201,8 @@ public class ZlJsrJtzrActivity extends BaseActivity {
             }
         });
 
-        zxxz_ll = (LinearLayout) findViewById(R.id.dkbmzr_ll);
-        jtzb_ll = (LinearLayout) findViewById(R.id.bmcy_ll);
+        zxxz_ll = findViewById(R.id.dkbmzr_ll);
+        jtzb_ll = findViewById(R.id.bmcy_ll);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -69,10 +69,10 @@ public class ZlJsrZrActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.back);
-        cviewPager = (NoScrollViewPager) findViewById(R.id.c_viewPager);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        cviewPager = findViewById(R.id.c_viewPager);
+        btn2 = findViewById(R.id.qd_btn);
         btn2.setVisibility(View.VISIBLE);
         // Both static lists keep their contents across openings. Clearing them here stops
         // selections from an earlier visit from being sent again.
@@ -201,8 +201,8 @@ public class ZlJsrZrActivity extends BaseActivity {
 
         // In this layout the first tab header is gltd_ll, and ocl's first case must use the same
         // id.
-        zxxz_ll = (LinearLayout) findViewById(R.id.gltd_ll);
-        jtzb_ll = (LinearLayout) findViewById(R.id.bmcy_ll);
+        zxxz_ll = findViewById(R.id.gltd_ll);
+        jtzb_ll = findViewById(R.id.bmcy_ll);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -70,10 +70,10 @@ public class ZlJsrZxxzActivity extends BaseActivity {
 	@Override
 	public void doBusiness(Context mContext) {
 
-			title = (TextView) findViewById(R.id.title);
-			back = (ImageView) findViewById(R.id.back);
-			cviewPager = (NoScrollViewPager) findViewById(R.id.c_viewPager);
-			btn2=(Button) findViewById(R.id.qd_btn);
+			title = findViewById(R.id.title);
+			back = findViewById(R.id.back);
+			cviewPager = findViewById(R.id.c_viewPager);
+			btn2=findViewById(R.id.qd_btn);
 			btn2.setVisibility(View.VISIBLE);
 			// Reset shared static selections so picks from an earlier opening are not carried into
 			// this one.
@@ -210,9 +210,9 @@ public class ZlJsrZxxzActivity extends BaseActivity {
 
 		// Member names differ from the layout ids: zxxz_ll is bmzr_ll, jtzb_ll is jzg_ll, xxzr_ll
 		// is bmcy_ll.
-		zxxz_ll = (LinearLayout) findViewById(R.id.bmzr_ll);
-		jtzb_ll = (LinearLayout) findViewById(R.id.jzg_ll);
-		xxzr_ll = (LinearLayout) findViewById(R.id.bmcy_ll);
+		zxxz_ll = findViewById(R.id.bmzr_ll);
+		jtzb_ll = findViewById(R.id.jzg_ll);
+		xxzr_ll = findViewById(R.id.bmcy_ll);
 
 		back.setOnClickListener(new View.OnClickListener() {
 

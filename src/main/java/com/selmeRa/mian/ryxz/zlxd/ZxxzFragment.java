@@ -72,9 +72,9 @@ public class ZxxzFragment extends LazyFragment {
 		}
         cont = getContext();
         sp = new StartProgress(mContext);
-        listview = (RecyclerView) view.findViewById(R.id.listview_);
+        listview = view.findViewById(R.id.listview_);
         listview.setLayoutManager(new LinearLayoutManager(getActivity()));
-        txl_nodate = (TextView) view.findViewById(R.id.txl_nodate);
+        txl_nodate = view.findViewById(R.id.txl_nodate);
 
         choosehandler = new Handler() {
             public void handleMessage(Message msg) {

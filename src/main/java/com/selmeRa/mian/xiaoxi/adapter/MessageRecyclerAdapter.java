@@ -138,7 +138,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
         }
         // Only row 2 gets the unpin label; other rows keep the layout's text.
         if (position == 2) {
-            TextView tv = (TextView) holder.easySwipeMenuLayout.findViewById(R.id.zhiding);
+            TextView tv = holder.easySwipeMenuLayout.findViewById(R.id.zhiding);
             tv.setText("取消置顶");
         }
         //置顶监听
@@ -304,16 +304,16 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter<MessageRecycler
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mess_img = (RoundImageView) itemView.findViewById(R.id.mess_img);//头像
-            mess_name = (TextView) itemView.findViewById(R.id.mess_name);//联系人姓名
-            tv_head = (TextView) itemView.findViewById(R.id.tv_head);
-            mess_content = (TextView) itemView.findViewById(R.id.mess_content);  //内容
-            mess_time = (TextView) itemView.findViewById(R.id.mess_time);//时间
-            mess_rs = (TextView) itemView.findViewById(R.id.mess_rs);
-            mess_num = (TextView) itemView.findViewById(R.id.mess_num);
-            easySwipeMenuLayout = (EasySwipeMenuLayout) itemView.findViewById(R.id.mess_rl);
-            right = (LinearLayout) itemView.findViewById(R.id.right);
-            content = (RelativeLayout) itemView.findViewById(R.id.content);
+            mess_img = itemView.findViewById(R.id.mess_img);//头像
+            mess_name = itemView.findViewById(R.id.mess_name);//联系人姓名
+            tv_head = itemView.findViewById(R.id.tv_head);
+            mess_content = itemView.findViewById(R.id.mess_content);  //内容
+            mess_time = itemView.findViewById(R.id.mess_time);//时间
+            mess_rs = itemView.findViewById(R.id.mess_rs);
+            mess_num = itemView.findViewById(R.id.mess_num);
+            easySwipeMenuLayout = itemView.findViewById(R.id.mess_rl);
+            right = itemView.findViewById(R.id.right);
+            content = itemView.findViewById(R.id.content);
         }
     }
 

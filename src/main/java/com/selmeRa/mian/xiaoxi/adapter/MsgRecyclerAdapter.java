@@ -118,12 +118,12 @@ public class MsgRecyclerAdapter extends RecyclerView.Adapter<MsgRecyclerAdapter.
 
 		public ViewHolder(View v) {
 			super(v);
-			msg_img = (MyCircle) v.findViewById(R.id.mess_img);
-			msg_name = (TextView) v.findViewById(R.id.mess_name);
-			msg_theme = (TextView) v.findViewById(R.id.mess_content);
-			msg_time = (TextView) v.findViewById(R.id.mess_time);
-			mess_num = (TextView) v.findViewById(R.id.mess_num);
-			checkBox = (CheckBox) v.findViewById(R.id.checkBox);
+			msg_img = v.findViewById(R.id.mess_img);
+			msg_name = v.findViewById(R.id.mess_name);
+			msg_theme = v.findViewById(R.id.mess_content);
+			msg_time = v.findViewById(R.id.mess_time);
+			mess_num = v.findViewById(R.id.mess_num);
+			checkBox = v.findViewById(R.id.checkBox);
 		}
 	}
 

@@ -89,17 +89,17 @@ public class XiaoxiSearchAdapter extends
 
 		public ViewHolder(View v) {
 			super(v);
-			mess_img = (ImageView) v.findViewById(R.id.mess_img);
-			mess_name = (TextView) v.findViewById(R.id.mess_name);
-			tv_head = (TextView) v.findViewById(R.id.tv_head);
-			mess_content = (TextView) v.findViewById(R.id.mess_content);
-			mess_time = (TextView) v.findViewById(R.id.mess_time);
-			mess_rs = (TextView) v.findViewById(R.id.mess_rs);
-			mess_num = (TextView) v.findViewById(R.id.mess_num);
+			mess_img = v.findViewById(R.id.mess_img);
+			mess_name = v.findViewById(R.id.mess_name);
+			tv_head = v.findViewById(R.id.tv_head);
+			mess_content = v.findViewById(R.id.mess_content);
+			mess_time = v.findViewById(R.id.mess_time);
+			mess_rs = v.findViewById(R.id.mess_rs);
+			mess_num = v.findViewById(R.id.mess_num);
 			easySwipeMenuLayout = (EasySwipeMenuLayout) v
 					.findViewById(R.id.mess_rl);
-			right = (LinearLayout) v.findViewById(R.id.right);
-			content = (RelativeLayout) v.findViewById(R.id.content);
+			right = v.findViewById(R.id.right);
+			content = v.findViewById(R.id.content);
 		}
 	}
 

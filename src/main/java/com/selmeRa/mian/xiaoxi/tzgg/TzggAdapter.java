@@ -119,11 +119,11 @@ public class TzggAdapter extends RecyclerView.Adapter<TzggAdapter.ViewHolder> im
 
         public ViewHolder(View view) {
             super(view);
-            msg_img = (MyCircle) view.findViewById(R.id.mess_img);
-            msg_name = (TextView) view.findViewById(R.id.mess_name);
-            msg_theme = (TextView) view.findViewById(R.id.mess_content);
-            msg_time = (TextView) view.findViewById(R.id.mess_time);
-            mess_num = (TextView) view.findViewById(R.id.mess_num);
+            msg_img = view.findViewById(R.id.mess_img);
+            msg_name = view.findViewById(R.id.mess_name);
+            msg_theme = view.findViewById(R.id.mess_content);
+            msg_time = view.findViewById(R.id.mess_time);
+            mess_num = view.findViewById(R.id.mess_num);
         }
     }
 

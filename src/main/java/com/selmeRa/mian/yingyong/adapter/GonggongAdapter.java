@@ -112,12 +112,12 @@ public class GonggongAdapter extends RecyclerView.Adapter<GonggongAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            content = (TextView) view.findViewById(R.id.content);
-            title = (TextView) view.findViewById(R.id.title);
-            dzs_lll = (TextView) view.findViewById(R.id.dzs_lll);
-            gsxw_lll = (TextView) view.findViewById(R.id.gsxw_lll);
-            pingluncount = (TextView) view.findViewById(R.id.pingluncount);
-            img = (ImageView) view.findViewById(R.id.iv_pic);
+            content = view.findViewById(R.id.content);
+            title = view.findViewById(R.id.title);
+            dzs_lll = view.findViewById(R.id.dzs_lll);
+            gsxw_lll = view.findViewById(R.id.gsxw_lll);
+            pingluncount = view.findViewById(R.id.pingluncount);
+            img = view.findViewById(R.id.iv_pic);
         }
     }
 

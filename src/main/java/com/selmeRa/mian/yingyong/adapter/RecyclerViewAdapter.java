@@ -157,8 +157,8 @@ public class RecyclerViewAdapter
         private TextView tab_item_num;
         public BodyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tab_item);
-            tab_item_num = (TextView) itemView.findViewById(R.id.tab_item_num);
+            textView = itemView.findViewById(R.id.tab_item);
+            tab_item_num = itemView.findViewById(R.id.tab_item_num);
         }
 
         public TextView getTextView() {
@@ -191,7 +191,7 @@ public class RecyclerViewAdapter
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tab_item);
+            textView = itemView.findViewById(R.id.tab_item);
         }
 
         public TextView getTextView() {

@@ -46,8 +46,8 @@ public class SortButtonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sort_button, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.sort_button_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.sort_button_name);
+            holder.icon = convertView.findViewById(R.id.sort_button_icon);
+            holder.name = convertView.findViewById(R.id.sort_button_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -136,12 +136,12 @@ public class XxdtListAdapter extends
 		public ViewHolder(View v) {
 			super(v);
 			// bind the layout view
-			content = (TextView) v.findViewById(R.id.content);
-			title = (TextView) v.findViewById(R.id.title);
-			gsxw_lll = (TextView) v.findViewById(R.id.gsxw_lll);
-			dzs_lll = (TextView) v.findViewById(R.id.dzs_lll);
-			pingluncount = (TextView) v.findViewById(R.id.pingluncount);
-			img = (ImageView) v.findViewById(R.id.iv_pic);
+			content = v.findViewById(R.id.content);
+			title = v.findViewById(R.id.title);
+			gsxw_lll = v.findViewById(R.id.gsxw_lll);
+			dzs_lll = v.findViewById(R.id.dzs_lll);
+			pingluncount = v.findViewById(R.id.pingluncount);
+			img = v.findViewById(R.id.iv_pic);
 
 		}// constructor
 	}

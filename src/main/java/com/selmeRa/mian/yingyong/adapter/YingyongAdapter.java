@@ -65,8 +65,8 @@ public class YingyongAdapter extends RecyclerView.Adapter<YingyongAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.yingyong_item_icon);
-            name = (TextView) v.findViewById(R.id.yingyong_item_name);
+            icon = v.findViewById(R.id.yingyong_item_icon);
+            name = v.findViewById(R.id.yingyong_item_name);
         }
     }
 

@@ -363,8 +363,8 @@ public class ChooseActivity extends BaseActivity {
         //获取弹窗布局的视图
         View dialog_view = LayoutInflater.from(cont).inflate(R.layout.jdbm_item, null);
 
-        RecyclerView jdbm_recycle = (RecyclerView) dialog_view.findViewById(R.id.jdbm_recycle);
-        Button qtn = (Button) dialog_view.findViewById(R.id.qtn);
+        RecyclerView jdbm_recycle = dialog_view.findViewById(R.id.jdbm_recycle);
+        Button qtn = dialog_view.findViewById(R.id.qtn);
         jdbm_recycle.setLayoutManager(new LinearLayoutManager(cont));
         ChooseXuexiaoAdapter Xuexiaoadapter = new ChooseXuexiaoAdapter(cont, list);
         jdbm_recycle.setAdapter(Xuexiaoadapter);

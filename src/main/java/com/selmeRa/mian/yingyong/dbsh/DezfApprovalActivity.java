@@ -236,8 +236,8 @@ public class DezfApprovalActivity extends BaseActivity {
                                 tvll.setOrientation(LinearLayout.VERTICAL);
                                 tvll.setId(idnum);
                                 View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout, null);
-                                TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                TextView tvsource = (TextView) tvview.findViewById(R.id.source);
+                                TextView tvlable = tvview.findViewById(R.id.lable);
+                                TextView tvsource = tvview.findViewById(R.id.source);
                                 tvll.addView(tvview);
                                 tvlable.setText(lable + ":");
                                 tvsource.setText(source);
@@ -254,11 +254,11 @@ public class DezfApprovalActivity extends BaseActivity {
                                 ll.setOrientation(LinearLayout.VERTICAL);
                                 ll.setId(idnum);
                                 View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item, null);
-                                MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
-                                TextView sprtextview = (TextView) view.findViewById(R.id.name);
-                                TextView contentTextView = (TextView) view.findViewById(R.id.sp_state);
-                                WebView spweb = (WebView) view.findViewById(R.id.sp_web);
-                                TextView timetextview = (TextView) view.findViewById(R.id.time);
+                                MyCircle name_img = view.findViewById(R.id.name_img);
+                                TextView sprtextview = view.findViewById(R.id.name);
+                                TextView contentTextView = view.findViewById(R.id.sp_state);
+                                WebView spweb = view.findViewById(R.id.sp_web);
+                                TextView timetextview = view.findViewById(R.id.time);
                                 sprtextview.setSelected(true);
                                 ll.addView(view);
                                 if (lable.contains("意见") || name.contains("意见")) {

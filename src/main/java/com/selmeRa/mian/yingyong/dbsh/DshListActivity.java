@@ -80,7 +80,7 @@ public class DshListActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         cont = this;
-        xiaoxi_search = (EditText) this.findViewById(R.id.xiaoxi_search);
+        xiaoxi_search = this.findViewById(R.id.xiaoxi_search);
         // The search field becomes usable only after the centered placeholder is tapped: the
         // placeholder hides, the icon shows and the EditText is enabled.
         search_center_rl.setOnClickListener(new View.OnClickListener() {
@@ -163,11 +163,11 @@ public class DshListActivity extends BaseActivity {
     }
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        title = (TextView) findViewById(R.id.title);
-        backRl = (LinearLayout) findViewById(R.id.back_rl);
-        searchimg = (ImageView) findViewById(R.id.search_iv);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        title = findViewById(R.id.title);
+        backRl = findViewById(R.id.back_rl);
+        searchimg = findViewById(R.id.search_iv);
 
     }
 

@@ -208,7 +208,7 @@ public class GwglApprovalActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         cont = this;
-        cbry = (TextView) findViewById(R.id.cbry);
+        cbry = findViewById(R.id.cbry);
         ryid = null;
         xxid = null;
         sp = new StartProgress(cont);
@@ -501,8 +501,8 @@ public class GwglApprovalActivity extends BaseActivity {
                                              * 加载LinearLaout里面的布局
                                              */
                                             View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout, null);
-                                            TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                            TextView tvsource = (TextView) tvview.findViewById(R.id.source);
+                                            TextView tvlable = tvview.findViewById(R.id.lable);
+                                            TextView tvsource = tvview.findViewById(R.id.source);
                                             tvll.addView(tvview);
                                             tvlable.setText(lable + ":");
                                             tvsource.setText(source);
@@ -529,11 +529,11 @@ public class GwglApprovalActivity extends BaseActivity {
                                             ll.setId(idnum);
                                             //加载审批事宜布局
                                             View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item, null);
-                                            MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
-                                            TextView sprtextview = (TextView) view.findViewById(R.id.name);
-                                            TextView sprstatetextview = (TextView) view.findViewById(R.id.sp_state);
-                                            WebView spweb = (WebView) view.findViewById(R.id.sp_web);
-                                            TextView timetextview = (TextView) view.findViewById(R.id.time);
+                                            MyCircle name_img = view.findViewById(R.id.name_img);
+                                            TextView sprtextview = view.findViewById(R.id.name);
+                                            TextView sprstatetextview = view.findViewById(R.id.sp_state);
+                                            WebView spweb = view.findViewById(R.id.sp_web);
+                                            TextView timetextview = view.findViewById(R.id.time);
                                             sprtextview.setSelected(true);
                                             ll.addView(view);
 

@@ -82,9 +82,9 @@ public class GwglCbryActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
 
-        back = (LinearLayout) findViewById(R.id.back_rl);
-        title = (TextView) findViewById(R.id.title);
-        tjbtn = (Button) findViewById(R.id.btn);
+        back = findViewById(R.id.back_rl);
+        title = findViewById(R.id.title);
+        tjbtn = findViewById(R.id.btn);
         tjbtn.setText("确 定");
         tjbtn.setVisibility(View.VISIBLE);
 
@@ -92,9 +92,9 @@ public class GwglCbryActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent, which shows the label bar and the second list.
         state = getIntent().getIntExtra("state", 0);
 
-        lable_layout = (LinearLayout) findViewById(R.id.lable_layout);
-        lable1 = (TextView) findViewById(R.id.lable1);
-        lable2 = (TextView) findViewById(R.id.lable2);
+        lable_layout = findViewById(R.id.lable_layout);
+        lable1 = findViewById(R.id.lable1);
+        lable2 = findViewById(R.id.lable2);
         if (state == 0) {
 
             lable_layout.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class GwglCbryActivity extends BaseActivity {
             }
         });
 
-        listView = (ExpandableListView) findViewById(R.id.listView);
-        listView2 = (ExpandableListView) findViewById(R.id.listView2);
+        listView = findViewById(R.id.listView);
+        listView2 = findViewById(R.id.listView2);
         title.setText("发起部门");
 
 

@@ -351,8 +351,8 @@ public class GwglNewActivity extends BaseActivity {
                                         tvll.setOrientation(LinearLayout.VERTICAL);
                                         tvll.setId(idnum);
                                         View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout, null);
-                                        TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                        TextView tvsource = (TextView) tvview.findViewById(R.id.source);
+                                        TextView tvlable = tvview.findViewById(R.id.lable);
+                                        TextView tvsource = tvview.findViewById(R.id.source);
                                         tvll.addView(tvview);
                                         tvlable.setText(lable + ":");
                                         tvsource.setText(source);
@@ -372,11 +372,11 @@ public class GwglNewActivity extends BaseActivity {
                                         ll.setOrientation(LinearLayout.VERTICAL);
                                         ll.setId(idnum);
                                         View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item, null);
-                                        MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
+                                        MyCircle name_img = view.findViewById(R.id.name_img);
                                         TextView sprtextview = (TextView) view
                                                 .findViewById(R.id.name);
-                                        TextView contentTextView = (TextView) view.findViewById(R.id.sp_state);
-                                        WebView spweb = (WebView) view.findViewById(R.id.sp_web);
+                                        TextView contentTextView = view.findViewById(R.id.sp_state);
+                                        WebView spweb = view.findViewById(R.id.sp_web);
                                         TextView timetextview = (TextView) view
                                                 .findViewById(R.id.time);
                                         sprtextview.setSelected(true);
@@ -593,8 +593,8 @@ public class GwglNewActivity extends BaseActivity {
      */
     private void dolag() {
         View view = LayoutInflater.from(cont).inflate(R.layout.fkyj_item, null);
-        EditText fkyj = (EditText) view.findViewById(R.id.fkyj);
-        Button qtn = (Button) view.findViewById(R.id.qtn);
+        EditText fkyj = view.findViewById(R.id.fkyj);
+        Button qtn = view.findViewById(R.id.qtn);
         AlertDialog.Builder builder = new AlertDialog.Builder(cont);
         builder.setView(view);
         final AlertDialog dialog = builder.create();

@@ -174,14 +174,14 @@ public class PeopleNewActivity extends BaseActivity
          // lx is fixed to "gwgl" and is sent with both the first-level and second-level requests.
          lx = "gwgl";
          sp= new StartProgress(mContext);
-         title = (TextView) findViewById(R.id.title);
+         title = findViewById(R.id.title);
          title.setText("选择人员");
-         back = (ImageView) findViewById(R.id.back);
-         btn2 = (Button) findViewById(R.id.qd_btn);
+         back = findViewById(R.id.back);
+         btn2 = findViewById(R.id.qd_btn);
          btn2.setVisibility(View.VISIBLE);
-         listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+         listview_yj = findViewById(R.id.listview_yj);
          listview_yj.setLayoutManager(new LinearLayoutManager(cont));
-         nodata = (TextView) findViewById(R.id.nodata);
+         nodata = findViewById(R.id.nodata);
 
          back.setOnClickListener(new View.OnClickListener() {
              @Override

@@ -494,7 +494,7 @@ public class YingyongFragement extends LazyFragment implements ViewControl, Tran
     public void setView(View view, int type) {
         switch (type) {
             case 0:
-                GridView gridView = (GridView) view.findViewById(R.id.gridView);
+                GridView gridView = view.findViewById(R.id.gridView);
                 gridView.setNumColumns(4);
                 SortButtonAdapter adapter = new SortButtonAdapter(context, setData());
                 gridView.setAdapter(adapter);
@@ -528,7 +528,7 @@ public class YingyongFragement extends LazyFragment implements ViewControl, Tran
                 });
                 break;
             case 1:
-                GridView gridView2 = (GridView) view.findViewById(R.id.gridView);
+                GridView gridView2 = view.findViewById(R.id.gridView);
                 gridView2.setNumColumns(4);
                 SortButtonAdapter adapter2 = new SortButtonAdapter(context, setData2());
                 gridView2.setAdapter(adapter2);

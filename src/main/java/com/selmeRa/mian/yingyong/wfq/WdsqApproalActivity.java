@@ -567,9 +567,9 @@ public class WdsqApproalActivity extends BaseActivity{
 										// set only for labels that contain but do not equal it.
 										if("负责人".equals(lable)){
 											View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout_dianhua, null);
-											TextView tvlable = (TextView)tvview.findViewById(R.id.lable);
-											TextView tvsource = (TextView)tvview.findViewById(R.id.source);
-											TextView lxdh = (TextView)tvview.findViewById(R.id.lxdh);
+											TextView tvlable = tvview.findViewById(R.id.lable);
+											TextView tvsource = tvview.findViewById(R.id.source);
+											TextView lxdh = tvview.findViewById(R.id.lxdh);
 											tvll.addView(tvview);
 											tvlable.setText(lable+":");
 											tvsource.setText(source);
@@ -587,8 +587,8 @@ public class WdsqApproalActivity extends BaseActivity{
 											
 										}else{
 											View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout, null);
-											TextView tvlable = (TextView)tvview.findViewById(R.id.lable);
-											TextView tvsource = (TextView)tvview.findViewById(R.id.source);
+											TextView tvlable = tvview.findViewById(R.id.lable);
+											TextView tvsource = tvview.findViewById(R.id.source);
 											tvll.addView(tvview);
 											tvlable.setText(lable+":");
 											tvsource.setText(source);
@@ -742,11 +742,11 @@ public class WdsqApproalActivity extends BaseActivity{
 
 
 										View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item,null);
-										MyCircle name_img = (MyCircle)view.findViewById(R.id.name_img);
-										TextView sprtextview = (TextView)view.findViewById(R.id.name);
-										TextView contentTextView = (TextView)view.findViewById(R.id.sp_state);
-										WebView spweb = (WebView) view.findViewById(R.id.sp_web);
-										TextView timetextview = (TextView)view.findViewById(R.id.time);
+										MyCircle name_img = view.findViewById(R.id.name_img);
+										TextView sprtextview = view.findViewById(R.id.name);
+										TextView contentTextView = view.findViewById(R.id.sp_state);
+										WebView spweb = view.findViewById(R.id.sp_web);
+										TextView timetextview = view.findViewById(R.id.time);
 										ll.addView(view);
 										// Entries whose label and name lack "意见" show as a
 										// disabled multi-line box. The break leaves the switch, so

@@ -69,12 +69,12 @@ public class XwplAdapter extends RecyclerView.Adapter<XwplAdapter.BasicViewHolde
 
         public BasicViewHolder(View itemView) {
             super(itemView);
-            sppl_name = (TextView) itemView.findViewById(R.id.sppl_name);
-            sppl_content = (TextView)itemView.findViewById(R.id.sppl_content);
-            sppl_time = (TextView)itemView.findViewById(R.id.sppl_time);
+            sppl_name = itemView.findViewById(R.id.sppl_name);
+            sppl_content = itemView.findViewById(R.id.sppl_content);
+            sppl_time = itemView.findViewById(R.id.sppl_time);
             // The view is cast to RoundImageView but stored as ImageView, so the layout must use
             // that class.
-            sppl_head = (RoundImageView)itemView.findViewById(R.id.sppl_head);
+            sppl_head = itemView.findViewById(R.id.sppl_head);
         }
 
         TextView sppl_name;

@@ -69,8 +69,8 @@ public class ChooseFileAdapter extends RecyclerView.Adapter<ChooseFileAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.choosefile_name);
-            check = (ImageView) view.findViewById(R.id.choosefile_check);
+            name = view.findViewById(R.id.choosefile_name);
+            check = view.findViewById(R.id.choosefile_check);
         }
     }
 }

@@ -100,10 +100,10 @@ public class ChooseCyActivity extends BaseActivity {
                 finish();
             }
         });
-        mListView = (ExpandableListView) findViewById(R.id.expandlistview_);
-        check_all = (ImageView) findViewById(R.id.check_all);
+        mListView = findViewById(R.id.expandlistview_);
+        check_all = findViewById(R.id.check_all);
         check_all.setVisibility(View.GONE);
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         // Message 2 means the member list is ready. lastgroups points at the same list as bmlist
         // and the adapter, so ticks made in the list are what the confirm button reads.
         choosehandler = new Handler() {

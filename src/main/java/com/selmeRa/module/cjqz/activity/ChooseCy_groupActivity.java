@@ -119,13 +119,13 @@ public class ChooseCy_groupActivity extends BaseActivity {
 				finish();
 			}
 		});
-		mListView = (ExpandableListView) findViewById(R.id.expandlistview_);
-		recycle = (RecyclerView) findViewById(R.id.recycle);
+		mListView = findViewById(R.id.expandlistview_);
+		recycle = findViewById(R.id.recycle);
 		recycle.setLayoutManager(new LinearLayoutManager(cont));
-		check_all = (ImageView) findViewById(R.id.check_all);
+		check_all = findViewById(R.id.check_all);
 		check_all.setVisibility(View.GONE);
-		btn = (Button) findViewById(R.id.btn);
-		btn_two = (Button) findViewById(R.id.btn_two);
+		btn = findViewById(R.id.btn);
+		btn_two = findViewById(R.id.btn_two);
 		// Replies from Lxr_Connection_New arrive here. The progress dialog stops for any message,
 		// but only what 2 carries the school list in obj.
 		choosehandler = new Handler() {

@@ -93,9 +93,9 @@ public class DataAdapter_New extends BaseExpandableListAdapter {
             itemView = inflater.inflate(R.layout.group1, null);
             itemView.setTag(0);
         }
-        final TextView text = (TextView) itemView.findViewById(R.id.school_name);
-        ImageView iv_arrow = (ImageView) itemView.findViewById(R.id.arrow);
-        ImageView checkBox = (ImageView) itemView.findViewById(R.id.chbGroup);
+        final TextView text = itemView.findViewById(R.id.school_name);
+        ImageView iv_arrow = itemView.findViewById(R.id.arrow);
+        ImageView checkBox = itemView.findViewById(R.id.chbGroup);
         Logger.d("school========" + mDatas.get(groupPosition).getSchoolname());
         if (isExpanded) {//ture is Expanded or false is not isExpanded
             text.setText(mDatas.get(groupPosition).getSchoolname());
@@ -125,11 +125,11 @@ public class DataAdapter_New extends BaseExpandableListAdapter {
         } else {
             itemView = inflater.inflate(R.layout.child1, null);
         }
-        ImageView mIcon = (ImageView) itemView.findViewById(R.id.img);//头像
-        TextView mChildName = (TextView) itemView.findViewById(R.id.item_name);//姓名
-        TextView mBumen = (TextView) itemView.findViewById(R.id.item_bumen);//部门
-        TextView mZhiwu = (TextView) itemView.findViewById(R.id.item_zhiwu);//职务
-        ImageView checkBox = (ImageView) itemView.findViewById(R.id.chbChild);
+        ImageView mIcon = itemView.findViewById(R.id.img);//头像
+        TextView mChildName = itemView.findViewById(R.id.item_name);//姓名
+        TextView mBumen = itemView.findViewById(R.id.item_bumen);//部门
+        TextView mZhiwu = itemView.findViewById(R.id.item_zhiwu);//职务
+        ImageView checkBox = itemView.findViewById(R.id.chbChild);
 
         ChooseCy_M_New p = this.mDatas.get(groupPosition).getCylist().get(childPosition);
         // The avatar URL is the shared prefix plus the member's image name. A failed load shows

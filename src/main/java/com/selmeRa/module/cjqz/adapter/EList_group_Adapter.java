@@ -72,7 +72,7 @@ public class EList_group_Adapter extends BaseExpandableListAdapter implements Ex
         ChooseBm_M_New group = getGroup(groupPosition);
         ((TextView) convertView.findViewById(R.id.school_name)).setText(group.getSchoolname());
         ((ImageView) convertView.findViewById(R.id.arrow)).setImageResource(isExpanded ? R.drawable.arrow_down : R.drawable.arrow_right);
-        ImageView check = (ImageView) convertView.findViewById(R.id.chbGroup);
+        ImageView check = convertView.findViewById(R.id.chbGroup);
         check.setImageResource(group.isChecked() ? R.drawable.checkbox_yes : R.drawable.checkbox_no);
         check.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -116,12 +116,12 @@ public class SearchgroupAdapter extends RecyclerView.Adapter<SearchgroupAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            name_img = (RoundImageView) v.findViewById(R.id.name_img);
-            img_text = (TextView) v.findViewById(R.id.img_text);
-            tv = (TextView) v.findViewById(R.id.tvChild);
-            bumen = (TextView) v.findViewById(R.id.bumen);
-            zhiwu = (TextView) v.findViewById(R.id.zhiwu);
-            cheak = (ImageView) v.findViewById(R.id.cheak);
+            name_img = v.findViewById(R.id.name_img);
+            img_text = v.findViewById(R.id.img_text);
+            tv = v.findViewById(R.id.tvChild);
+            bumen = v.findViewById(R.id.bumen);
+            zhiwu = v.findViewById(R.id.zhiwu);
+            cheak = v.findViewById(R.id.cheak);
         }
     }
 

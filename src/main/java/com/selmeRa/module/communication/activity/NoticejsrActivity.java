@@ -73,9 +73,9 @@ public class NoticejsrActivity extends BaseActivity{
         // A missing "lx" extra reads as 0, so the non-receiver view with the resend button is the
         // default.
         lx = getIntent().getIntExtra("lx", 0);
-        resend = (Button) findViewById(R.id.btn2);
-        text_title = (TextView) findViewById(R.id.title);
-        text_title1 = (TextView) findViewById(R.id.title1);
+        resend = findViewById(R.id.btn2);
+        text_title = findViewById(R.id.title);
+        text_title1 = findViewById(R.id.title1);
         if (lx == 0) {
             // Rows come from a static list on Send_Details_Activity, which must be filled before
             // this screen opens because getCount reads it directly.
@@ -102,9 +102,9 @@ public class NoticejsrActivity extends BaseActivity{
 
         }
 
-        image_back = (ImageView) findViewById(R.id.back);
+        image_back = findViewById(R.id.back);
 
-        list_jsr = (ListView) findViewById(R.id.list_notice_jsr);
+        list_jsr = findViewById(R.id.list_notice_jsr);
         image_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -155,9 +155,9 @@ public class NoticejsrActivity extends BaseActivity{
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.infoadapter, null);
 
-            MyCircle info_state = (MyCircle) convertView.findViewById(R.id.info_state);
-            TextView tv_nl = (TextView) convertView.findViewById(R.id.info_theme);
-            TextView info_time = (TextView) convertView.findViewById(R.id.info_time);
+            MyCircle info_state = convertView.findViewById(R.id.info_state);
+            TextView tv_nl = convertView.findViewById(R.id.info_theme);
+            TextView info_time = convertView.findViewById(R.id.info_time);
             info_time.setVisibility(View.GONE);
             FsrLb_M nm = (FsrLb_M) getItem(position);
             tv_nl.setText(nm.getName());

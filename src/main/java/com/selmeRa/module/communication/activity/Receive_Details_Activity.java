@@ -128,17 +128,17 @@ public class Receive_Details_Activity extends BaseActivity {
         Log.e("Receive", "onCreate: " + status + " " + id + "  " + picturepath);
 
         context = this;
-        text_title = (TextView) findViewById(R.id.title);
+        text_title = findViewById(R.id.title);
         text_title.setText("收到的通知");
-        text_xxfsr = (TextView) findViewById(R.id.text_xxfsr);
-        web_content = (WebView) findViewById(R.id.context_web);
-        txt_time = (TextView) findViewById(R.id.time);
-        image_back = (ImageView) findViewById(R.id.back);
-        video = (ImageView) findViewById(R.id.video);
-        picture = (GridView) findViewById(R.id.picture);
-        delete_btn = (Button) findViewById(R.id.delete_messege);
-        list_ping = (ListView) findViewById(R.id.list_context);
-        btn_xzfj = (Button) findViewById(R.id.xzfj_btn);
+        text_xxfsr = findViewById(R.id.text_xxfsr);
+        web_content = findViewById(R.id.context_web);
+        txt_time = findViewById(R.id.time);
+        image_back = findViewById(R.id.back);
+        video = findViewById(R.id.video);
+        picture = findViewById(R.id.picture);
+        delete_btn = findViewById(R.id.delete_messege);
+        list_ping = findViewById(R.id.list_context);
+        btn_xzfj = findViewById(R.id.xzfj_btn);
         image_back.setOnClickListener(listener);
         text_xxfsr.setText(fsr);
         delete_btn.setOnClickListener(listener);

@@ -281,13 +281,13 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                         REQUEST_EXTERNAL_STORAGE);
             }
         }
-        image_recycler = (RecyclerView) findViewById(R.id.image_recycler);
+        image_recycler = findViewById(R.id.image_recycler);
         // Selected pictures show in a grid of 3 columns.
         image_recycler.setLayoutManager(new GridLayoutManager(context, 3));
-        folder_recycler = (RecyclerView) findViewById(R.id.folder_recycler);
+        folder_recycler = findViewById(R.id.folder_recycler);
         folder_recycler.setLayoutManager(new LinearLayoutManager(context));
-        image_ll = (LinearLayout) findViewById(R.id.image_ll);
-        folder_ll = (LinearLayout) findViewById(R.id.folder_ll);
+        image_ll = findViewById(R.id.image_ll);
+        folder_ll = findViewById(R.id.folder_ll);
         /***********************************删除上传的图片*******************************************/
         deletephotoHandler = new Handler() {
             @Override
@@ -344,9 +344,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
         _name = getIntent().getStringExtra("name");
         _id = getIntent().getStringExtra("ryid");
         items = new ArrayList<>();
-        receiverMan = (TextView) findViewById(R.id.receiver_man);
+        receiverMan = findViewById(R.id.receiver_man);
         TxtAddImg.AddImg(this, R.drawable.add_new, receiverMan);
-        receiverManXianshi = (TextView) findViewById(R.id.receiver_man_xianshi);
+        receiverManXianshi = findViewById(R.id.receiver_man_xianshi);
         // A receiver passed in by name and id is used as-is. It is added to items for the
         // recent-contacts table, to the static sendList and to the static id, and the picker label
         // is swapped for the fixed name.
@@ -373,14 +373,14 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
         // screen gives 640 px.
         keyHeight = screenHeight / 3;//软键盘弹起的判定高度：屏幕高度的1/3
         // 获取自定义view
-        voiceLineView = (VoiceLineView) findViewById(R.id.voicLine);
-        player = (TextView) findViewById(R.id.player);
+        voiceLineView = findViewById(R.id.voicLine);
+        player = findViewById(R.id.player);
         player.setOnClickListener(this);
         //实例化音频播放类对象
         mMediaPlayer = new MediaPlayer();
         // 录音
         mMediaRecorder = new MediaRecorder();
-        time_jishiqi = (Chronometer) findViewById(R.id.time_jishiqi);
+        time_jishiqi = findViewById(R.id.time_jishiqi);
         context = this;
         //绑定控件
         back.setOnClickListener(this);
@@ -430,7 +430,7 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
         });
 
         //添加图片
-        choose_picture = (TextView) findViewById(R.id.choose_picture);
+        choose_picture = findViewById(R.id.choose_picture);
         choose_picture.setOnClickListener(this);
 
         //接收人选择
@@ -1492,9 +1492,9 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                 case R.id.send_tv_fj:
                     dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
                     inflate = LayoutInflater.from(context).inflate(R.layout.dialog_layout1, null);
-                    quxiao = (TextView) inflate.findViewById(R.id.quxiao);
-                    img_btn = (LinearLayout) inflate.findViewById(R.id.img_btn);
-                    file_btn = (LinearLayout) inflate.findViewById(R.id.file_btn);
+                    quxiao = inflate.findViewById(R.id.quxiao);
+                    img_btn = inflate.findViewById(R.id.img_btn);
+                    file_btn = inflate.findViewById(R.id.file_btn);
                     img_btn.setOnClickListener(ocl);
                     file_btn.setOnClickListener(ocl);
                     quxiao.setOnClickListener(ocl);

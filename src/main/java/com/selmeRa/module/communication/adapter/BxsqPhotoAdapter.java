@@ -68,8 +68,8 @@ public class BxsqPhotoAdapter extends BaseAdapter {
             //加载布局
             view = mInflater.inflate(R.layout.activity_bxsq_item, null);
             viewholder = new ViewHolder();
-            viewholder.image_photo = (ImageView) view.findViewById(R.id.photo);
-            viewholder.image_delete = (ImageView) view.findViewById(R.id.delete_photo);
+            viewholder.image_photo = view.findViewById(R.id.photo);
+            viewholder.image_delete = view.findViewById(R.id.delete_photo);
             // Visibility is set only when a cell is first inflated, and recycled cells keep it.
             // That holds because qf is never changed after construction.
             if(qf.equals("0")){

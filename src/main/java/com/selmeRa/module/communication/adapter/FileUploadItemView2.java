@@ -37,8 +37,8 @@ public class FileUploadItemView2 extends LinearLayout {
     public void initilize(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.upload_items_layout2, null);
         addView(view);
-        wjmc = (TextView) view.findViewById(R.id.tv_file_name_aaaaaaaaaaaa);
-        delete = (Button) view.findViewById(R.id.delete_button_aaaaaaaaaa);
+        wjmc = view.findViewById(R.id.tv_file_name_aaaaaaaaaaaa);
+        delete = view.findViewById(R.id.delete_button_aaaaaaaaaa);
         // 设置索引
         delete.setTag(position);
         delete.setOnClickListener(new View.OnClickListener() {

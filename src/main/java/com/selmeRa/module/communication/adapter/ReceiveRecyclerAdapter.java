@@ -61,14 +61,14 @@ public class ReceiveRecyclerAdapter extends RecyclerView.Adapter<ReceiveRecycler
 
         public ViewHolder(View convertView) {
             super(convertView);
-            send_img = (RoundImageView) convertView.findViewById(R.id.send_img1);
-            send_name = (TextView) convertView.findViewById(R.id.send_name);
-            send_num = (TextView) convertView.findViewById(R.id.send_num);   //  (2)
-            send_content = (TextView) convertView.findViewById(R.id.send_content);
-            send_time = (TextView) convertView.findViewById(R.id.send_time);
-            send_check = (CheckBox) convertView.findViewById(R.id.send_check);
-            info_state_txt = (TextView) convertView.findViewById(R.id.info_state_txt);
-            tx_text = (TextView) convertView.findViewById(R.id.send_img2);
+            send_img = convertView.findViewById(R.id.send_img1);
+            send_name = convertView.findViewById(R.id.send_name);
+            send_num = convertView.findViewById(R.id.send_num);   //  (2)
+            send_content = convertView.findViewById(R.id.send_content);
+            send_time = convertView.findViewById(R.id.send_time);
+            send_check = convertView.findViewById(R.id.send_check);
+            info_state_txt = convertView.findViewById(R.id.info_state_txt);
+            tx_text = convertView.findViewById(R.id.send_img2);
         }
     }
 

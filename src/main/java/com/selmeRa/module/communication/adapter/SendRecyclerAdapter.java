@@ -68,14 +68,14 @@ public class SendRecyclerAdapter extends RecyclerView.Adapter<SendRecyclerAdapte
 
         public ViewHolder(View v) {
             super(v);
-            send_img = (RoundImageView) v.findViewById(R.id.send_img);
-            send_name = (TextView) v.findViewById(R.id.send_name);
-            send_num = (TextView) v.findViewById(R.id.send_num);
-            send_content = (TextView) v.findViewById(R.id.send_content);
-            send_time = (TextView) v.findViewById(R.id.send_time);
-            send_check = (CheckBox) v.findViewById(R.id.send_check);
-            info_state_txt = (TextView) v.findViewById(R.id.info_state_txt);
-            tx_text=(TextView) v.findViewById(R.id.send_img2);
+            send_img = v.findViewById(R.id.send_img);
+            send_name = v.findViewById(R.id.send_name);
+            send_num = v.findViewById(R.id.send_num);
+            send_content = v.findViewById(R.id.send_content);
+            send_time = v.findViewById(R.id.send_time);
+            send_check = v.findViewById(R.id.send_check);
+            info_state_txt = v.findViewById(R.id.info_state_txt);
+            tx_text=v.findViewById(R.id.send_img2);
         }
     }
 

@@ -72,8 +72,8 @@ public class EListViewActivity extends BaseActivity {
 
 	@Override
 	public void doBusiness(final Context mContext) {
-		back = (LinearLayout) findViewById(R.id.back_rl);
-		title = (TextView) findViewById(R.id.title);
+		back = findViewById(R.id.back_rl);
+		title = findViewById(R.id.title);
 
 		groups = new ArrayList<Group>();
 		// getlist ignores its argument and returns the static list from the last successful
@@ -81,7 +81,7 @@ public class EListViewActivity extends BaseActivity {
 		// groups is null here.
 		groups = BmConnection.getlist(groups);
 
-		listView = (ExpandableListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override

@@ -66,7 +66,7 @@ public class EListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.dezf_elist_group, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.dezf_group_title);
+        TextView title = convertView.findViewById(R.id.dezf_group_title);
         title.setText(getGroup(groupPosition).getTitle());
         return convertView;
     }
@@ -76,7 +76,7 @@ public class EListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.dezf_elist_child, parent, false);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.dezf_child_title);
+        TextView title = convertView.findViewById(R.id.dezf_child_title);
         title.setText(getChild(groupPosition, childPosition).getTitle());
         return convertView;
     }

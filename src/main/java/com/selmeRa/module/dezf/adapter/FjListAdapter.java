@@ -74,7 +74,7 @@ public class FjListAdapter extends RecyclerView.Adapter<FjListAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            fjmc = (EditText) view.findViewById(R.id.fjmc);
+            fjmc = view.findViewById(R.id.fjmc);
         }
     }
 

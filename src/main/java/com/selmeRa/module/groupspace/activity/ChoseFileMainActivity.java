@@ -252,13 +252,13 @@ public class ChoseFileMainActivity extends BaseActivity implements TextWatcher {
         // Init the file upload manager
         FileUploadManager.getInstance().init(configuration);
 
-        btnChoseFile = (Button) findViewById(R.id.choseFile);
-        btnChoseAllFiles = (Button) findViewById(R.id.choseAllFiles);
-        btnStartUpload = (Button) findViewById(R.id.startUpload);
-        textView = (TextView) findViewById(R.id.groupItem);
+        btnChoseFile = findViewById(R.id.choseFile);
+        btnChoseAllFiles = findViewById(R.id.choseAllFiles);
+        btnStartUpload = findViewById(R.id.startUpload);
+        textView = findViewById(R.id.groupItem);
 
         listView.setVisibility(View.GONE);
-        txtResult = (TextView) findViewById(R.id.tvData);
+        txtResult = findViewById(R.id.tvData);
         // txtResult holds the picked path, and the upload button reads the path from nowhere else.
         txtResult.setVisibility(View.VISIBLE);
         txtResult.addTextChangedListener(this);

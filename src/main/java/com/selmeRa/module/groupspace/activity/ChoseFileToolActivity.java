@@ -66,9 +66,9 @@ public class ChoseFileToolActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        back = (LinearLayout) findViewById(R.id.chose_file_tool_back);
-        pathText = (TextView) findViewById(R.id.chose_file_tool_path);
-        listView = (ListView) findViewById(R.id.chose_file_tool_list);
+        back = findViewById(R.id.chose_file_tool_back);
+        pathText = findViewById(R.id.chose_file_tool_path);
+        listView = findViewById(R.id.chose_file_tool_list);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

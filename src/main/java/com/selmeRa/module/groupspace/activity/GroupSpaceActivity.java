@@ -91,11 +91,11 @@ public class GroupSpaceActivity extends BaseActivity {
 
     public void initView() {
         inflater = LayoutInflater.from(this);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        title1 = (TextView) findViewById(R.id.title1);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        title1 = findViewById(R.id.title1);
         title.setText("集团空间");
-        fileopen = (Button)findViewById(R.id.space_file) ;
+        fileopen = findViewById(R.id.space_file) ;
         fileopen.setVisibility(View.VISIBLE);
         fileopen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class GroupSpaceActivity extends BaseActivity {
                 finish();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.activity_group_space_recyclerView);
+        recyclerView = findViewById(R.id.activity_group_space_recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);

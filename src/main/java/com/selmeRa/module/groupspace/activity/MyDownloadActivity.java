@@ -113,7 +113,7 @@ public class MyDownloadActivity extends BaseActivity {
         }
         // Looked up by id, so it is usable before ButterKnife.bind; title and backRl are only set
         // after bind below.
-        gl = (Button) findViewById(R.id.btn2);
+        gl = findViewById(R.id.btn2);
         gl.setVisibility(View.VISIBLE);
         gl.setText("批量管理");
         gl.setOnClickListener(new View.OnClickListener() {

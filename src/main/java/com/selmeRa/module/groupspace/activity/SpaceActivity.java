@@ -159,8 +159,8 @@ public class SpaceActivity extends BaseActivity {
 
     public void initView() {
         inflater = LayoutInflater.from(SpaceActivity.this);
-        back = (ImageView) findViewById(R.id.back);
-        img = (ImageView) findViewById(R.id.img);
+        back = findViewById(R.id.back);
+        img = findViewById(R.id.img);
         // Only qxzt "1" shows the create-folder icon and the upload button. Deleting by long press
         // uses the same test.
         if (qxzt.equals("1")) {
@@ -170,7 +170,7 @@ public class SpaceActivity extends BaseActivity {
             img.setVisibility(View.GONE);
             shoolSpaceFab.setVisibility(View.GONE);
         }
-        fileopen = (Button) this.findViewById(R.id.space_file);
+        fileopen = this.findViewById(R.id.space_file);
         fileopen.setVisibility(View.VISIBLE);
 
         fileopen.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class SpaceActivity extends BaseActivity {
                         .setView(ll)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                EditText et = (EditText) ll.findViewById(R.id.etFileName);
+                                EditText et = ll.findViewById(R.id.etFileName);
                                 String folderName = et.getText().toString();
                                 if (folderName.length() == 0) {
                                     alert("文件名不可为空");
@@ -285,7 +285,7 @@ public class SpaceActivity extends BaseActivity {
         } else {
             title.setText(dwmc);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.activity_school_space_recyclerView);
+        recyclerView = findViewById(R.id.activity_school_space_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -67,10 +67,10 @@ public class GroupSpaceRecyclerAdapter extends RecyclerView.Adapter<GroupSpaceRe
         ImageView group_space_file_item_type;
         public ViewHolder(View view) {
             super(view);
-            tv = (TextView) view.findViewById(R.id.group_space_file_item_textView);
-            group_space_file_item_downLoad= (Button) view.findViewById(R.id.group_space_file_item_downLoad);
+            tv = view.findViewById(R.id.group_space_file_item_textView);
+            group_space_file_item_downLoad= view.findViewById(R.id.group_space_file_item_downLoad);
             group_space_file_item_type=
-                    (ImageView) view.findViewById(R.id.group_space_file_item_type);
+                    view.findViewById(R.id.group_space_file_item_type);
         }
     }
 

@@ -302,8 +302,8 @@ public class GzglApprovalActivity extends BaseActivity {
                                     View tvview = LayoutInflater.from(cont).inflate(R.layout.
                                             textview_layout, null);
 
-                                    TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                    TextView tvsource = (TextView) tvview.findViewById(R.id.source);
+                                    TextView tvlable = tvview.findViewById(R.id.lable);
+                                    TextView tvsource = tvview.findViewById(R.id.source);
                                     tvll.addView(tvview);
                                     tvlable.setText(lable + ":");
                                     tvsource.setText(source);
@@ -322,12 +322,12 @@ public class GzglApprovalActivity extends BaseActivity {
                                     ll.setOrientation(LinearLayout.VERTICAL);
                                     ll.setId(idnum);
                                     View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item, null);
-                                    MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
-                                    TextView sprtextview = (TextView) view.findViewById(R.id.name);
-                                    TextView contentTextView = (TextView) view.findViewById(R.id.sp_state);
-                                    WebView spweb = (WebView) view.findViewById(R.id.sp_web);
-                                    TextView timetextview = (TextView) view.findViewById(R.id.time);
-                                    voice = (ImageView) view.findViewById(R.id.voice);
+                                    MyCircle name_img = view.findViewById(R.id.name_img);
+                                    TextView sprtextview = view.findViewById(R.id.name);
+                                    TextView contentTextView = view.findViewById(R.id.sp_state);
+                                    WebView spweb = view.findViewById(R.id.sp_web);
+                                    TextView timetextview = view.findViewById(R.id.time);
+                                    voice = view.findViewById(R.id.voice);
                                     ll.addView(view);
 
 

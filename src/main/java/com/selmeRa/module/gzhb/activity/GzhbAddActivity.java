@@ -314,16 +314,16 @@ public class GzhbAddActivity extends BaseActivity
         hbnrSend.setText("发送");
         //获取上一个界面传过来的值
         splx = getIntent().getIntExtra("splx", 0);
-        gzhb_hbdx = (TextView) findViewById(R.id.gzhb_hbdx);
-        gzhb_csr = (TextView) findViewById(R.id.gzhb_csr);
+        gzhb_hbdx = findViewById(R.id.gzhb_hbdx);
+        gzhb_csr = findViewById(R.id.gzhb_csr);
         // 附件
-        image_recycler = (RecyclerView) findViewById(R.id.image_recycler);
+        image_recycler = findViewById(R.id.image_recycler);
         // Six thumbnails per row.
         image_recycler.setLayoutManager(new GridLayoutManager(cont, 6));
-        folder_recycler = (RecyclerView) findViewById(R.id.folder_recycler);
+        folder_recycler = findViewById(R.id.folder_recycler);
         folder_recycler.setLayoutManager(new LinearLayoutManager(cont));
-        image_ll = (LinearLayout) findViewById(R.id.image_ll);
-        folder_ll = (LinearLayout) findViewById(R.id.folder_ll);
+        image_ll = findViewById(R.id.image_ll);
+        folder_ll = findViewById(R.id.folder_ll);
 
         jmtz = getIntent().getIntExtra("jmtz", 0);
         wtj = getIntent().getStringExtra("wtj");
@@ -898,9 +898,9 @@ public class GzhbAddActivity extends BaseActivity
                     //初始化底部弹出对话框
                     dialog = new Dialog(cont, R.style.ActionSheetDialogStyle);
                     inflate = LayoutInflater.from(cont).inflate(R.layout.dialog_layout1, null);
-                    quxiao = (TextView) inflate.findViewById(R.id.quxiao);
-                    img_btn = (LinearLayout) inflate.findViewById(R.id.img_btn);
-                    file_btn = (LinearLayout) inflate.findViewById(R.id.file_btn);
+                    quxiao = inflate.findViewById(R.id.quxiao);
+                    img_btn = inflate.findViewById(R.id.img_btn);
+                    file_btn = inflate.findViewById(R.id.file_btn);
 
 
                     img_btn.setOnClickListener(ocl);

@@ -93,7 +93,7 @@ public class HbcsrListActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // Found by id directly. It is hidden a few lines below, so this page shows no search
         // layout.
-        search_layout= (LinearLayout) findViewById(R.id.search_layout);
+        search_layout= findViewById(R.id.search_layout);
         ButterKnife.bind(this);
         title.setText("选择人员");
         btn2.setVisibility(View.VISIBLE);

@@ -67,8 +67,8 @@ public class BmsActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         context = this;
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         title.setText("部门树");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class BmsActivity extends BaseActivity {
                 adapter.expandOrCollapse(expendposition);
             }
         };
-        recyclerView = (RecyclerView) findViewById(R.id.conn_recycler);
+        recyclerView = findViewById(R.id.conn_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Runs when the top-level request completes. The adapter is created only here, so nothing
         // may post to mhandler before this runs.

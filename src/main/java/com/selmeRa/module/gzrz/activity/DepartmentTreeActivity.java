@@ -170,15 +170,15 @@ public class DepartmentTreeActivity extends BaseActivity {
         lx = "bms";
         sp = new StartProgress(mContext);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("部门树");
 
-        back = (ImageView) findViewById(R.id.back);
-        btn2 = (Button) findViewById(R.id.qd_btn);
+        back = findViewById(R.id.back);
+        btn2 = findViewById(R.id.qd_btn);
         // The confirm button starts hidden, so check() cannot be reached through it until it is
         // shown.
         btn2.setVisibility(View.GONE);
-        search_center_rl = (RelativeLayout) findViewById(R.id.search_center_rl);
+        search_center_rl = findViewById(R.id.search_center_rl);
         search_center_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,9 +191,9 @@ public class DepartmentTreeActivity extends BaseActivity {
             }
         });
 
-        listview_yj = (RecyclerView) findViewById(R.id.listview_yj);
+        listview_yj = findViewById(R.id.listview_yj);
         listview_yj.setLayoutManager(new LinearLayoutManager(cont));
-        nodata = (TextView) findViewById(R.id.nodata);
+        nodata = findViewById(R.id.nodata);
 
         // 返回页面
         back.setOnClickListener(new View.OnClickListener() {

@@ -89,25 +89,25 @@ public class GzrzActivity extends BaseActivity {
         // When this is "msg", leaving the screen opens MessageActivity first.
         yemian = getIntent().getStringExtra("yemian");
 
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.back);
         title.setText("工作日志");
-        delete = (TextView) findViewById(R.id.gzrz_delete);
-        reset = (TextView) findViewById(R.id.gzrz_reset);
-        button01 = (RelativeLayout) findViewById(R.id.zjh_ll);
-        button02 = (RelativeLayout) findViewById(R.id.rjh_ll);
-        button03 = (RelativeLayout) findViewById(R.id.cx_ll);
+        delete = findViewById(R.id.gzrz_delete);
+        reset = findViewById(R.id.gzrz_reset);
+        button01 = findViewById(R.id.zjh_ll);
+        button02 = findViewById(R.id.rjh_ll);
+        button03 = findViewById(R.id.cx_ll);
         button01.setOnClickListener(oclTab);
         button02.setOnClickListener(oclTab);
         button03.setOnClickListener(oclTab);
 
-        zjh = (TextView) findViewById(R.id.zjh);
-        rjh = (TextView) findViewById(R.id.rjh);
-        cx = (TextView) findViewById(R.id.cx);
+        zjh = findViewById(R.id.zjh);
+        rjh = findViewById(R.id.rjh);
+        cx = findViewById(R.id.cx);
 
-        ln1 = (TextView) findViewById(R.id.ln1);
-        ln2 = (TextView) findViewById(R.id.ln2);
-        ln3 = (TextView) findViewById(R.id.ln3);
+        ln1 = findViewById(R.id.ln1);
+        ln2 = findViewById(R.id.ln2);
+        ln3 = findViewById(R.id.ln3);
         manager = getSupportFragmentManager();
         // mzjhFragment is added up front, but the tab handler still null-checks it.
         transaction = manager.beginTransaction();

@@ -98,8 +98,8 @@ import java.util.List;
             gjc = getIntent().getStringExtra("gjc");
 
 
-            title = (TextView) findViewById(R.id.title);
-            back = (ImageView) findViewById(R.id.back);
+            title = findViewById(R.id.title);
+            back = findViewById(R.id.back);
             title.setText("工作日志列表");
             back.setOnClickListener(new View.OnClickListener() {
 
@@ -109,13 +109,13 @@ import java.util.List;
                 }
             });
 
-            zwsj = (TextView)findViewById(R.id.zwsj);
+            zwsj = findViewById(R.id.zwsj);
 
-            sx_txt = (TextView) findViewById(R.id.sx_txt);
+            sx_txt = findViewById(R.id.sx_txt);
             sx_txt.setText(text);
-            gzrz_list_recycler = (RecyclerView) findViewById(R.id.gzrz_list_recycler);
+            gzrz_list_recycler = findViewById(R.id.gzrz_list_recycler);
             gzrz_list_recycler.setLayoutManager(new LinearLayoutManager(context));
-            gzrz_list_fresh = (SwipyRefreshLayout) findViewById(R.id.gzrz_list_fresh);
+            gzrz_list_fresh = findViewById(R.id.gzrz_list_fresh);
             gzrz_list_fresh.setOnRefreshListener(this);
 
             handler = new Handler() {

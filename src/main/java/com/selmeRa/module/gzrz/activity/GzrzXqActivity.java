@@ -46,9 +46,9 @@ public class GzrzXqActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         String content = getIntent().getStringExtra("content");
         String keyword = getIntent().getStringExtra("keyword");
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        gzrz_xq_content = (TextView) findViewById(R.id.gzrz_xq_content);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        gzrz_xq_content = findViewById(R.id.gzrz_xq_content);
         title.setText("日志详情");
         back.setOnClickListener(new View.OnClickListener() {
             @Override

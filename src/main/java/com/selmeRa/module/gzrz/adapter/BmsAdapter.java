@@ -69,10 +69,10 @@ public class BmsAdapter extends RecyclerView.Adapter<BmsAdapter.ViewHolder> impl
         //内部类ViewHolder的构造函数
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tvChild);
-            ejrecycleview = (RecyclerView) v.findViewById(R.id.ejrecyclerview);
-            checkBox = (ImageView) v.findViewById(R.id.chbChild);
-            yjbtn = (ImageView) v.findViewById(R.id.yjbtn);
+            title = v.findViewById(R.id.tvChild);
+            ejrecycleview = v.findViewById(R.id.ejrecyclerview);
+            checkBox = v.findViewById(R.id.chbChild);
+            yjbtn = v.findViewById(R.id.yjbtn);
             // The check image is hidden on every row created here, so first-level rows never show
             // one.
             checkBox.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class GzrzAdapter extends RecyclerView.Adapter<GzrzAdapter.BasicViewHolde
                     @Override
                     public void onClick(View v) {
                         View view = LayoutInflater.from(context).inflate(R.layout.gzrz_content_layout,null);
-                        final EditText et_mail_account = (EditText) view.findViewById(R.id.gzry_content_ed);
+                        final EditText et_mail_account = view.findViewById(R.id.gzry_content_ed);
                         et_mail_account.setText(data.get(position).getContent());
                         // The row text holds this item's content, so the cursor starts at the end
                         // of it.
@@ -196,10 +196,10 @@ public class GzrzAdapter extends RecyclerView.Adapter<GzrzAdapter.BasicViewHolde
         public BasicViewHolder(View itemView) {
             super(itemView);
 
-            gzrz_num = (TextView) itemView.findViewById(R.id.gzrz_num);
-            state = (TextView) itemView.findViewById(R.id.state);
-            swipeLayout = (EasySwipeMenuLayout) itemView.findViewById(R.id.swipelayout);
-            expandableTextView = (TextView) itemView.findViewById(R.id.expandable_text);
+            gzrz_num = itemView.findViewById(R.id.gzrz_num);
+            state = itemView.findViewById(R.id.state);
+            swipeLayout = itemView.findViewById(R.id.swipelayout);
+            expandableTextView = itemView.findViewById(R.id.expandable_text);
         }
     }
 

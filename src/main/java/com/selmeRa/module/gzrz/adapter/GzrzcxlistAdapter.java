@@ -88,10 +88,10 @@ public class GzrzcxlistAdapter extends RecyclerView.Adapter<GzrzcxlistAdapter.Ba
         public BasicViewHolder(View itemView) {
             super(itemView);
 
-            gzrz_num = (TextView) itemView.findViewById(R.id.gzrz_num);
-            content = (TextView) itemView.findViewById(R.id.content);
-            people = (TextView) itemView.findViewById(R.id.people);
-            state = (TextView) itemView.findViewById(R.id.state);
+            gzrz_num = itemView.findViewById(R.id.gzrz_num);
+            content = itemView.findViewById(R.id.content);
+            people = itemView.findViewById(R.id.people);
+            state = itemView.findViewById(R.id.state);
         }
     }
 

@@ -102,7 +102,7 @@ public class MzjhAdapter extends RecyclerView.Adapter<MzjhAdapter.BasicViewHolde
                     @Override
                     public void onClick(View v) {
                         View view = LayoutInflater.from(context).inflate(R.layout.gzrz_content_layout,null);
-                        final EditText et_mail_account = (EditText) view.findViewById(R.id.gzry_content_ed);
+                        final EditText et_mail_account = view.findViewById(R.id.gzry_content_ed);
                         et_mail_account.setText(data.get(position).getContent());
                         // The row text holds this item's content, so the cursor starts at the end
                         // of it.
@@ -197,10 +197,10 @@ public class MzjhAdapter extends RecyclerView.Adapter<MzjhAdapter.BasicViewHolde
         public BasicViewHolder(View itemView) {
             super(itemView);
 
-            gzrz_num = (TextView) itemView.findViewById(R.id.gzrz_num);
-            state = (TextView) itemView.findViewById(R.id.state);
-            ExpandableEditText = (TextView) itemView.findViewById(R.id.expandable_text);
-            easySwipeMenuLayout = (EasySwipeMenuLayout) itemView.findViewById(R.id.swipelayout);
+            gzrz_num = itemView.findViewById(R.id.gzrz_num);
+            state = itemView.findViewById(R.id.state);
+            ExpandableEditText = itemView.findViewById(R.id.expandable_text);
+            easySwipeMenuLayout = itemView.findViewById(R.id.swipelayout);
         }
     }
 

@@ -90,8 +90,8 @@ public class SimpleTreeRecyclerAdapter extends TreeRecyclerAdapter {
 
         public MyHoder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.id_treenode_label);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            label = itemView.findViewById(R.id.id_treenode_label);
+            icon = itemView.findViewById(R.id.icon);
         }
     }
 

@@ -91,13 +91,13 @@ public class CxFragmentNew extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_cx_new, null);
-        kssj_gzrz = (TextView) view.findViewById(R.id.kssj_gzrz);
-        jssj_gzrz = (TextView) view.findViewById(R.id.jssj_gzrz);
-        kssj_gzrz_zc = (TextView) view.findViewById(R.id.kssj_gzrz_zc);
-        jssj_gzrz_zc = (TextView) view.findViewById(R.id.jssj_gzrz_zc);
-        xnxq_gzrz = (Spinner) view.findViewById(R.id.xnxq_gzrz);
-        gjc_gzrz = (EditText) view.findViewById(R.id.gjc_gzrz);
-        zc_ll = (LinearLayout) view.findViewById(R.id.zc_ll);
+        kssj_gzrz = view.findViewById(R.id.kssj_gzrz);
+        jssj_gzrz = view.findViewById(R.id.jssj_gzrz);
+        kssj_gzrz_zc = view.findViewById(R.id.kssj_gzrz_zc);
+        jssj_gzrz_zc = view.findViewById(R.id.jssj_gzrz_zc);
+        xnxq_gzrz = view.findViewById(R.id.xnxq_gzrz);
+        gjc_gzrz = view.findViewById(R.id.gjc_gzrz);
+        zc_ll = view.findViewById(R.id.zc_ll);
         // These Handlers are created on the main thread in onCreateView, so they use its Looper
         // and the connection replies update views there.
         handler = new Handler() {
@@ -198,7 +198,7 @@ public class CxFragmentNew extends LazyFragment {
                 }
             }
         };
-        bms_gzrz = (TextView) view.findViewById(R.id.bms_gzrz);
+        bms_gzrz = view.findViewById(R.id.bms_gzrz);
         bms_gzrz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,11 +210,11 @@ public class CxFragmentNew extends LazyFragment {
         // whenever the array is non-empty, so key 2 must then be present, or get returns null and
         // toString throws.
         sparseArray = new SparseArray();
-        cx_gzrz = (TextView) view.findViewById(R.id.cx_gzrz);
+        cx_gzrz = view.findViewById(R.id.cx_gzrz);
         type = new ArrayList<>();
         type.add("周计划");
         type.add("日计划");
-        spinner = (Spinner) view.findViewById(R.id.type_gzrz);
+        spinner = view.findViewById(R.id.type_gzrz);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.spiner_item_layout1, R.id.tv_name, type);
         spinner.setAdapter(adapter);
         kssj_gzrz.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class CxFragmentNew extends LazyFragment {
                 showsj(jssj_gzrz, 2);
             }
         });
-        qk_gzrz = (TextView) view.findViewById(R.id.qk_gzrz);
+        qk_gzrz = view.findViewById(R.id.qk_gzrz);
         qk_gzrz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,7 @@ public class CtAdapter extends RecyclerView.Adapter<CtAdapter.ViewHolder> implem
 
         public ViewHolder(View v) {
             super(v);
-            mChildName = (TextView) v.findViewById(R.id.child_name);
+            mChildName = v.findViewById(R.id.child_name);
         }
     }
 

@@ -29,7 +29,7 @@ public class CtChildAdapter extends RecyclerView.Adapter<CtChildAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            mChildName = (TextView) v.findViewById(R.id.child_name);
+            mChildName = v.findViewById(R.id.child_name);
         }
     }
 

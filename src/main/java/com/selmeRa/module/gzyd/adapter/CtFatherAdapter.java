@@ -42,10 +42,10 @@ public class CtFatherAdapter extends RecyclerView.Adapter<CtFatherAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            school_name = (TextView) v.findViewById(R.id.school_name);
-            arrow = (ImageView) v.findViewById(R.id.arrow);
-            lxr_recycler_child = (RecyclerView) v.findViewById(R.id.lxr_recycler_child);
-            item1 = (LinearLayout) v.findViewById(R.id.item1);
+            school_name = v.findViewById(R.id.school_name);
+            arrow = v.findViewById(R.id.arrow);
+            lxr_recycler_child = v.findViewById(R.id.lxr_recycler_child);
+            item1 = v.findViewById(R.id.item1);
         }
     }
 

@@ -39,10 +39,10 @@ public class GhpdAdapter extends RecyclerView.Adapter<GhpdAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            time = (TextView) v.findViewById(R.id.time);
-            content = (TextView) v.findViewById(R.id.content);
-            state = (ImageView) v.findViewById(R.id.state);
-            bz = (TextView) v.findViewById(R.id.bz);
+            time = v.findViewById(R.id.time);
+            content = v.findViewById(R.id.content);
+            state = v.findViewById(R.id.state);
+            bz = v.findViewById(R.id.bz);
             line = v.findViewById(R.id.line);
         }
     }

@@ -81,10 +81,10 @@ public class XqydFragment extends LazyFragment{
         context = getActivity();
         sp = new StartProgress(context);
         //初始化控件
-        xqyd_spinner1 = (Spinner) view.findViewById(R.id.xqyd_spinner1);
-        xqyd_spinner2 = (Spinner) view.findViewById(R.id.xqyd_spinner2);
-        gzydgl_webview = (WebView) view.findViewById(R.id.gzydgl_webview);
-        gzydcx_btn = (Button) view.findViewById(R.id.gzydcx_btn);
+        xqyd_spinner1 = view.findViewById(R.id.xqyd_spinner1);
+        xqyd_spinner2 = view.findViewById(R.id.xqyd_spinner2);
+        gzydgl_webview = view.findViewById(R.id.gzydgl_webview);
+        gzydcx_btn = view.findViewById(R.id.gzydcx_btn);
         // Receives the entry. Only what == 2 counts as found; every other value is handled as no
         // data.
         mhandler = new Handler() {

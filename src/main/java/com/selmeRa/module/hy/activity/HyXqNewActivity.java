@@ -260,34 +260,34 @@ public class HyXqNewActivity extends BaseActivity {
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_place = (TextView) findViewById(R.id.tv_place);
-        tv_chry = (TextView) findViewById(R.id.tv_chry);
-        tv_content = (WebView) findViewById(R.id.tv_content);
-        tv_faqiren = (TextView) findViewById(R.id.tv_faqiren);
-        tv_fuzeren = (TextView) findViewById(R.id.tv_fuzeren);
-        iv_expand_textview = (ImageView)findViewById(R.id.iv_expand_textview);
-        tv_faqiren_phone =(TextView) findViewById(R.id.tv_faqiren_phone);
-        tv_fuzeren_phone =(TextView) findViewById(R.id.tv_fuzeren_phone);
+        tv_name = findViewById(R.id.tv_name);
+        tv_title = findViewById(R.id.tv_title);
+        tv_time = findViewById(R.id.tv_time);
+        tv_place = findViewById(R.id.tv_place);
+        tv_chry = findViewById(R.id.tv_chry);
+        tv_content = findViewById(R.id.tv_content);
+        tv_faqiren = findViewById(R.id.tv_faqiren);
+        tv_fuzeren = findViewById(R.id.tv_fuzeren);
+        iv_expand_textview = findViewById(R.id.iv_expand_textview);
+        tv_faqiren_phone =findViewById(R.id.tv_faqiren_phone);
+        tv_fuzeren_phone =findViewById(R.id.tv_fuzeren_phone);
 
-        nodata = (TextView) findViewById(R.id.nodata);
-        btn_richeng = (Button) findViewById(R.id.btn_richeng);
-        btn_fujian = (Button) findViewById(R.id.btn_fujian);
-        btn_renyuan = (Button) findViewById(R.id.btn_renyuan);
-        btn_sendmessage = (Button) findViewById(R.id.btn_sendmessage);
-        richeng_ll = (LinearLayout) findViewById(R.id.richeng_ll);
-        fujian_ll = (LinearLayout) findViewById(R.id.fujian_ll);
-        renyuan_ll = (LinearLayout) findViewById(R.id.renyuan_ll);
+        nodata = findViewById(R.id.nodata);
+        btn_richeng = findViewById(R.id.btn_richeng);
+        btn_fujian = findViewById(R.id.btn_fujian);
+        btn_renyuan = findViewById(R.id.btn_renyuan);
+        btn_sendmessage = findViewById(R.id.btn_sendmessage);
+        richeng_ll = findViewById(R.id.richeng_ll);
+        fujian_ll = findViewById(R.id.fujian_ll);
+        renyuan_ll = findViewById(R.id.renyuan_ll);
 
-        richeng_recycler = (RecyclerView) findViewById(R.id.richeng_recycler);
-        fujian_recycler = (RecyclerView) findViewById(R.id.fujian_recycler);
-        renyuan_recycler = (RecyclerView) findViewById(R.id.renyuan_recycler);
-        expandableTextView = (ExpandableTextView) findViewById(R.id.expandable_text);
+        richeng_recycler = findViewById(R.id.richeng_recycler);
+        fujian_recycler = findViewById(R.id.fujian_recycler);
+        renyuan_recycler = findViewById(R.id.renyuan_recycler);
+        expandableTextView = findViewById(R.id.expandable_text);
         isCollapsed = true;
         expandableTextView.setListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override

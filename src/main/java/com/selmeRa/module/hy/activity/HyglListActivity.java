@@ -108,7 +108,7 @@ public class HyglListActivity extends BaseActivity implements View.OnClickListen
         // index.
         cViewPager.setCurrentItem(index);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.c_fab);
+        FloatingActionButton fab = findViewById(R.id.c_fab);
         // Only users with meeting permission may create a new meeting
         if("0".equals(General.hyqx)){
             fab.setVisibility(View.GONE);

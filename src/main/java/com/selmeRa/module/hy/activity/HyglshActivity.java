@@ -127,13 +127,13 @@ public class HyglshActivity extends BaseActivity {
         iskxg = getIntent().getStringExtra("iskxg");
         yemian = getIntent().getStringExtra("yemian");
         index = getIntent().getIntExtra("index", 0);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         title.setText("会议详情");
-        hyglsh_time = (TextView) findViewById(R.id.hyglsh_time);
-        hyglsh_dd = (TextView) findViewById(R.id.hyglsh_dd);
-        hyglsh_theme = (TextView) findViewById(R.id.hyglsh_theme);
-        expandableTextView = (ExpandableTextView) findViewById(R.id.expandable_text);
+        hyglsh_time = findViewById(R.id.hyglsh_time);
+        hyglsh_dd = findViewById(R.id.hyglsh_dd);
+        hyglsh_theme = findViewById(R.id.hyglsh_theme);
+        expandableTextView = findViewById(R.id.expandable_text);
         isCollapsed = true;
         expandableTextView.setListener(new ExpandableTextView.OnExpandStateChangeListener() {
             @Override
@@ -141,18 +141,18 @@ public class HyglshActivity extends BaseActivity {
                 isCollapsed = isExpanded;
             }
         });
-        hyglsh_fqr = (TextView) findViewById(R.id.hyglsh_fqr);
-        hyglsh_fzr = (TextView) findViewById(R.id.hyglsh_fzr);
-        hyglsh_nr = (WebView) findViewById(R.id.hyglsh_nr);
-        fujian_ll = (LinearLayout) findViewById(R.id.fujian_ll);
-        fujian = (TextView) findViewById(R.id.fujian);
-        hyglsh_hyyclist = (RecyclerView) findViewById(R.id.hyglsh_hyyclist);
+        hyglsh_fqr = findViewById(R.id.hyglsh_fqr);
+        hyglsh_fzr = findViewById(R.id.hyglsh_fzr);
+        hyglsh_nr = findViewById(R.id.hyglsh_nr);
+        fujian_ll = findViewById(R.id.fujian_ll);
+        fujian = findViewById(R.id.fujian);
+        hyglsh_hyyclist = findViewById(R.id.hyglsh_hyyclist);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         hyglsh_hyyclist.setLayoutManager(manager);
-        hygl_apply = (Button) findViewById(R.id.hygl_apply);
-        hygl_yrpx = (Button) findViewById(R.id.hygl_yrpx);
-        bottom_btn_ll = (LinearLayout) findViewById(R.id.bottom_btn_ll);
-        add_item = (RelativeLayout) findViewById(R.id.add_item);
+        hygl_apply = findViewById(R.id.hygl_apply);
+        hygl_yrpx = findViewById(R.id.hygl_yrpx);
+        bottom_btn_ll = findViewById(R.id.bottom_btn_ll);
+        add_item = findViewById(R.id.add_item);
         if ("1".equals(iskxg)) {
             if ("2".equals(state) || "3".equals(state)) {
                 hygl_apply.setOnClickListener(ocl);

@@ -89,16 +89,16 @@ public class HyryshActivity extends BaseActivity{
         // without a null check.
         rylist= (List<Name_M>) getIntent().getSerializableExtra("rylist");
 
-        back= (ImageView) findViewById(R.id.back);
-        title= (TextView) findViewById(R.id.title);
-        bottom_btn_ll= (LinearLayout) findViewById(R.id.bottom_btn_ll);
-        notice= (TextView) findViewById(R.id.notice);
+        back= findViewById(R.id.back);
+        title= findViewById(R.id.title);
+        bottom_btn_ll= findViewById(R.id.bottom_btn_ll);
+        notice= findViewById(R.id.notice);
         title.setText("人员审核");
 
-        hyry_yes= (Button) findViewById(R.id.hyry_yes);
-        hyry_no= (Button) findViewById(R.id.hyry_no);
+        hyry_yes= findViewById(R.id.hyry_yes);
+        hyry_no= findViewById(R.id.hyry_no);
 
-        rysh_recycler= (RecyclerView) findViewById(R.id.rysh_recycler);
+        rysh_recycler= findViewById(R.id.rysh_recycler);
         rysh_recycler.setLayoutManager(new LinearLayoutManager(context));
 
         // Only people still awaiting review (state "0") are listed

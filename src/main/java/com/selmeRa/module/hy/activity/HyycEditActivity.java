@@ -101,22 +101,22 @@ public class HyycEditActivity extends BaseActivity {
         ycbean = (HyycBean) getIntent().getSerializableExtra("ycitem");
         lx = getIntent().getStringExtra("lx");
         hybh = getIntent().getStringExtra("hybh");
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         title.setText("议程编辑");
-        hyyc_zt = (EditText) findViewById(R.id.hyyc_zt);
-        hyyc_dd = (EditText) findViewById(R.id.hyyc_dd);
-        hyyc_kssj = (TextView) findViewById(R.id.hyyc_kssj);
-        hyyc_jssj = (TextView) findViewById(R.id.hyyc_jssj);
+        hyyc_zt = findViewById(R.id.hyyc_zt);
+        hyyc_dd = findViewById(R.id.hyyc_dd);
+        hyyc_kssj = findViewById(R.id.hyyc_kssj);
+        hyyc_jssj = findViewById(R.id.hyyc_jssj);
         //富文本
-        editor = (RichEditor) findViewById(R.id.editor);
+        editor = findViewById(R.id.editor);
         // The rich editor stays hidden; agenda content is read only from the plain text box
         // hyyc_hynr.
         editor.setVisibility(View.GONE);
         //普通文本输入框
-        hyyc_hynr = (EditText) findViewById(R.id.hyyc_hynr);
+        hyyc_hynr = findViewById(R.id.hyyc_hynr);
         hyyc_hynr.setVisibility(View.VISIBLE);
-        hygl_apply = (Button) findViewById(R.id.hygl_apply);
+        hygl_apply = findViewById(R.id.hygl_apply);
 
         //编辑的时候
         if ("edit".equals(lx)) {

@@ -77,11 +77,11 @@ public class RypxActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         cont = this;
         hybh = getIntent().getStringExtra("hybh");
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         title.setText("人员排序");
-        hygl_apply = (Button) findViewById(R.id.hygl_apply);
-        ry_recycler = (RecyclerView) findViewById(R.id.ry_recycler);
+        hygl_apply = findViewById(R.id.hygl_apply);
+        ry_recycler = findViewById(R.id.ry_recycler);
         // Three-column grid. Its order follows rylist position for position.
         ry_recycler.setLayoutManager(new GridLayoutManager(cont, 3));
         //排序数据请求返回

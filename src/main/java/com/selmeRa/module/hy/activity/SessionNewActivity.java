@@ -152,8 +152,8 @@ public class SessionNewActivity extends BaseActivity implements Runnable {
         screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
         // On a 1920 px screen this gives 640.
         keyHeight = screenHeight / 3;//弹起高度为屏幕高度的1/3
-        sessionMan = (TextView) findViewById(R.id.session_man);
-        sessionManXianshi = (TextView) findViewById(R.id.session_man_xianshi);
+        sessionMan = findViewById(R.id.session_man);
+        sessionManXianshi = findViewById(R.id.session_man_xianshi);
         TxtAddImg.AddImg(context, R.drawable.add_new, sessionMan);
         voiceLineView = findViewById(R.id.session_voicLine);
         player = findViewById(R.id.session_player);

@@ -273,13 +273,13 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
             ry = new ArrayList<>();
         }
 
-        nodata = (TextView) findViewById(R.id.nodata);
-        hygl_tree_qd_btn = (Button) findViewById(R.id.btn);
+        nodata = findViewById(R.id.nodata);
+        hygl_tree_qd_btn = findViewById(R.id.btn);
         hygl_tree_qd_btn.setVisibility(View.VISIBLE);
         hygl_tree_qd_btn.setText("确定");
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText("选择人员");
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         //退出
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -287,18 +287,18 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
                 Tree_Hy_MainActivity1.this.finish();
             }
         });
-        lable1 = (TextView) findViewById(R.id.lable1);
-        lable2 = (TextView) findViewById(R.id.lable2);
-        lable3 = (TextView) findViewById(R.id.lable3);
-        lable4 = (TextView) findViewById(R.id.lable4);
+        lable1 = findViewById(R.id.lable1);
+        lable2 = findViewById(R.id.lable2);
+        lable3 = findViewById(R.id.lable3);
+        lable4 = findViewById(R.id.lable4);
         lable1.setOnClickListener(listener);
         lable2.setOnClickListener(listener);
         lable3.setOnClickListener(listener);
         lable4.setOnClickListener(listener);
 
 
-        edit_context = (EditText) findViewById(R.id.edit_context);
-        btn_fs = (Button) findViewById(R.id.btn_fs);
+        edit_context = findViewById(R.id.edit_context);
+        btn_fs = findViewById(R.id.btn_fs);
 
         // Search result. what == 2 is success, 3 is a failed query, and anything else is a parse
         // error. An empty result leaves the current tree and adapter in place.
@@ -357,7 +357,7 @@ public class Tree_Hy_MainActivity1 extends BaseActivity {
 
         edit_context.addTextChangedListener(watcher);
 
-        tree_recyclerView = (RecyclerView) findViewById(R.id.tree_recyclerView);
+        tree_recyclerView = findViewById(R.id.tree_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         tree_recyclerView.setLayoutManager(layoutManager);
 

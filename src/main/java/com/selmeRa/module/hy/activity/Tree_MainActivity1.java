@@ -115,28 +115,28 @@ public class Tree_MainActivity1 extends BaseActivity implements View.OnClickList
         // "hygl" picks exactly one responsible person and "qj" fills QjsqActivity.csr. Any other
         // value, null included, fills ZlxdAddActivity and shows the role tabs.
         yemian = getIntent().getStringExtra("yemian");
-        edit_context = (EditText) findViewById(R.id.edit_context);
-        lable_layout = (LinearLayout) findViewById(R.id.lable_layout);
-        title = (TextView) findViewById(R.id.title);
+        edit_context = findViewById(R.id.edit_context);
+        lable_layout = findViewById(R.id.lable_layout);
+        title = findViewById(R.id.title);
         if ("hygl".equals(yemian)) {
             title.setText("选择负责人");
         } else {
             title.setText("选择人员");
         }
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         btn.setVisibility(View.VISIBLE);
         btn.setText("确定");
         btn.setOnClickListener(this);
-        treeSearchRl = (RelativeLayout) findViewById(R.id.tree_search_rl);
-        lable1 = (TextView) findViewById(R.id.lable1);
+        treeSearchRl = findViewById(R.id.tree_search_rl);
+        lable1 = findViewById(R.id.lable1);
         lable1.setBackgroundResource(R.color.white);
-        lable2 = (TextView) findViewById(R.id.lable2);
-        lable3 = (TextView) findViewById(R.id.lable3);
-        back = (ImageView) findViewById(R.id.back);
+        lable2 = findViewById(R.id.lable2);
+        lable3 = findViewById(R.id.lable3);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        btn_fs = (Button) findViewById(R.id.btn_fs);
+        btn_fs = findViewById(R.id.btn_fs);
         btn_fs.setOnClickListener(this);
-        tree_lv = (RecyclerView) findViewById(R.id.tree_lv);
+        tree_lv = findViewById(R.id.tree_lv);
         tree_lv.setLayoutManager(new LinearLayoutManager(this));
 
         // 输入框的监听：清空时恢复完整的树

@@ -67,8 +67,8 @@ public class ChooseCsrAdapter extends RecyclerView.Adapter<ChooseCsrAdapter.View
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.name);
-            delete = (ImageView) v.findViewById(R.id.delete_people);
+            name = v.findViewById(R.id.name);
+            delete = v.findViewById(R.id.delete_people);
         }
     }
 }

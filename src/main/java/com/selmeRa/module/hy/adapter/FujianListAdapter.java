@@ -55,7 +55,7 @@ public class FujianListAdapter extends RecyclerView.Adapter<FujianListAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            fujian_name = (TextView) v.findViewById(R.id.fujian_name);
+            fujian_name = v.findViewById(R.id.fujian_name);
         }
     }
 }

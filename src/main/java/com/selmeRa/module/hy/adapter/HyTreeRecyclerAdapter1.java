@@ -123,11 +123,11 @@ public class HyTreeRecyclerAdapter1 extends HYTreeRecyclerAdapter11 {
 
         public MyHoder(View itemView) {
             super(itemView);
-            id_treeNode_check = (CheckBox) itemView.findViewById(R.id.id_treeNode_check);
-            id_treenode_name = (TextView) itemView.findViewById(R.id.id_treenode_name);
-            id_treenode_icon = (ImageView) itemView.findViewById(R.id.id_treenode_icon);
-            zhiwu = (TextView) itemView.findViewById(R.id.zhiwu);
-            bumen11 = (TextView) itemView.findViewById(R.id.bumen);
+            id_treeNode_check = itemView.findViewById(R.id.id_treeNode_check);
+            id_treenode_name = itemView.findViewById(R.id.id_treenode_name);
+            id_treenode_icon = itemView.findViewById(R.id.id_treenode_icon);
+            zhiwu = itemView.findViewById(R.id.zhiwu);
+            bumen11 = itemView.findViewById(R.id.bumen);
         }
 
     }

@@ -90,10 +90,10 @@ public class HylistAdapter extends RecyclerView.Adapter<HylistAdapter.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            hygl_state = (ImageView) v.findViewById(R.id.hygl_state);
-            hygl_name = (TextView) v.findViewById(R.id.hygl_name);
+            hygl_state = v.findViewById(R.id.hygl_state);
+            hygl_name = v.findViewById(R.id.hygl_name);
             defaultNameColors = hygl_name.getTextColors();
-            hygl_time = (TextView) v.findViewById(R.id.hygl_time);
+            hygl_time = v.findViewById(R.id.hygl_time);
         }
     }
 

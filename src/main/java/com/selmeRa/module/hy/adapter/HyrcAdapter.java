@@ -103,12 +103,12 @@ public class HyrcAdapter extends RecyclerView.Adapter<HyrcAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            tv_kssj = (TextView) v.findViewById(R.id.tv_kssj);
-            tv_jssj = (TextView) v.findViewById(R.id.tv_jssj);
-            hyycsh_zt = (TextView) v.findViewById(R.id.hyycsh_theme);
-            hyycsh_dd = (TextView) v.findViewById(R.id.hyycsh_dd);
-            hyycsh_hynr = (WebView) v.findViewById(R.id.hyycsh_nr);
-            hyycsh_fujian = (RecyclerView) v.findViewById(R.id.hyycsh_fujian);
+            tv_kssj = v.findViewById(R.id.tv_kssj);
+            tv_jssj = v.findViewById(R.id.tv_jssj);
+            hyycsh_zt = v.findViewById(R.id.hyycsh_theme);
+            hyycsh_dd = v.findViewById(R.id.hyycsh_dd);
+            hyycsh_hynr = v.findViewById(R.id.hyycsh_nr);
+            hyycsh_fujian = v.findViewById(R.id.hyycsh_fujian);
         }
     }
 

@@ -67,8 +67,8 @@ public class HyryAdapter extends RecyclerView.Adapter<HyryAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            ry_select = (CheckBox) v.findViewById(R.id.ry_select);
-            hyry_name = (TextView) v.findViewById(R.id.hyry_name);
+            ry_select = v.findViewById(R.id.ry_select);
+            hyry_name = v.findViewById(R.id.hyry_name);
         }
     }
 

@@ -80,12 +80,12 @@ public class HyycAdapter extends RecyclerView.Adapter<HyycAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            hyyc_num = (MyCircle) v.findViewById(R.id.hyyc_num);
-            hyyc_zt = (TextView) v.findViewById(R.id.hyyc_zt);
-            hyyc_dd = (TextView) v.findViewById(R.id.hyyc_dd);
-            hyyc_time = (TextView) v.findViewById(R.id.hyyc_time);
-            hyyc_hynr = (TextView) v.findViewById(R.id.hyyc_hynr);
-            hyyc_folder_recycler = (RecyclerView) v.findViewById(R.id.hyyc_folder_recycler);
+            hyyc_num = v.findViewById(R.id.hyyc_num);
+            hyyc_zt = v.findViewById(R.id.hyyc_zt);
+            hyyc_dd = v.findViewById(R.id.hyyc_dd);
+            hyyc_time = v.findViewById(R.id.hyyc_time);
+            hyyc_hynr = v.findViewById(R.id.hyyc_hynr);
+            hyyc_folder_recycler = v.findViewById(R.id.hyyc_folder_recycler);
             hyyc_folder_recycler.setLayoutManager(new LinearLayoutManager(mcontext));
         }
     }

@@ -45,7 +45,7 @@ public class RenyuanAdapter extends RecyclerView.Adapter<RenyuanAdapter.ViewHold
 
         public ViewHolder(View v) {
             super(v);
-            renyuan_name = (TextView) v.findViewById(R.id.renyuan_name);
+            renyuan_name = v.findViewById(R.id.renyuan_name);
         }
     }
 }

@@ -66,8 +66,8 @@ public class RichengFirstAdapter extends RecyclerView.Adapter<RichengFirstAdapte
 
         public ViewHolder(View v) {
             super(v);
-            richeng_date = (TextView) v.findViewById(R.id.richeng_date);
-            richeng_items = (LinearLayout) v.findViewById(R.id.richeng_items);
+            richeng_date = v.findViewById(R.id.richeng_date);
+            richeng_items = v.findViewById(R.id.richeng_items);
         }
     }
 }

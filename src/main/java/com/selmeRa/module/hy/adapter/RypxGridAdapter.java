@@ -72,7 +72,7 @@ public class RypxGridAdapter extends RecyclerView.Adapter<RypxGridAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            rypx_name = (TextView) v.findViewById(R.id.rypx_name);
+            rypx_name = v.findViewById(R.id.rypx_name);
         }
     }
 

@@ -79,9 +79,9 @@ public class TreeRecyclerAdapter2 extends TreeRecyclerAdapter {
 
         public MyHolder(View itemView) {
             super(itemView);
-            tree_icon = (ImageView) itemView.findViewById(R.id.tree_icon);
-            tree_check = (CheckBox) itemView.findViewById(R.id.tree_check);
-            tree_name = (TextView) itemView.findViewById(R.id.tree_name);
+            tree_icon = itemView.findViewById(R.id.tree_icon);
+            tree_check = itemView.findViewById(R.id.tree_check);
+            tree_name = itemView.findViewById(R.id.tree_name);
         }
     }
 }

@@ -62,7 +62,7 @@ public class TreeXzAdapter extends RecyclerView.Adapter<TreeXzAdapter.MyHolder> 
 
         MyHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.xz_name);
+            name = itemView.findViewById(R.id.xz_name);
         }
     }
 }

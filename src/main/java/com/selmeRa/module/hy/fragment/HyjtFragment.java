@@ -61,9 +61,9 @@ public class HyjtFragment extends LazyFragment implements SwipyRefreshLayout.OnR
     public void doBusiness(Context mContext, View view) {
         cont = getActivity();
         sp = new StartProgress(mContext);
-        listRecyclerview = (RecyclerView) view.findViewById(R.id.list_recyclerview);
-        refreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.refresh_layout);
-        noinfo = (TextView) view.findViewById(R.id.noinfo);
+        listRecyclerview = view.findViewById(R.id.list_recyclerview);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        noinfo = view.findViewById(R.id.noinfo);
         noinfo.setText("暂无会议");
         refreshLayout.setOnRefreshListener(this);
         listRecyclerview.setLayoutManager(new LinearLayoutManager(cont));

@@ -59,9 +59,9 @@ public class DmtsbAdapter extends RecyclerView.Adapter<DmtsbAdapter.ViewHolder> 
          */
         public ViewHolder(View v) {
             super(v);
-            checkbox_dmtsb = (ImageView) v.findViewById(R.id.checkbox_dmtsb);
-            tv_dmtsb = (TextView) v.findViewById(R.id.tv_dmtsb);
-            ll_view = (LinearLayout) v.findViewById(R.id.items);
+            checkbox_dmtsb = v.findViewById(R.id.checkbox_dmtsb);
+            tv_dmtsb = v.findViewById(R.id.tv_dmtsb);
+            ll_view = v.findViewById(R.id.items);
         }
     }
 

@@ -60,9 +60,9 @@ public class HysglRecyclerviewAdapter extends RecyclerView.Adapter<HysglRecycler
          */
         public ViewHolder(View v) {
             super(v);
-            hysgl_hysmc = (TextView) v.findViewById(R.id.hysgl_hysmc);
-            hysgl_hysbh = (TextView) v.findViewById(R.id.hysgl_hysbh);
-            img_hy = (MyCircle) v.findViewById(R.id.hysgl_state);
+            hysgl_hysmc = v.findViewById(R.id.hysgl_hysmc);
+            hysgl_hysbh = v.findViewById(R.id.hysgl_hysbh);
+            img_hy = v.findViewById(R.id.hysgl_state);
         }
     }
 

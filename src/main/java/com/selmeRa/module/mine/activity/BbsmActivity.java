@@ -208,7 +208,7 @@ public class BbsmActivity extends BaseActivity {
         view.getLocationOnScreen(location);
         // parent后面 三个是 gravity，xoff，yoff：偏移量
         popupwindow.showAtLocation(view, Gravity.CENTER, 0, 0);
-        ListView listView = (ListView) vi.findViewById(R.id.listview_pop);
+        ListView listView = vi.findViewById(R.id.listview_pop);
         ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_expandable_list_item_1,list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

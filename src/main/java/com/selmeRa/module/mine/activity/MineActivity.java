@@ -130,7 +130,7 @@ public class MineActivity extends BaseActivity {
         // Kept in a static field, so it points to this instance until another MineActivity
         // replaces it.
         activity = this;
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -142,19 +142,19 @@ public class MineActivity extends BaseActivity {
                 finish();
             }
         });
-        xingming = (TextView) findViewById(R.id.name);
-        gonghao = (TextView) findViewById(R.id.gonghao);
-        txiang = (ImageView) findViewById(R.id.round_touxiang);
-        title = (TextView) findViewById(R.id.title);
-        grzz = (RelativeLayout) findViewById(R.id.main_gerenzhongxin);
-        yjfk = (LinearLayout) findViewById(R.id.yijianfankui);
-        zhaq = (LinearLayout) findViewById(R.id.zhanghaoanquan);
-        bbjc = (LinearLayout) findViewById(R.id.banbenjiancha);
-        bbsm = (LinearLayout) findViewById(R.id.banbenshuoming);
-        gyxtbg = (LinearLayout) findViewById(R.id.guanyu271);
-        tcBtn = (Button) findViewById(R.id.btn_tuichu);
-        gxts = (ImageView) findViewById(R.id.gxts);
-        bbh = (TextView) findViewById(R.id.bbh);
+        xingming = findViewById(R.id.name);
+        gonghao = findViewById(R.id.gonghao);
+        txiang = findViewById(R.id.round_touxiang);
+        title = findViewById(R.id.title);
+        grzz = findViewById(R.id.main_gerenzhongxin);
+        yjfk = findViewById(R.id.yijianfankui);
+        zhaq = findViewById(R.id.zhanghaoanquan);
+        bbjc = findViewById(R.id.banbenjiancha);
+        bbsm = findViewById(R.id.banbenshuoming);
+        gyxtbg = findViewById(R.id.guanyu271);
+        tcBtn = findViewById(R.id.btn_tuichu);
+        gxts = findViewById(R.id.gxts);
+        bbh = findViewById(R.id.bbh);
         title.setText("我的");
         try {
             PackageManager manager = cont.getPackageManager();

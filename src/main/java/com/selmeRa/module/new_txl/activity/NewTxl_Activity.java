@@ -95,8 +95,8 @@ public class NewTxl_Activity extends BaseActivity implements View.OnClickListene
         cont = this;
         context = this;
         inflater = LayoutInflater.from(this);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        txl_nodate = (TextView) findViewById(R.id.txl_nodate);
+        spinner = findViewById(R.id.spinner);
+        txl_nodate = findViewById(R.id.txl_nodate);
         Log.e(TAG, "==============onCreate=========通讯录");
         // Handles the contact-list request for the selected school. Only what == 2 is acted on.
         thandler = new Handler() {
@@ -185,7 +185,7 @@ public class NewTxl_Activity extends BaseActivity implements View.OnClickListene
         schoolConnection = new GetSchoolConnection(new Gson().toJson(m), mhandler, TAG, context);
         schoolConnection.start();
         // Looks up the same view id that expandlistview is bound to.
-        mListView = (ExpandableListView) findViewById(R.id.expandlistview_);
+        mListView = findViewById(R.id.expandlistview_);
         mData.clear();
         searchImg.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -239,9 +239,9 @@ public class NewTxl_Activity extends BaseActivity implements View.OnClickListene
                                 // Reset on each search so results from an earlier search do not
                                 // pile up.
                                 search_Data = new ArrayList();
-                                EditText teach_id = (EditText) ll.findViewById(R.id.teach_id);
-                                EditText teach_name = (EditText) ll.findViewById(R.id.teach_name);
-                                EditText teach_tel = (EditText) ll.findViewById(R.id.teach_tel);
+                                EditText teach_id = ll.findViewById(R.id.teach_id);
+                                EditText teach_name = ll.findViewById(R.id.teach_name);
+                                EditText teach_tel = ll.findViewById(R.id.teach_tel);
                                 final String id = teach_id.getText().toString(), name = teach_name.getText().toString(), tel = teach_tel.getText().toString();
                                 List<String> search_list = new ArrayList<>();
                                 Log.e(TAG, "onClick: " + id + " " + name + " " + tel + " ");

@@ -54,7 +54,7 @@ public class Image_pyqgridAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(cont).inflate(R.layout.pyqgridview, parent, false);
             holder = new Holder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.pyq_item_image);
+            holder.imageView = convertView.findViewById(R.id.pyq_item_image);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -204,20 +204,20 @@ public class Pyq_list_adapter extends RecyclerView.Adapter<Pyq_list_adapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.pyq_item_name);
-            date = (TextView) itemView.findViewById(R.id.pyq_item_time);
-            nr = (TextView) itemView.findViewById(R.id.pyq_item_nr);
-            llcs = (TextView) itemView.findViewById(R.id.pyq_item_llcs);
-            dzcount = (TextView) itemView.findViewById(R.id.zancount);
-            plcount = (TextView) itemView.findViewById(R.id.plcount);
-            tx = (RoundImageView) itemView.findViewById(R.id.pyq_item_tx);
-            photo = (MyGridView) itemView.findViewById(R.id.pyq_item_grid);
-            pl_recyclerview = (RecyclerView) itemView.findViewById(R.id.pyq_item_recycle_pl);
-            isdz = (ImageView) itemView.findViewById(R.id.pyq_item_dz);
-            plbutton = (ImageView) itemView.findViewById(R.id.pyq_item_pl);
-            pledit = (EditText) itemView.findViewById(R.id.pyq_item_pl_et);
-            gdpl = (TextView) itemView.findViewById(R.id.gdpl_tv);
-            whodz = (TextView) itemView.findViewById(R.id.pyq_item_dzrs);
+            name = itemView.findViewById(R.id.pyq_item_name);
+            date = itemView.findViewById(R.id.pyq_item_time);
+            nr = itemView.findViewById(R.id.pyq_item_nr);
+            llcs = itemView.findViewById(R.id.pyq_item_llcs);
+            dzcount = itemView.findViewById(R.id.zancount);
+            plcount = itemView.findViewById(R.id.plcount);
+            tx = itemView.findViewById(R.id.pyq_item_tx);
+            photo = itemView.findViewById(R.id.pyq_item_grid);
+            pl_recyclerview = itemView.findViewById(R.id.pyq_item_recycle_pl);
+            isdz = itemView.findViewById(R.id.pyq_item_dz);
+            plbutton = itemView.findViewById(R.id.pyq_item_pl);
+            pledit = itemView.findViewById(R.id.pyq_item_pl_et);
+            gdpl = itemView.findViewById(R.id.gdpl_tv);
+            whodz = itemView.findViewById(R.id.pyq_item_dzrs);
         }
     }
 

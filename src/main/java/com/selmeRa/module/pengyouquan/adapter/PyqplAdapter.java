@@ -95,10 +95,10 @@ public class PyqplAdapter extends RecyclerView.Adapter<PyqplAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            plr = (TextView) view.findViewById(R.id.pyq_item_plr);
-            plnr = (TextView) view.findViewById(R.id.pyq_item_plnr);
-            gdhf_tv = (TextView) view.findViewById(R.id.gdhf_tv);
-            pyq_item_recycle_hf = (RecyclerView) view.findViewById(R.id.pyq_item_recycle_hf);
+            plr = view.findViewById(R.id.pyq_item_plr);
+            plnr = view.findViewById(R.id.pyq_item_plnr);
+            gdhf_tv = view.findViewById(R.id.gdhf_tv);
+            pyq_item_recycle_hf = view.findViewById(R.id.pyq_item_recycle_hf);
         }
     }
 

@@ -60,32 +60,32 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
     public void doBusiness(Context mContext) {
         yemian = getIntent().getStringExtra("yemian");
 
-        edit_context = (EditText) findViewById(R.id.edit_context);
-        lable_layout = (LinearLayout) findViewById(R.id.lable_layout);
+        edit_context = findViewById(R.id.edit_context);
+        lable_layout = findViewById(R.id.lable_layout);
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         if ("hygl".equals(yemian)) {
             title.setText("选择负责人");
         } else {
             title.setText("选择人员");
         }
-        btn = (Button) findViewById(R.id.btn);
+        btn = findViewById(R.id.btn);
         btn.setVisibility(View.VISIBLE);
         btn.setText("确定");
         btn.setOnClickListener(this);
-        treeSearchRl = (RelativeLayout) findViewById(R.id.tree_search_rl);
+        treeSearchRl = findViewById(R.id.tree_search_rl);
 
         //角色
-        lable1 = (TextView) findViewById(R.id.lable1);
+        lable1 = findViewById(R.id.lable1);
         lable1.setBackgroundResource(R.color.white);
-        lable2 = (TextView) findViewById(R.id.lable2);
-        lable3 = (TextView) findViewById(R.id.lable3);
+        lable2 = findViewById(R.id.lable2);
+        lable3 = findViewById(R.id.lable3);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        btn_fs = (Button) findViewById(R.id.btn_fs);
+        btn_fs = findViewById(R.id.btn_fs);
         btn_fs.setOnClickListener(this);
-        tree_lv = (RecyclerView) findViewById(R.id.tree_lv);//数据树形列表
+        tree_lv = findViewById(R.id.tree_lv);//数据树形列表
         tree_lv.setLayoutManager(new LinearLayoutManager(this));
 
         edit_context.addTextChangedListener(new TextWatcher() {

@@ -102,15 +102,15 @@ import java.util.List;
         public MyHoder(View v) {
             super(v);
 
-            fatherlayout = (RelativeLayout) v.findViewById(R.id.father_layout);
-            department_name = (TextView)v.findViewById(R.id.department_name);
-            arrow = (ImageView)v.findViewById(R.id.arrow);
+            fatherlayout = v.findViewById(R.id.father_layout);
+            department_name = v.findViewById(R.id.department_name);
+            arrow = v.findViewById(R.id.arrow);
 
-            childlayout = (RelativeLayout) v.findViewById(R.id.child_layout);
-            mChildName = (TextView) v.findViewById(R.id.item_name);
-            mBumen = (TextView) v.findViewById(R.id.item_bumen);
-            mZhiwu = (TextView) v.findViewById(R.id.item_zhiwu);
-            choose_iv = (ImageView) v.findViewById(R.id.choose_iv);
+            childlayout = v.findViewById(R.id.child_layout);
+            mChildName = v.findViewById(R.id.item_name);
+            mBumen = v.findViewById(R.id.item_bumen);
+            mZhiwu = v.findViewById(R.id.item_zhiwu);
+            choose_iv = v.findViewById(R.id.choose_iv);
         }
     }
 }

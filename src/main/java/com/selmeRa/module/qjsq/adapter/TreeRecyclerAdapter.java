@@ -119,9 +119,9 @@ public class TreeRecyclerAdapter extends com.selmeRa.util.TreeRecyclerAdapter {
         public MyHoder(View itemView) {
             super(itemView);
 
-            id_treeNode_check = (CheckBox) itemView.findViewById(R.id.id_treeNode_check);
-            id_treenode_name = (TextView) itemView.findViewById(R.id.id_treenode_name);
-            id_treenode_icon = (ImageView) itemView.findViewById(R.id.id_treenode_icon);
+            id_treeNode_check = itemView.findViewById(R.id.id_treeNode_check);
+            id_treenode_name = itemView.findViewById(R.id.id_treenode_name);
+            id_treenode_icon = itemView.findViewById(R.id.id_treenode_icon);
 
         }
     }

@@ -157,13 +157,13 @@ public class SendAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.tvSendTime = (TextView) convertView
                     .findViewById(R.id.tv_sendtime_l);
-            viewHolder.grtx_left=(RoundImageView)convertView.findViewById(R.id.img_head);
+            viewHolder.grtx_left=convertView.findViewById(R.id.img_head);
             viewHolder.tvContent = (TextView) convertView
                     .findViewById(R.id.tv_chatcontent_l);
             viewHolder.isComMsg = isComMsg;
-            viewHolder.yuyin= (ImageView) convertView.findViewById(R.id.tv_yuyincontent_l);
-            viewHolder.recordTime= (TextView) convertView.findViewById(R.id.recorder_time_l);
-            viewHolder.recordlayout= (RelativeLayout) convertView.findViewById(R.id.recorder_length_l);
+            viewHolder.yuyin= convertView.findViewById(R.id.tv_yuyincontent_l);
+            viewHolder.recordTime= convertView.findViewById(R.id.recorder_time_l);
+            viewHolder.recordlayout= convertView.findViewById(R.id.recorder_length_l);
             convertView.setTag(viewHolder);
             // Received rows show tximage and sent rows show mytximage, with headimage shown while
             // loading and on error.
@@ -177,11 +177,11 @@ public class SendAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_sendtime_r);
             viewHolder.tvContent = (TextView) convertView
                     .findViewById(R.id.tv_chatcontent_r);
-            viewHolder.grtx_right= (RoundImageView)convertView.findViewById(R.id.img_head_right);
+            viewHolder.grtx_right= convertView.findViewById(R.id.img_head_right);
             viewHolder.isComMsg = isComMsg;
-            viewHolder.yuyin= (ImageView) convertView.findViewById(R.id.tv_yuyincontent_r);
-            viewHolder.recordTime= (TextView) convertView.findViewById(R.id.recorder_time_r);
-            viewHolder.recordlayout= (RelativeLayout) convertView.findViewById(R.id.recorder_length_r);
+            viewHolder.yuyin= convertView.findViewById(R.id.tv_yuyincontent_r);
+            viewHolder.recordTime= convertView.findViewById(R.id.recorder_time_r);
+            viewHolder.recordlayout= convertView.findViewById(R.id.recorder_length_r);
             convertView.setTag(viewHolder);
             Glide.with(context).load(mytximage).apply(new RequestOptions().placeholder(R.drawable.headimage).error(R.drawable.headimage)).into(viewHolder.grtx_right);
         }
@@ -244,9 +244,9 @@ public class SendAdapter extends BaseAdapter {
                     if (from) {
                         if (viewHolder.yuyin != null) {
                             viewHolder.yuyin = null;
-                            viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_l);
+                            viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_l);
                         } else {
-                            viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_l);
+                            viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_l);
                         }
                         // Halts the previous row's animation and shows its frame index 2, so only
                         // one icon animates.
@@ -264,9 +264,9 @@ public class SendAdapter extends BaseAdapter {
                     } else {
                         if (viewHolder.yuyin != null) {
                             viewHolder.yuyin = null;
-                            viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_r);
+                            viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_r);
                         } else {
-                            viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_r);
+                            viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_r);
                         }
                         if (positionlist.size()>0){
                         }

@@ -34,9 +34,9 @@ public class CutImageActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_cut_image);
         String path = getIntent().getStringExtra("old_image_path");
         lvjing = getIntent().getBooleanExtra("result_img_cut_lvjing", false);
-        ImageView image = (ImageView) findViewById(R.id.cut_image);
-        TextView ok = (TextView) findViewById(R.id.cut_ok);
-        TextView cancel = (TextView) findViewById(R.id.cut_cancel);
+        ImageView image = findViewById(R.id.cut_image);
+        TextView ok = findViewById(R.id.cut_ok);
+        TextView cancel = findViewById(R.id.cut_cancel);
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
 

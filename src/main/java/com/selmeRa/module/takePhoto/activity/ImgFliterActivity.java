@@ -39,7 +39,7 @@ public class ImgFliterActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_img_fliter);
         imgPath = getIntent().getStringExtra("imgPath");
-        image = (ImageView) findViewById(R.id.fliter_image);
+        image = findViewById(R.id.fliter_image);
         ((TextView) findViewById(R.id.fliter_original)).setOnClickListener(this);
         ((TextView) findViewById(R.id.fliter_gray)).setOnClickListener(this);
         ((TextView) findViewById(R.id.fliter_ok)).setOnClickListener(this);

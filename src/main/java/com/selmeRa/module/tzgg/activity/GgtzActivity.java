@@ -124,14 +124,14 @@ public class GgtzActivity extends BaseActivity {
 	public void doBusiness(Context mContext) {
 		// Set first because the listeners and dialogs below use cont.
 		cont = this;
-		approval_back = (LinearLayout) findViewById(R.id.back_rl);
-		title = (TextView) findViewById(R.id.title);
-		title1 = (TextView) findViewById(R.id.title1);
-		ggao_bt = (TextView) findViewById(R.id.ggao_bt);//公告标题
-		ggao_fbr = (TextView) findViewById(R.id.ggao_fbr);//公告发布人
-		ggao_fbsj = (TextView) findViewById(R.id.ggao_fbsj);//公告发布时间
-		ggao_ggnr_webview = (WebView) findViewById(R.id.ggao_ggnr);//公告内容
-		xzfj_btn = (Button)findViewById(R.id.ggtz_xzfj_btn);
+		approval_back = findViewById(R.id.back_rl);
+		title = findViewById(R.id.title);
+		title1 = findViewById(R.id.title1);
+		ggao_bt = findViewById(R.id.ggao_bt);//公告标题
+		ggao_fbr = findViewById(R.id.ggao_fbr);//公告发布人
+		ggao_fbsj = findViewById(R.id.ggao_fbsj);//公告发布时间
+		ggao_ggnr_webview = findViewById(R.id.ggao_ggnr);//公告内容
+		xzfj_btn = findViewById(R.id.ggtz_xzfj_btn);
 		title.setText("公告详情");
 		xsh = cont.getIntent().getStringExtra("userId");
 		ggbh = cont.getIntent().getStringExtra("ggbh");

@@ -187,7 +187,7 @@ public class TzggAddActivity extends BaseActivity {
             fsfwLl.setVisibility(View.GONE);
         }
         title.setText("新建公告");
-        spinner_sfzd = (MaterialSpinner) findViewById(R.id.spinner_tzgg_sfzd);
+        spinner_sfzd = findViewById(R.id.spinner_tzgg_sfzd);
         sfzd = new String[]{"是", "否"};
         spinner_sfzd.setPadding(0, 0, 0, 0);
         spinner_sfzd.setGravity(Gravity.CENTER_VERTICAL);
@@ -206,22 +206,22 @@ public class TzggAddActivity extends BaseActivity {
         });
 
 
-        mRadioGroup1 = (RadioGroup) findViewById(R.id.myRadioGroup);
-        mRadio1 = (RadioButton) findViewById(R.id.jtzb_rbtn);
-        mRadio2 = (RadioButton) findViewById(R.id.jtxx_rbtn);
-        mRadio3 = (RadioButton) findViewById(R.id.qb_rbtn);
+        mRadioGroup1 = findViewById(R.id.myRadioGroup);
+        mRadio1 = findViewById(R.id.jtzb_rbtn);
+        mRadio2 = findViewById(R.id.jtxx_rbtn);
+        mRadio3 = findViewById(R.id.qb_rbtn);
 
         mRadioGroup1.setOnCheckedChangeListener(mChangeRadio);
 
-        image_recycler = (RecyclerView) findViewById(R.id.image_recycler);
+        image_recycler = findViewById(R.id.image_recycler);
         // Images are laid out in a grid of six columns.
         image_recycler.setLayoutManager(new GridLayoutManager(context, 6));
 
-        folder_recycler = (RecyclerView) findViewById(R.id.folder_recycler);
+        folder_recycler = findViewById(R.id.folder_recycler);
         folder_recycler.setLayoutManager(new LinearLayoutManager(context));
 
-        image_ll = (LinearLayout) findViewById(R.id.image_ll);
-        folder_ll = (LinearLayout) findViewById(R.id.folder_ll);
+        image_ll = findViewById(R.id.image_ll);
+        folder_ll = findViewById(R.id.folder_ll);
 
 
         // 事件监听

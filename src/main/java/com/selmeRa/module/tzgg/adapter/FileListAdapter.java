@@ -34,8 +34,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
         private ImageView delete_file;
         public ViewHolder(View v) {
             super(v);
-            file_name = (TextView) v.findViewById(R.id.file_name);
-            delete_file = (ImageView)v.findViewById(R.id.delete_file);
+            file_name = v.findViewById(R.id.file_name);
+            delete_file = v.findViewById(R.id.delete_file);
         }
     }
 

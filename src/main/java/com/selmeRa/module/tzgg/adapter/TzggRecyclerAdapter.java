@@ -39,10 +39,10 @@ public class TzggRecyclerAdapter extends RecyclerView.Adapter<TzggRecyclerAdapte
         private TextView tzgg_state_tv;
         public ViewHolder(View v) {
             super(v);
-            tzgg_state = (MyCircle) v.findViewById(R.id.tzgg_state);//判断有无已读
-            tzgg_theme = (TextView) v.findViewById(R.id.tzgg_theme);//通知主题
-            tzgg_time = (TextView) v.findViewById(R.id.tzgg_time);  //通知时间
-            tzgg_state_tv = (TextView) v.findViewById(R.id.tzgg_state_tv);
+            tzgg_state = v.findViewById(R.id.tzgg_state);//判断有无已读
+            tzgg_theme = v.findViewById(R.id.tzgg_theme);//通知主题
+            tzgg_time = v.findViewById(R.id.tzgg_time);  //通知时间
+            tzgg_state_tv = v.findViewById(R.id.tzgg_state_tv);
             tzgg_state_tv.setVisibility(View.VISIBLE);
         }
     }

@@ -32,8 +32,8 @@ public class UploadFileItemView extends LinearLayout{
 		// applied.
 		View rootView = LayoutInflater.from(context).inflate(R.layout.upload_items_layout, null);
 		this.addView(rootView);
-		fileName = (EditText)rootView.findViewById(R.id.file_name_jdcx_xxgl_et);
-		delbtn = (Button)rootView.findViewById(R.id.delete_button_aaaaaaaaaa);
+		fileName = rootView.findViewById(R.id.file_name_jdcx_xxgl_et);
+		delbtn = rootView.findViewById(R.id.delete_button_aaaaaaaaaa);
 		// setData does not change this tag.
 		delbtn.setTag(position);	//设置要删除的position
 		delbtn.setOnClickListener(new OnClickListener() {

@@ -19,7 +19,7 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_show);
         String imgpath = getIntent().getStringExtra("imgpath");
-        ImageView image = (ImageView) findViewById(R.id.image_show);
+        ImageView image = findViewById(R.id.image_show);
         Glide.with(this).load(imgpath)
                 .apply(new RequestOptions().fitCenter().error(R.drawable.default_error))
                 .into(image);

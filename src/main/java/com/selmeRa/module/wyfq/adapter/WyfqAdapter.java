@@ -76,9 +76,9 @@ public class WyfqAdapter extends RecyclerView.Adapter<WyfqAdapter.ViewHolder> im
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.wyfq_icon);
-            name = (TextView) itemView.findViewById(R.id.wyfq_name);
-            badge = (TextView) itemView.findViewById(R.id.wyfq_badge);
+            icon = itemView.findViewById(R.id.wyfq_icon);
+            name = itemView.findViewById(R.id.wyfq_name);
+            badge = itemView.findViewById(R.id.wyfq_badge);
         }
     }
 }

@@ -145,8 +145,8 @@ public class QunZuFragment extends LazyFragment {
                             public void onItemClick(View view, int position) {
                                 // The child list and arrow are looked up in the tapped row. GONE
                                 // means collapsed, and each expand builds a fresh child adapter.
-                                lxr_recycler_child = (RecyclerView) view.findViewById(R.id.lxr_recycler_child);
-                                arrow = (ImageView) view.findViewById(R.id.arrow);
+                                lxr_recycler_child = view.findViewById(R.id.lxr_recycler_child);
+                                arrow = view.findViewById(R.id.arrow);
                                 if (View.GONE == lxr_recycler_child.getVisibility()) {
                                     // mList now holds this group's items. Member clicks index into
                                     // this group's own items, not the group expanded most recently.

@@ -123,7 +123,7 @@ public class Xiaoxi_LxrFragment extends LazyFragment {
                                         if (i >= 0) {
                                             String groupData_name = ((School_M) adapter.getGroup(i)).getSchoolname();
                                             String groupData_num = ((School_M) adapter.getGroup(i)).getChildnum();
-                                            TextView text = (TextView) headView.findViewById(R.id.text);
+                                            TextView text = headView.findViewById(R.id.text);
                                             text.setText("");
                                             TextView schoolName = (TextView) headView
                                                     .findViewById(R.id.school_name);

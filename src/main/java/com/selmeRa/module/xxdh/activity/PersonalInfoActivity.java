@@ -137,28 +137,28 @@ public class PersonalInfoActivity extends BaseActivity {
         context = this;
         sp = new StartProgress(context);
 
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        title1 = (TextView) findViewById(R.id.title1);
-        myName = (TextView) findViewById(R.id.name_tv1);
-        myDanwei = (TextView) findViewById(R.id.danwei_tv2);
-        myBumen = (TextView) findViewById(R.id.bumen_tv3);
-        myZhiwu = (TextView) findViewById(R.id.zhiwu_tv4);
-        gerentouxiang = (TextView) findViewById(R.id.gerentouxiang);
-        myXingbie = (TextView) findViewById(R.id.xingbie_tv5);
-        myCsrq = (TextView) findViewById(R.id.csrq_tv5);
-        textView1 = (TextView) findViewById(R.id.sex_tv);
-        textView2 = (TextView) findViewById(R.id.bithday_tv);
-        textView3 = (TextView) findViewById(R.id.phone_tv);
-        textView4 = (TextView) findViewById(R.id.emial_tv);
-        myXingbieLayout = (LinearLayout) findViewById(R.id.xingbie_layout);
-        myCsrqLayout = (LinearLayout) findViewById(R.id.csrq_layout);
-        myPhoneLayout = (LinearLayout) findViewById(R.id.phone_layout);
-        myYouxiangLayout = (LinearLayout) findViewById(R.id.youxiang_layout);
-        myPhone = (EditText) findViewById(R.id.phone_tv5);
-        myYouxiang = (EditText) findViewById(R.id.youxiang_tv5);
-        head_img = (RoundImageView) findViewById(R.id.mine_head);//圆形图片
-        scrollView = (ScrollView) findViewById(R.id.mine_scrollview);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        title1 = findViewById(R.id.title1);
+        myName = findViewById(R.id.name_tv1);
+        myDanwei = findViewById(R.id.danwei_tv2);
+        myBumen = findViewById(R.id.bumen_tv3);
+        myZhiwu = findViewById(R.id.zhiwu_tv4);
+        gerentouxiang = findViewById(R.id.gerentouxiang);
+        myXingbie = findViewById(R.id.xingbie_tv5);
+        myCsrq = findViewById(R.id.csrq_tv5);
+        textView1 = findViewById(R.id.sex_tv);
+        textView2 = findViewById(R.id.bithday_tv);
+        textView3 = findViewById(R.id.phone_tv);
+        textView4 = findViewById(R.id.emial_tv);
+        myXingbieLayout = findViewById(R.id.xingbie_layout);
+        myCsrqLayout = findViewById(R.id.csrq_layout);
+        myPhoneLayout = findViewById(R.id.phone_layout);
+        myYouxiangLayout = findViewById(R.id.youxiang_layout);
+        myPhone = findViewById(R.id.phone_tv5);
+        myYouxiang = findViewById(R.id.youxiang_tv5);
+        head_img = findViewById(R.id.mine_head);//圆形图片
+        scrollView = findViewById(R.id.mine_scrollview);
         /**
          * 性别、出生日期不可点击
          */

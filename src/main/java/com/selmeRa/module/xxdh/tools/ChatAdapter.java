@@ -172,14 +172,14 @@ public class ChatAdapter extends BaseAdapter {
         if (isComMsg) {
             itemView = mInflater.inflate(R.layout.chatting_item_msg_text_left, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvSendTime = (TextView) itemView.findViewById(R.id.tv_sendtime_l);
-            viewHolder.grtx_left = (RoundImageView) itemView.findViewById(R.id.img_head);
-            viewHolder.tvContent = (TextView) itemView.findViewById(R.id.tv_chatcontent_l);
-            viewHolder.ivContent = (ImageView) itemView.findViewById(R.id.iv_chatcontent_l);
+            viewHolder.tvSendTime = itemView.findViewById(R.id.tv_sendtime_l);
+            viewHolder.grtx_left = itemView.findViewById(R.id.img_head);
+            viewHolder.tvContent = itemView.findViewById(R.id.tv_chatcontent_l);
+            viewHolder.ivContent = itemView.findViewById(R.id.iv_chatcontent_l);
             viewHolder.isComMsg = isComMsg;
-            viewHolder.yuyin = (ImageView) itemView.findViewById(R.id.tv_yuyincontent_l);
-            viewHolder.recordTime = (TextView) itemView.findViewById(R.id.recorder_time_l);
-            viewHolder.recordlayout = (RelativeLayout) itemView.findViewById(R.id.recorder_length_l);
+            viewHolder.yuyin = itemView.findViewById(R.id.tv_yuyincontent_l);
+            viewHolder.recordTime = itemView.findViewById(R.id.recorder_time_l);
+            viewHolder.recordlayout = itemView.findViewById(R.id.recorder_length_l);
             itemView.setTag(viewHolder);
             // The incoming avatar comes from the session-level tximage passed to the constructor,
             // not from the message.
@@ -187,14 +187,14 @@ public class ChatAdapter extends BaseAdapter {
         } else {
             itemView = mInflater.inflate(R.layout.chatting_item_msg_text_right, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvSendTime = (TextView) itemView.findViewById(R.id.tv_sendtime_r);
-            viewHolder.tvContent = (TextView) itemView.findViewById(R.id.tv_chatcontent_r);
-            viewHolder.ivContent = (ImageView) itemView.findViewById(R.id.iv_chatcontent_r);
-            viewHolder.grtx_right = (RoundImageView) itemView.findViewById(R.id.img_head_right);
+            viewHolder.tvSendTime = itemView.findViewById(R.id.tv_sendtime_r);
+            viewHolder.tvContent = itemView.findViewById(R.id.tv_chatcontent_r);
+            viewHolder.ivContent = itemView.findViewById(R.id.iv_chatcontent_r);
+            viewHolder.grtx_right = itemView.findViewById(R.id.img_head_right);
             viewHolder.isComMsg = isComMsg;
-            viewHolder.yuyin = (ImageView) itemView.findViewById(R.id.tv_yuyincontent_r);
-            viewHolder.recordTime = (TextView) itemView.findViewById(R.id.recorder_time_r);
-            viewHolder.recordlayout = (RelativeLayout) itemView.findViewById(R.id.recorder_length_r);
+            viewHolder.yuyin = itemView.findViewById(R.id.tv_yuyincontent_r);
+            viewHolder.recordTime = itemView.findViewById(R.id.recorder_time_r);
+            viewHolder.recordlayout = itemView.findViewById(R.id.recorder_length_r);
             itemView.setTag(viewHolder);
             Glide.with(context).load(General.format_img + General.tximage)
                     .apply(new RequestOptions().placeholder(R.drawable.headimage).error(R.drawable.headimage))
@@ -298,9 +298,9 @@ public class ChatAdapter extends BaseAdapter {
                     // field may belong to whichever row was bound last.
                     if (viewHolder.yuyin != null) {
                         viewHolder.yuyin = null;
-                        viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_l);
+                        viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_l);
                     } else {
-                        viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_l);
+                        viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_l);
                     }
                     // Only one animation is tracked. The previous one is stopped and left on frame
                     // 2 before the new one starts.
@@ -318,9 +318,9 @@ public class ChatAdapter extends BaseAdapter {
 
                     if (viewHolder.yuyin != null) {
                         viewHolder.yuyin = null;
-                        viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_r);
+                        viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_r);
                     } else {
-                        viewHolder.yuyin = (ImageView) view.findViewById(R.id.tv_yuyincontent_r);
+                        viewHolder.yuyin = view.findViewById(R.id.tv_yuyincontent_r);
                     }
                     if (positionlist.size() > 0) {
 

@@ -87,8 +87,8 @@ public class DagzFragment extends LazyFragment{
     public void doBusiness(Context mContext, View view) {
         context = getActivity();
         registerEventBus(true);
-        formview_nodata = (TextView) view.findViewById(R.id.grxzxq_nodata);
-        form_scro_layout = (LinearLayout) view.findViewById(R.id.grxzxq_scro_layout);
+        formview_nodata = view.findViewById(R.id.grxzxq_nodata);
+        form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);
         EventSourceCatch.EVENT_TOAST = new EventSource();
         // Each call to doBusiness replaces the shared EVENT_TOAST source, which drops any listener
         // registered on the old one. Only a calling thread without a Looper gets one, and
@@ -172,8 +172,8 @@ public class DagzFragment extends LazyFragment{
                                 ll.setOrientation(LinearLayout.VERTICAL);
                                 ll.setId(idnum);
                                 View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
-                                TextView tv_mingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                                TextView tv_zhi = (TextView) view.findViewById(R.id.zhi);
+                                TextView tv_mingcheng = view.findViewById(R.id.mingcheng);
+                                TextView tv_zhi = view.findViewById(R.id.zhi);
                                 ll.addView(view);
                                 tv_mingcheng.setId(idnum);
                                 tv_mingcheng.setText(lable);
@@ -372,8 +372,8 @@ public class DagzFragment extends LazyFragment{
                         ll.setOrientation(LinearLayout.VERTICAL);
                         ll.setId(idnum);
                         View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
-                        TextView tv_mingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                        TextView tv_zhi = (TextView) view.findViewById(R.id.zhi);
+                        TextView tv_mingcheng = view.findViewById(R.id.mingcheng);
+                        TextView tv_zhi = view.findViewById(R.id.zhi);
                         ll.addView(view);
                         tv_mingcheng.setId(idnum);
                         tv_mingcheng.setText(lable);

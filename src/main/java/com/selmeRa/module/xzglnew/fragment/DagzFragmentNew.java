@@ -86,8 +86,8 @@ public class DagzFragmentNew extends LazyFragment {
         time = XzglNewActivity.nowDate;
         context = getActivity();
         registerEventBus(true);
-        formview_nodata = (TextView) view.findViewById(R.id.grxzxq_nodata);
-        form_scro_layout = (LinearLayout) view.findViewById(R.id.grxzxq_scro_layout);
+        formview_nodata = view.findViewById(R.id.grxzxq_nodata);
+        form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);
         // The handler is bound to the looper of the thread running doBusiness, and the connection
         // delivers its results here.
         mhandler = new Handler() {
@@ -159,8 +159,8 @@ public class DagzFragmentNew extends LazyFragment {
                                 ll.setOrientation(LinearLayout.VERTICAL);
                                 ll.setId(idnum);
                                 View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
-                                TextView tvMingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                                TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+                                TextView tvMingcheng = view.findViewById(R.id.mingcheng);
+                                TextView tvZhi = view.findViewById(R.id.zhi);
                                 ll.addView(view);
                                 tvMingcheng.setId(idnum);
                                 tvMingcheng.setText(lable);

@@ -88,8 +88,8 @@ public class WqgwFragment extends LazyFragment {
         // Kept in a static field because the view-building code uses it to construct every widget.
         context = getActivity();
 
-        formview_nodata = (TextView) view.findViewById(R.id.grxzxq_nodata);
-        form_scro_layout = (LinearLayout) view.findViewById(R.id.grxzxq_scro_layout);//用于控件的布局
+        formview_nodata = view.findViewById(R.id.grxzxq_nodata);
+        form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);//用于控件的布局
 
         // This handler and resetData build the same views step for step. A change to one has to be
         // copied into the other, or the two rebuild paths will show different forms.
@@ -162,8 +162,8 @@ public class WqgwFragment extends LazyFragment {
                                 // params are dropped. The row height comes from the params passed
                                 // to addView.
                                 View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
-                                TextView tvMingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                                TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+                                TextView tvMingcheng = view.findViewById(R.id.mingcheng);
+                                TextView tvZhi = view.findViewById(R.id.zhi);
                                 ll.addView(view);
                                 tvMingcheng.setId(idnum);
                                 tvMingcheng.setText(lable);
@@ -345,8 +345,8 @@ public class WqgwFragment extends LazyFragment {
                         ll.setOrientation(LinearLayout.VERTICAL);
                         ll.setId(idnum);
                         View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
-                        TextView tvMingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                        TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+                        TextView tvMingcheng = view.findViewById(R.id.mingcheng);
+                        TextView tvZhi = view.findViewById(R.id.zhi);
                         ll.addView(view);
                         tvMingcheng.setId(idnum);
                         tvMingcheng.setText(lable);

@@ -103,8 +103,8 @@ public class WqgwFragmentNew extends LazyFragment{
 
         context = getActivity();
         registerEventBus(true);
-        formview_nodata = (TextView)view.findViewById(R.id.grxzxq_nodata);
-        form_scro_layout = (LinearLayout)view.findViewById(R.id.grxzxq_scro_layout);
+        formview_nodata = view.findViewById(R.id.grxzxq_nodata);
+        form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);
 
         // Handler() binds to the looper of the creating thread. When doBusiness runs on the UI
         // thread, handleMessage can touch views directly. Every message, whatever its content,
@@ -186,8 +186,8 @@ public class WqgwFragmentNew extends LazyFragment{
                                 // xzgl_item. The wrapper ll supplies the row size instead.
                                 View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
 
-                                TextView tvMingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                                TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+                                TextView tvMingcheng = view.findViewById(R.id.mingcheng);
+                                TextView tvZhi = view.findViewById(R.id.zhi);
 
                                 ll.addView(view);
 
@@ -434,8 +434,8 @@ public class WqgwFragmentNew extends LazyFragment{
 
                         View view = LayoutInflater.from(context).inflate(R.layout.xzgl_item, null);
 
-                        TextView tvMingcheng = (TextView) view.findViewById(R.id.mingcheng);
-                        TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+                        TextView tvMingcheng = view.findViewById(R.id.mingcheng);
+                        TextView tvZhi = view.findViewById(R.id.zhi);
 
                         ll.addView(view);
 

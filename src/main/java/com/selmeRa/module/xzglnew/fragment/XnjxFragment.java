@@ -113,7 +113,7 @@ public class XnjxFragment extends LazyFragment {
 		// the most recent doBusiness.
 		this.context = getActivity();
 		registerEventBus(true);
-		formview_nodata = (TextView) v.findViewById(R.id.grxzxq_nodata);
+		formview_nodata = v.findViewById(R.id.grxzxq_nodata);
 		form_scro_layout = (LinearLayout) v
 				.findViewById(R.id.grxzxq_scro_layout);
 
@@ -193,7 +193,7 @@ public class XnjxFragment extends LazyFragment {
 								R.layout.xzgl_item, null);
 						TextView tvMingcheng = (TextView) view
 								.findViewById(R.id.mingcheng);
-						TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+						TextView tvZhi = view.findViewById(R.id.zhi);
 						ll.addView(view);
 
 						// 设置字段名称与值
@@ -417,7 +417,7 @@ public class XnjxFragment extends LazyFragment {
 						R.layout.xzgl_item, null);
 				TextView tvMingcheng = (TextView) view
 						.findViewById(R.id.mingcheng);
-				TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+				TextView tvZhi = view.findViewById(R.id.zhi);
 				ll.addView(view);
 
 				// 设置字段名称与值

@@ -146,8 +146,8 @@ public class XnjxFragment1 extends LazyFragment{
 		time = XzglNewActivity.nowDate;
 		context = getActivity();
 		registerEventBus(true);
-		formview_nodata = (TextView) view.findViewById(R.id.grxzxq_nodata);
-		form_scro_layout = (LinearLayout) view.findViewById(R.id.grxzxq_scro_layout);
+		formview_nodata = view.findViewById(R.id.grxzxq_nodata);
+		form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);
 
 		EventSourceCatch.EVENT_TOAST = new EventSource();
 		EventSourceCatch.EVENT_TOAST
@@ -238,7 +238,7 @@ public class XnjxFragment1 extends LazyFragment{
 									R.layout.xzgl_item, null);
 							TextView tvMingcheng = (TextView) view
 									.findViewById(R.id.mingcheng);
-							TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+							TextView tvZhi = view.findViewById(R.id.zhi);
 							ll.addView(view);
 
 							tvMingcheng.setId(idnum);// 设置id属性
@@ -446,7 +446,7 @@ public class XnjxFragment1 extends LazyFragment{
 							R.layout.xzgl_item, null);
 					TextView tvMingcheng = (TextView) view
 							.findViewById(R.id.mingcheng);
-					TextView tvZhi = (TextView) view.findViewById(R.id.zhi);
+					TextView tvZhi = view.findViewById(R.id.zhi);
 					ll.addView(view);
 
 					tvMingcheng.setId(idnum);// 设置id属性

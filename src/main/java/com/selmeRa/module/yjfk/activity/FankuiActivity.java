@@ -69,11 +69,11 @@ public class FankuiActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         context = this;
-        mFkTheme = (EditText) findViewById(R.id.fk_theme);
-        mFkContent = (EditText) findViewById(R.id.fk_content);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        tj = (Button) findViewById(R.id.fk_send);
+        mFkTheme = findViewById(R.id.fk_theme);
+        mFkContent = findViewById(R.id.fk_content);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        tj = findViewById(R.id.fk_send);
 
         title.setText("反馈意见");
         // 返回

@@ -53,14 +53,14 @@ public class YjfkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_yjfk);
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_pinglun);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        recyclerView = findViewById(R.id.recycler_pinglun);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new MyDecoration(context, 1));
         title.setText("大家在说");
-        newsxq_edit_pinglun = (EditText) findViewById(R.id.newsxq_edit_pinglun);
-        pinl = (TextView) findViewById(R.id.pinl);
+        newsxq_edit_pinglun = findViewById(R.id.newsxq_edit_pinglun);
+        pinl = findViewById(R.id.pinl);
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,13 +188,13 @@ public class YjfkActivity extends AppCompatActivity {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.pinglun_title);
-            name1 = (TextView) itemView.findViewById(R.id.pinglun_name1);
-            name2 = (TextView) itemView.findViewById(R.id.pinglun_name2);
-            time1 = (TextView) itemView.findViewById(R.id.pinglun_time1);
-            time2 = (TextView) itemView.findViewById(R.id.pinglun_time2);
-            content1 = (TextView) itemView.findViewById(R.id.pinglun_context1);
-            content2 = (TextView) itemView.findViewById(R.id.pinglun_context2);
+            title = itemView.findViewById(R.id.pinglun_title);
+            name1 = itemView.findViewById(R.id.pinglun_name1);
+            name2 = itemView.findViewById(R.id.pinglun_name2);
+            time1 = itemView.findViewById(R.id.pinglun_time1);
+            time2 = itemView.findViewById(R.id.pinglun_time2);
+            content1 = itemView.findViewById(R.id.pinglun_context1);
+            content2 = itemView.findViewById(R.id.pinglun_context2);
 
 
         }

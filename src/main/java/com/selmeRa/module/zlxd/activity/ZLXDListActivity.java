@@ -103,7 +103,7 @@ public class ZLXDListActivity extends BaseActivity implements View.OnClickListen
         // Tabs are built from the adapter, so this must run after setAdapter.
         cTabs.setupWithViewPager(cViewPager);
         cViewPager.setCurrentItem(zllx);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.c_fab);
+        FloatingActionButton fab = findViewById(R.id.c_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -263,7 +263,7 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
     private void initView() {
         title.setText("添加指令");
         jsrlist = new ArrayList<>();
-        zlxdJsr = (TextView) findViewById(R.id.zlxd_jsr);
+        zlxdJsr = findViewById(R.id.zlxd_jsr);
 
         folder_recycler.setLayoutManager(new LinearLayoutManager(cont));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {

@@ -539,12 +539,12 @@ public class ZlxdApproalActivity extends BaseActivity {
                                         // 添加子布局
                                         View view = LayoutInflater.from(cont).inflate(
                                                 R.layout.spyj_item, null);
-                                        MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
-                                        TextView sprtextview = (TextView) view.findViewById(R.id.name);
+                                        MyCircle name_img = view.findViewById(R.id.name_img);
+                                        TextView sprtextview = view.findViewById(R.id.name);
                                         TextView contentTextView = (TextView) view
                                                 .findViewById(R.id.sp_state);
-                                        WebView spweb = (WebView) view.findViewById(R.id.sp_web);
-                                        TextView timetextview = (TextView) view.findViewById(R.id.time);
+                                        WebView spweb = view.findViewById(R.id.sp_web);
+                                        TextView timetextview = view.findViewById(R.id.time);
 
                                         ll.addView(view);
                                         // Feedback rows go into spContentRl rather than the form
@@ -1228,8 +1228,8 @@ public class ZlxdApproalActivity extends BaseActivity {
         // 加载布局
         View contentView = LayoutInflater.from(cont).inflate(
                 R.layout.zlzjpop, null);
-        TextView button = (TextView) contentView.findViewById(R.id.btn_ok);
-        final EditText ed = (EditText) contentView.findViewById(R.id.edit_content);
+        TextView button = contentView.findViewById(R.id.btn_ok);
+        final EditText ed = contentView.findViewById(R.id.edit_content);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

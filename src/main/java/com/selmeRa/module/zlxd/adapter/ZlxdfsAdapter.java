@@ -137,14 +137,14 @@ public class ZlxdfsAdapter extends
 
 		public ViewHolder(View v) {
 			super(v);
-			zlxd_state = (MyCircle) v.findViewById(R.id.zlxd_state);
-			zlxd_ry = (TextView) v.findViewById(R.id.zlxd_ry);
-			zlxd_nr = (TextView) v.findViewById(R.id.zlxd_nr);
-			zlxd_time = (TextView) v.findViewById(R.id.zlxd_time);
-			zlxd_jstime = (TextView) v.findViewById(R.id.zlxd_jstime);
-			zlxd_all = (TextView) v.findViewById(R.id.all_people);
-			zlxd_receive = (TextView) v.findViewById(R.id.receive_people);
-			linear = (LinearLayout) v.findViewById(R.id.renshu);
+			zlxd_state = v.findViewById(R.id.zlxd_state);
+			zlxd_ry = v.findViewById(R.id.zlxd_ry);
+			zlxd_nr = v.findViewById(R.id.zlxd_nr);
+			zlxd_time = v.findViewById(R.id.zlxd_time);
+			zlxd_jstime = v.findViewById(R.id.zlxd_jstime);
+			zlxd_all = v.findViewById(R.id.all_people);
+			zlxd_receive = v.findViewById(R.id.receive_people);
+			linear = v.findViewById(R.id.renshu);
 		}
 	}
 

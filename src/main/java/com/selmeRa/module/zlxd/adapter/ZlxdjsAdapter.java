@@ -118,11 +118,11 @@ public class ZlxdjsAdapter extends
 
 		public ViewHolder(View v) {
 			super(v);
-			zlxd_state = (MyCircle) v.findViewById(R.id.zlxd_state);
-			zlxd_ry = (TextView) v.findViewById(R.id.zlxd_ry);
-			zlxd_nr = (TextView) v.findViewById(R.id.zlxd_nr);
-			zlxd_time = (TextView) v.findViewById(R.id.zlxd_time);
-			zlxd_jstime = (TextView) v.findViewById(R.id.zlxd_jstime);
+			zlxd_state = v.findViewById(R.id.zlxd_state);
+			zlxd_ry = v.findViewById(R.id.zlxd_ry);
+			zlxd_nr = v.findViewById(R.id.zlxd_nr);
+			zlxd_time = v.findViewById(R.id.zlxd_time);
+			zlxd_jstime = v.findViewById(R.id.zlxd_jstime);
 		}
 	}
 

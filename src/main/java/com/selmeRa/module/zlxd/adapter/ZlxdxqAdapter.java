@@ -70,8 +70,8 @@ public class ZlxdxqAdapter extends RecyclerView.Adapter<ZlxdxqAdapter.ViewHolder
         public ViewHolder(View v) {
             super(v);
             // Field names use the zlxdxq prefix, but the layout ids are zlxd_name and zlxd_sfcxfs.
-            zlxdxq_name = (TextView) v.findViewById(R.id.zlxd_name);
-            zlxdxq_sfcxfs = (TextView) v.findViewById(R.id.zlxd_sfcxfs);
+            zlxdxq_name = v.findViewById(R.id.zlxd_name);
+            zlxdxq_sfcxfs = v.findViewById(R.id.zlxd_sfcxfs);
         }
     }
 }

@@ -146,13 +146,13 @@ public class    AddpeopleActivity extends BaseActivity {
 			}
 		});
 		// 绑定xml文件中的ExpandableListView
-		mListView = (ExpandableListView) this.findViewById(R.id.expandlistview_);
-		recycle = (RecyclerView) findViewById(R.id.recycle);
+		mListView = this.findViewById(R.id.expandlistview_);
+		recycle = findViewById(R.id.recycle);
 		recycle.setLayoutManager(new LinearLayoutManager(cont));
-		check_all = (ImageView) findViewById(R.id.check_all);
+		check_all = findViewById(R.id.check_all);
 		check_all.setVisibility(View.GONE);
-		btn = (Button) findViewById(R.id.btn);
-		btn_two = (Button) findViewById(R.id.btn_two);
+		btn = findViewById(R.id.btn);
+		btn_two = findViewById(R.id.btn_two);
 		// Joins the existing members' ids with commas, e.g. ids a, b, c give "a,b,c". The list
 		// must be non-null. If it is empty, ryid_list stays null.
 		for (int i = 0; i < list.size(); i++) {

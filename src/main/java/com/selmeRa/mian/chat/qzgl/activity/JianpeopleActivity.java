@@ -86,9 +86,9 @@ public class JianpeopleActivity extends BaseActivity {
     ArrayList<HashMap<String, Object>> itemdatafilter = null;
     @Override
     public void doBusiness(Context mContext) {
-         back = (ImageView) findViewById(R.id.choosefile_back);
-         queren = (TextView) findViewById(R.id.queren);
-         title = (TextView) findViewById(R.id.title);
+         back = findViewById(R.id.choosefile_back);
+         queren = findViewById(R.id.queren);
+         title = findViewById(R.id.title);
          // The count is the size of the list passed in, e.g. 12 members gives "聊天成员(12)".
          title.setText("聊天成员"+"("+search_result.size()+")");
          back.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class JianpeopleActivity extends BaseActivity {
              }
          });
 
-        file_list = (RecyclerView) findViewById(R.id.file_list);
+        file_list = findViewById(R.id.file_list);
         // 设置布局管理器
         file_list.setLayoutManager(new LinearLayoutManager(this));
         // 设置adapter
@@ -173,7 +173,7 @@ public class JianpeopleActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        inputsearch = (ClearEditText) findViewById(R.id.inputsearch);
+        inputsearch = findViewById(R.id.inputsearch);
         inputsearch.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                     filterData(s.toString());

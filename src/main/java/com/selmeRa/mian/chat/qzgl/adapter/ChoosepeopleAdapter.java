@@ -93,9 +93,9 @@ public class ChoosepeopleAdapter extends RecyclerView.Adapter<ChoosepeopleAdapte
 
         public ViewHolder(View view) {
             super(view);
-            file_name = (MyTextView) view.findViewById(R.id.file_name);
-            select_file = (CheckBox) view.findViewById(R.id.select_file);
-            image = (ImageView) view.findViewById(R.id.image);
+            file_name = view.findViewById(R.id.file_name);
+            select_file = view.findViewById(R.id.select_file);
+            image = view.findViewById(R.id.image);
         }
 
     }

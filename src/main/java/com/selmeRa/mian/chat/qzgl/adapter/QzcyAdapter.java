@@ -39,8 +39,8 @@ public class QzcyAdapter extends RecyclerView.Adapter<QzcyAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.cyname);//群组成员的姓名
-            img=(ImageView) v.findViewById(R.id.cyimg);
+            name = v.findViewById(R.id.cyname);//群组成员的姓名
+            img=v.findViewById(R.id.cyimg);
         }
     }
     public QzcyAdapter(Context context, List<Qzgl_M> items) {

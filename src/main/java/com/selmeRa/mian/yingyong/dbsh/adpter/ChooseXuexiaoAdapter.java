@@ -71,9 +71,9 @@ public class ChooseXuexiaoAdapter extends RecyclerView.Adapter<ChooseXuexiaoAdap
 
         public ViewHolder(View v) {
             super(v);
-            xmmc = (TextView) v.findViewById(R.id.xmmc);
-            choose = (CheckBox) v.findViewById(R.id.choose);
-            items = (RelativeLayout) v.findViewById(R.id.items);
+            xmmc = v.findViewById(R.id.xmmc);
+            choose = v.findViewById(R.id.choose);
+            items = v.findViewById(R.id.items);
 
 
         }

@@ -76,7 +76,7 @@ public class GwEListAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.gw_group_layout, null);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.ex);
+        ImageView img = convertView.findViewById(R.id.ex);
         // A group with no children always shows the collapsed icon, whatever isExpanded says.
         if (groups.get(groupPosition).getChildrenCount() == 0) {
             img.setImageResource(R.drawable.tree_econpand);
@@ -88,8 +88,8 @@ public class GwEListAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.tvGroup);
-        CheckBox gck = (CheckBox) convertView.findViewById(R.id.tv_G_Check);
+        TextView tv = convertView.findViewById(R.id.tvGroup);
+        CheckBox gck = convertView.findViewById(R.id.tv_G_Check);
 
         // In state 0 the icon goes INVISIBLE, keeping its space, and the checkbox follows
         // isgcheck. In any other state the checkbox is GONE.
@@ -112,9 +112,9 @@ public class GwEListAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.gw_child_layout, null);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tvChild);
+        TextView tv = convertView.findViewById(R.id.tvChild);
         convertView.findViewById(R.id.kong).setVisibility(View.VISIBLE);
-        CheckBox cck = (CheckBox) convertView.findViewById(R.id.tvCheck);
+        CheckBox cck = convertView.findViewById(R.id.tvCheck);
 
         // The checkbox is set on every call because the view may be recycled from another child.
         if (child.isccheck()) {

@@ -120,9 +120,9 @@ public class YshRecyclerAdapter extends RecyclerView.Adapter<YshRecyclerAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            zlxd_state = (MyCircle) v.findViewById(R.id.zlxd_state);
-            zlxd_theme = (TextView) v.findViewById(R.id.zlxd_theme);
-            zlxd_time = (TextView) v.findViewById(R.id.zlxd_time);
+            zlxd_state = v.findViewById(R.id.zlxd_state);
+            zlxd_theme = v.findViewById(R.id.zlxd_theme);
+            zlxd_time = v.findViewById(R.id.zlxd_time);
         }
     }
 

@@ -74,9 +74,9 @@ public class DshListFragment extends LazyFragment implements SwipyRefreshLayout.
     @Override
     public void doBusiness(final Context mContext,View view) {
 
-        listRecyclerview=(RecyclerView)view.findViewById(R.id.list_recyclerview);
-        refreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.refresh_layout);
-        noinfo = (TextView) view.findViewById(R.id.noinfo);
+        listRecyclerview=view.findViewById(R.id.list_recyclerview);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        noinfo = view.findViewById(R.id.noinfo);
         sp=new StartProgress(mContext);
         cont=getActivity();
         refreshLayout.setOnRefreshListener(this);

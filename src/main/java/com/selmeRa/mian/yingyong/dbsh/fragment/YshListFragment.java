@@ -79,9 +79,9 @@ public class YshListFragment extends LazyFragment implements SwipyRefreshLayout.
 
     @Override
     public void doBusiness(Context mContext, View view) {
-        refreshLayout = (SwipyRefreshLayout)view.findViewById(R.id.refresh_layout);
-        listRecyclerview = (RecyclerView)view.findViewById(R.id.list_recyclerview);
-        noinfo = (TextView)view.findViewById(R.id.noinfo);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        listRecyclerview = view.findViewById(R.id.list_recyclerview);
+        noinfo = view.findViewById(R.id.noinfo);
 
         cont = getActivity();
         sp = new StartProgress(mContext);

@@ -49,10 +49,10 @@ public class WfqdRecyclerAdapter extends RecyclerView.Adapter<WfqdRecyclerAdapte
 
         public ViewHolder(View v) {
             super(v);
-            wfq_state = (MyCircle) v.findViewById(R.id.wfq_state);
-            wfq_state_txt = (TextView) v.findViewById(R.id.wfq_state_txt);
-            wfq_theme = (TextView) v.findViewById(R.id.wfq_theme);
-            wfq_time = (TextView) v.findViewById(R.id.wfq_time);
+            wfq_state = v.findViewById(R.id.wfq_state);
+            wfq_state_txt = v.findViewById(R.id.wfq_state_txt);
+            wfq_theme = v.findViewById(R.id.wfq_theme);
+            wfq_time = v.findViewById(R.id.wfq_time);
         }
     }
 

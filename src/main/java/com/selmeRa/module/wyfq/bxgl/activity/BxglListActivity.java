@@ -127,7 +127,7 @@ public class BxglListActivity extends BaseActivity implements View.OnClickListen
         cTabs.setupWithViewPager(cViewPager);
         cViewPager.setCurrentItem(zllx);
 
-        FloatingActionButton bxsq = (FloatingActionButton) findViewById(R.id.c_fab);
+        FloatingActionButton bxsq = findViewById(R.id.c_fab);
         bxsq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,9 +160,9 @@ public class BxglListActivity extends BaseActivity implements View.OnClickListen
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(context).inflate(
                 R.layout.pop_window, null);
-        TextView ed_data =(TextView)contentView.findViewById(R.id.edit_data);
-        EditText text = (EditText) contentView.findViewById(R.id.edit_search);
-        TextView text_shaixuan = (TextView) contentView.findViewById(R.id.btn_ok);
+        TextView ed_data =contentView.findViewById(R.id.edit_data);
+        EditText text = contentView.findViewById(R.id.edit_search);
+        TextView text_shaixuan = contentView.findViewById(R.id.btn_ok);
 
         ed_data.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -252,8 +252,8 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                 }
             }
         });
-        spinner_bm = (MaterialSpinner) findViewById(R.id.spinner_bm);
-        spinner_wp = (MaterialSpinner) findViewById(R.id.spinner_wp);
+        spinner_bm = findViewById(R.id.spinner_bm);
+        spinner_wp = findViewById(R.id.spinner_wp);
         int spinner_item_height = DensityUtil.dip2px(cont, 5);
         spinner_bm.setPadding(0, 0, 0, 0);
         spinner_bm.setGravity(Gravity.CENTER_VERTICAL);
@@ -280,10 +280,10 @@ public class BxsqActivity extends BaseActivity implements SwipyRefreshLayout.OnR
             }
         });
         // 图片
-        image_recycler = (RecyclerView) findViewById(R.id.image_recycler);
+        image_recycler = findViewById(R.id.image_recycler);
         // The photo thumbnails are laid out six per row.
         image_recycler.setLayoutManager(new GridLayoutManager(cont, 6));
-        image_ll = (LinearLayout) findViewById(R.id.image_ll);
+        image_ll = findViewById(R.id.image_ll);
         mhandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

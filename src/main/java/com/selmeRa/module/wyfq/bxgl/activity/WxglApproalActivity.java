@@ -656,9 +656,9 @@ public class WxglApproalActivity extends BaseActivity {
                                         tvll.setId(idnum);
                                         if ("报修人".equals(lable) || "维修人".equals(lable)) {
                                             View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout_dianhua, null);
-                                            TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                            TextView tvsource = (TextView) tvview.findViewById(R.id.source);
-                                            TextView lxdh = (TextView) tvview.findViewById(R.id.lxdh);
+                                            TextView tvlable = tvview.findViewById(R.id.lable);
+                                            TextView tvsource = tvview.findViewById(R.id.source);
+                                            TextView lxdh = tvview.findViewById(R.id.lxdh);
                                             tvll.addView(tvview);
                                             tvlable.setText(lable + ":");
                                             tvsource.setText(source);
@@ -672,8 +672,8 @@ public class WxglApproalActivity extends BaseActivity {
                                             });
                                         } else {
                                             View tvview = LayoutInflater.from(cont).inflate(R.layout.textview_layout, null);
-                                            TextView tvlable = (TextView) tvview.findViewById(R.id.lable);
-                                            TextView tvsource = (TextView) tvview.findViewById(R.id.source);
+                                            TextView tvlable = tvview.findViewById(R.id.lable);
+                                            TextView tvsource = tvview.findViewById(R.id.source);
                                             tvll.addView(tvview);
                                             tvlable.setText(lable + ":");
                                             tvsource.setText(source);
@@ -696,10 +696,10 @@ public class WxglApproalActivity extends BaseActivity {
                                         ll.setId(idnum);
 
                                         View view = LayoutInflater.from(cont).inflate(R.layout.spyj_item, null);
-                                        MyCircle name_img = (MyCircle) view.findViewById(R.id.name_img);
-                                        TextView sprtextview = (TextView) view.findViewById(R.id.name);
-                                        TextView contentTextView = (TextView) view.findViewById(R.id.sp_state);
-                                        TextView timetextview = (TextView) view.findViewById(R.id.time);
+                                        MyCircle name_img = view.findViewById(R.id.name_img);
+                                        TextView sprtextview = view.findViewById(R.id.name);
+                                        TextView contentTextView = view.findViewById(R.id.sp_state);
+                                        TextView timetextview = view.findViewById(R.id.time);
                                         sprtextview.setSelected(true);
                                         ll.addView(view);
 

@@ -46,7 +46,7 @@ public class BxsqPhotoShowAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.bxsq_photo_show_item, parent, false);
         }
-        ImageView photo = (ImageView) convertView.findViewById(R.id.photo_show);
+        ImageView photo = convertView.findViewById(R.id.photo_show);
         Glide.with(context).load(paths.get(position))
                 .apply(new RequestOptions().centerCrop().placeholder(R.drawable.img_normal).error(R.drawable.default_error))
                 .into(photo);

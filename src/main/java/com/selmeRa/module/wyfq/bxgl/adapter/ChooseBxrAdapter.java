@@ -59,10 +59,10 @@ public class ChooseBxrAdapter extends BaseExpandableListAdapter {
         } else {
             view = inflater.inflate(R.layout.child, null);
         }
-        ImageView mIcon = (ImageView) view.findViewById(R.id.img);
-        TextView mChildName = (TextView) view.findViewById(R.id.item_name);
-        TextView mBumen = (TextView) view.findViewById(R.id.item_bumen);
-        TextView mZhiwu = (TextView) view.findViewById(R.id.item_zhiwu);
+        ImageView mIcon = view.findViewById(R.id.img);
+        TextView mChildName = view.findViewById(R.id.item_name);
+        TextView mBumen = view.findViewById(R.id.item_bumen);
+        TextView mZhiwu = view.findViewById(R.id.item_zhiwu);
 
         // The cast needs every element of getItems() to be a Renyuan_M; any other type throws
         // ClassCastException here.
@@ -137,9 +137,9 @@ public class ChooseBxrAdapter extends BaseExpandableListAdapter {
             view = inflater.inflate(R.layout.group, null);
             view.setTag(0);
         }
-        TextView text = (TextView) view.findViewById(R.id.school_name);
-        TextView text_num = (TextView) view.findViewById(R.id.child_num);
-        ImageView iv_arrow = (ImageView) view.findViewById(R.id.arrow);
+        TextView text = view.findViewById(R.id.school_name);
+        TextView text_num = view.findViewById(R.id.child_num);
+        ImageView iv_arrow = view.findViewById(R.id.arrow);
 
         Logger.d("school========" + mDatas.get(groupPosition).getDepartmentname());
         // Both branches set the same name and count; only the arrow icon follows the expanded

@@ -32,9 +32,9 @@ public class DwxAdapter extends RecyclerView.Adapter<DwxAdapter.ViewHolder> impl
 
         public ViewHolder(View view) {
             super(view);
-            zlxd_state = (MyCircle) view.findViewById(R.id.zlxd_state);
-            zlxd_theme = (TextView) view.findViewById(R.id.zlxd_theme);
-            zlxd_time = (TextView) view.findViewById(R.id.zlxd_time);
+            zlxd_state = view.findViewById(R.id.zlxd_state);
+            zlxd_theme = view.findViewById(R.id.zlxd_theme);
+            zlxd_time = view.findViewById(R.id.zlxd_time);
         }
     }
 
