@@ -311,7 +311,7 @@ public class LxrNew1Fragment extends LazyFragment {
     /**
      * 对话框
      */
-    private void ActionSheetDialog(String lxrid1, String lxr1) {
+    private void ActionSheetDialog(String lxrid1, String lxr1, final String phone1) {
         // Order matters: the switch below maps positions 0 to 3 to these labels.
         final String[] stringItems = {"发送消息", "拨号呼叫", "发送短信", "添加至通讯录"};
         final ActionSheetDialog dialog = new ActionSheetDialog(cont, stringItems, null);
@@ -338,16 +338,16 @@ public class LxrNew1Fragment extends LazyFragment {
                         break;
                     case 1:
                         //打电话
-                        showInfo(mList.get(position).getPhone());
+                        showInfo(phone1);
 
                         break;
                     case 2:
                         //发短信
-                        doSendSMSTo(mList.get(position).getPhone(), null);
+                        doSendSMSTo(phone1, null);
                         break;
                     case 3:
                         //添加至通讯录
-                        if (insert(mList.get(position).getName(), mList.get(position).getPhone())) {
+                        if (insert(lxr1, phone1)) {
                             //联系人添加成功
                             Toast.makeText(cont, "联系人已添加至手机通讯录！",
                                     Toast.LENGTH_LONG).show();
