@@ -77,6 +77,10 @@ public class ReflashService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 1:
+                    //保存新token
+                    General.token = (String) msg.obj;
+                    break;
                 case 3:
                     Intent intent2 = new Intent(MainActivity.activity, ReflashService.class);
                     mTimer.cancel();//销毁计时器
