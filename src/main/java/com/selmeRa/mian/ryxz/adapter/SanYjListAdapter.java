@@ -127,13 +127,15 @@ public class SanYjListAdapter extends RecyclerView.Adapter<SanYjListAdapter.View
                 public void handleMessage( Message msg) {
                     super.handleMessage( msg );
                     switch ( msg.what ) {
-                        // For what == 2, every entry in the returned cylist is marked checked.
+                        // For what == 2, every entry in the returned cylist is marked checked
+                        // and kept as the row's children.
                         case 2:
                             RyxzejBean getbean=(RyxzejBean) msg.obj;
                             List<Ryxzej_M> list= getbean.getCylist();
                             for(int j=0;j<list.size();j++){
                                 list.get(j).setChecked(true);
                             }
+                            ItemBeans.get(childPosition).setChilditems(list);
                             break;
                         default:
                             break;
