@@ -239,6 +239,9 @@ public class YingyongFragement extends LazyFragment implements ViewControl, Tran
             public void handleMessage(Message msg) {
                 handler.obtainMessage();
                 super.handleMessage(msg);
+                if (getContext() == null) {
+                    return;
+                }
                 bundle = msg.getData();
                 String info = bundle.getString("msg");
                 switch (msg.what) {
@@ -302,6 +305,9 @@ public class YingyongFragement extends LazyFragment implements ViewControl, Tran
             public void handleMessage(Message msg) {
                 obtainMessage();
                 super.handleMessage(msg);
+                if (getContext() == null) {
+                    return;
+                }
                 bundle = msg.getData();
                 String info = bundle.getString("msg");
                 switch (msg.what) {

@@ -64,4 +64,24 @@ public class YingyongFragementTest {
         assertEquals(JyzcListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", YingyongFragement.school_id);
     }
+
+    @Test
+    public void leavingBeforeAFailedReplyKeepsTheAppRunning() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("userId", General.userId)).setup().get();
+        String path = General.path;
+        General.path = "http://oa.school.example:9/SchoolOA/NewprocessMobile";
+        try {
+            YingyongFragement tab = new YingyongFragement();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+            // the failure replies reach the tab's handlers after it has gone: nothing may throw
+            for (int i = 0; i < 100; i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            General.path = path;
+        }
+    }
 }
