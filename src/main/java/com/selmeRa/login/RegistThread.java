@@ -8,7 +8,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
 /**
- * Registers one account on a worker thread and reports only success back through the handler.
+ * Registers one account on a worker thread and reports the result back through the handler: what 0
+ * on success, what 1 with the chat service's error code in arg1 on failure.
  */
 public class RegistThread extends Thread{
     private String uname;
@@ -29,8 +30,6 @@ public class RegistThread extends Thread{
             //注册成功后回主线程更新UI
             Message msg = new Message();
 
-            // Zero is the only value ever sent; on any failure the handler receives no message at
-            // all.
             msg.what =0;
             handler.sendMessage(msg);
         } catch (final HyphenateException e) {
@@ -58,6 +57,11 @@ public class RegistThread extends Thread{
 
                     break;
             }
+            //注册失败也通知主线程，错误码在arg1
+            Message msg = new Message();
+            msg.what = 1;
+            msg.arg1 = errorCode;
+            handler.sendMessage(msg);
         }
     }
 
