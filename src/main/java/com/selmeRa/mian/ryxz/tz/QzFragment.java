@@ -3,6 +3,7 @@ package com.selmeRa.mian.ryxz.tz;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group tab. lx comes from the constructor and is passed to the adapter and the search screen.
+ * Group tab. lx comes from the constructor (kept in the arguments) and is passed to the adapter and
+ * the search screen.
  * bmlist is static, starts empty, and is replaced on each successful reply.
  */
 public class QzFragment extends LazyFragment {
@@ -51,8 +53,15 @@ public class QzFragment extends LazyFragment {
     private String lx;
     private boolean isPrepared;
 
+    public QzFragment() {
+    }
+
     public QzFragment(String lx) {
         this.lx = lx;
+        //系统重建页面时用无参构造，lx从参数中取回
+        Bundle bundle = new Bundle();
+        bundle.putString("lx", lx);
+        setArguments(bundle);
     }
 
     @Override
@@ -67,6 +76,7 @@ public class QzFragment extends LazyFragment {
 
     @Override
     public void doBusiness(final Context mContext, View view) {
+        lx = getArguments().getString("lx");
         cont = this.getContext();
         activity = this.getActivity();
         sp = new StartProgress(mContext);

@@ -1,6 +1,7 @@
 package com.selmeRa.mian.ryxz.tz;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +39,16 @@ public class TzJsr3Test {
         StandIn.click(row(units, "办公室"));
         StandIn.await(() -> row(units, "李四") != null);
         assertTrue(StandIn.texts(units, "|"), !StandIn.texts(units, "|").contains("王五"));
+    }
+
+    @Test
+    public void groupTabLoadsAfterTheScreenIsRecreated() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Robolectric.buildActivity(TongxunnrActivity.class, new Intent()).setup();
+        ActivityController<TzJsr3Activity> c = Robolectric.buildActivity(TzJsr3Activity.class).setup();
+        c.recreate();
+        QzFragment.bmlist = null;
+        ((ViewPager) c.get().findViewById(R.id.c_viewPager)).setCurrentItem(1);
+        StandIn.await(() -> QzFragment.bmlist != null && QzFragment.bmlist.size() > 0);
     }
 }
