@@ -59,6 +59,10 @@ public class TokenThead extends Thread {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 1:
+                    //保存新token
+                    General.token = (String) msg.obj;
+                    break;
                 case 3:
                     if (!exit) {
                         break;
