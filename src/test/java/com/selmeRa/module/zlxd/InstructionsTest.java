@@ -15,12 +15,15 @@ import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.ryxz.zlxd.ZlJsr3Activity;
+import com.selmeRa.module.bean.FjBean;
+import com.selmeRa.module.bean.JsrBean;
 import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 import com.selmeRa.module.zlxd.activity.ZLXDListActivity;
 import com.selmeRa.module.zlxd.activity.ZlqsActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdAddActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdApproalActivity;
 import com.selmeRa.module.zlxd.activity.ZlxdbcxqActivity;
+import com.selmeRa.module.zlxd.bean.BcxqBean;
 import com.selmeRa.module.zlxd.connection.ZlxdAddConnection;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import oaserver.Store;
@@ -358,6 +362,20 @@ public class InstructionsTest {
         StandIn.await(() -> members.getExpandableListAdapter() != null);
         assertEquals(1, members.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("李四", ((com.selmeRa.module.cjqz.bean.ChooseCy_M) members.getExpandableListAdapter().getChild(0, 0)).getName());
+    }
+
+    @Test
+    public void storedAttachmentIsDeletedFromTheEditForm() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        List<FjBean> files = new ArrayList<>();
+        files.add(new FjBean("方案.txt", "http://oa.school.example/SchoolOA/upload/fa.txt"));
+        BcxqBean bean = new BcxqBean(true, "", "", "草稿", "",
+                Collections.singletonList(new JsrBean("1002", "李四")), files);
+        ZlxdAddActivity form = Robolectric.buildActivity(ZlxdAddActivity.class, new Intent()
+                .putExtra("bean", bean).putExtra("zlbh", "1").putExtra("yemian", "wfq")).setup().get();
+        RecyclerView attached = rows(form.getWindow().getDecorView(), R.id.folder_recycler);
+        StandIn.click(attached.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_file));
+        assertEquals(View.GONE, form.findViewById(R.id.folder_ll).getVisibility());
     }
 
     @Test

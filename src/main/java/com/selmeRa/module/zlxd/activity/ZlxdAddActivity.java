@@ -254,9 +254,10 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
     @Override
     public void doBusiness(Context mContext) {
         cont = this;
-        initView();
+        // initHandler has to run first: initView hands deletefileHandler to the stored
+        // attachments' list, and startConn hands mhandler to the connection.
         initHandler();
-        // initHandler has to run before this, because mhandler is handed to the connection.
+        initView();
         startConn();
     }
 
