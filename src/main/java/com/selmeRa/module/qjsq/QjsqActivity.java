@@ -295,6 +295,7 @@ public class QjsqActivity extends BaseActivity
 							Log.e(TAG, "position:----------------- " +photoposition);
 							Log.e(TAG, "list_bitmap——delete:-----------------size " +imagePaths.size());
 							imagePaths.remove(photoposition);
+							filelist.remove(photoposition);
 					if(imagePaths.size()!=0){
 						photoadapter.notifyDataSetChanged();
 					}else {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import oaserver.Store;
 
@@ -69,13 +69,19 @@ public class LeaveCcTest {
         QjsqActivityTest.fill(qj, 0, "1", "2027-04-01 08:00", "2027-04-01 18:00", "带孩子看病");
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "病历.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1});
+        File wrong = new File(RuntimeEnvironment.getApplication().getFilesDir(), "错图.jpg");
+        Files.write(wrong.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 2});
         ((QjsqActivity) qj).onActivityResult(11, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+                new ArrayList<>(Arrays.asList(photo.getPath(), wrong.getPath()))));
+        // the wrong picture is taken off the strip before sending
+        RecyclerView strip = qj.findViewById(R.id.image_recycler);
+        StandIn.layout(strip);
+        StandIn.click(strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_photo));
         QjsqActivityTest.apply(qj);
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject r = QjsqActivityTest.byReason("带孩子看病");
         assertEquals("[\"1002\"]", r.get("cc").toString());
         String form = Store.str(r, "form");
-        assertTrue(form, form.contains("\"lable\":\"抄送人\",\"source\":\"李四\"") && form.contains("病历.jpg"));
+        assertTrue(form, form.contains("\"lable\":\"抄送人\",\"source\":\"李四\"") && form.contains("病历.jpg") && !form.contains("错图.jpg"));
     }
 }
