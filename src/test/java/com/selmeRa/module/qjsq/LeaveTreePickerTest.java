@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.module.hy.activity.HyglsqActivity;
 import com.selmeRa.module.qjsq.activity.Tree_MainActivity;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Pick leave cc people from the org tree (nothing starts the picker: launched with yemian "qj");
- * the names go back to the leave form's cc field.
+ * the names go back to the leave form's cc field. With yemian "hygl" it picks a meeting's responsible person.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTreePickerTest {
@@ -47,5 +48,24 @@ public class LeaveTreePickerTest {
         assertTrue(a.isFinishing());
         assertEquals("李四", QjsqActivity.csr.getText().toString());
         assertEquals("1002", QjsqActivity.csrlist.get(0).getSendid());
+    }
+
+    @Test
+    public void meetingResponsiblePersonFromTheTree() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Robolectric.buildActivity(HyglsqActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.application, Tree_MainActivity.class).putExtra("yemian", "hygl");
+        Tree_MainActivity a = Robolectric.buildActivity(Tree_MainActivity.class, intent).setup().get();
+        RecyclerView tree = a.findViewById(R.id.tree_lv);
+        StandIn.await(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() == 3);
+        StandIn.click(tree.getChildAt(2));
+        StandIn.await(() -> "第一中学|教务处|办公室|李四".equals(StandIn.rows(tree)));
+        StandIn.click(tree.getChildAt(3).findViewById(R.id.id_treeNode_check));
+        StandIn.click(a.findViewById(R.id.btn));
+        assertTrue(a.isFinishing());
+        assertEquals("1002", HyglsqActivity.fzr_value);
+        assertEquals("李四", HyglsqActivity.hygl_fzr.getText().toString());
+        HyglsqActivity.fzr_value = null;
+        HyglsqActivity.fzrname_value = null;
     }
 }

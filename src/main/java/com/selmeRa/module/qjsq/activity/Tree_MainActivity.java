@@ -30,6 +30,7 @@ import com.selmeRa.module.communication.tools.TxtAddImg;
 import com.selmeRa.module.communication.bean.TongzhiRen_M;
 import com.selmeRa.module.gzhb.bean.Bumen_M;
 import com.selmeRa.module.gzrz.tools.Node;
+import com.selmeRa.module.hy.activity.HyglsqActivity;
 import com.selmeRa.module.qjsq.QjsqActivity;
 import com.selmeRa.module.qjsq.adapter.TreeRecyclerAdapter;
 import com.selmeRa.module.qjsq.bean.XxrycUp;
@@ -286,11 +287,20 @@ public class Tree_MainActivity extends BaseActivity implements View.OnClickListe
                         item.setSendid(ry.get(i).getId());
                         sendlist.add(item);
                     }
-                     // Only the "qj" page writes the names into QjsqActivity.csr and the ids into
-                     // QjsqActivity.csrlist before closing.
+                     // The "qj" page writes the names into QjsqActivity.csr and the ids into
+                     // QjsqActivity.csrlist before closing; the "hygl" page takes exactly one
+                     // responsible person into HyglsqActivity.
                      if ("qj".equals(yemian)){
                         TxtAddImg.TxtAddImg(getBaseContext(), R.drawable.add_new, QjsqActivity.csr, names);
                         QjsqActivity.csrlist = sendlist;
+                    } else if ("hygl".equals(yemian)) {
+                        if (ry.size() != 1) {
+                            ToastUtils.showShort(Tree_MainActivity.this, "请选择一名负责人！");
+                            return;
+                        }
+                        HyglsqActivity.hygl_fzr.setText(names);
+                        HyglsqActivity.fzr_value = hyglids;
+                        HyglsqActivity.fzrname_value = names;
                     }
                     finish();
                 } else {
