@@ -135,7 +135,7 @@ public class GzrzAdapter extends RecyclerView.Adapter<GzrzAdapter.BasicViewHolde
                     }
                 });
 
-        //已办
+        //未办
         holder.swipeLayout.findViewById(R.id.state1).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -148,7 +148,7 @@ public class GzrzAdapter extends RecyclerView.Adapter<GzrzAdapter.BasicViewHolde
                     }
                 });
 
-        //未办
+        //已办
         holder.swipeLayout.findViewById(R.id.state2).setOnClickListener(
                 new View.OnClickListener() {
                     @Override

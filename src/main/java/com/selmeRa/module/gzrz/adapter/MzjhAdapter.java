@@ -132,7 +132,7 @@ public class MzjhAdapter extends RecyclerView.Adapter<MzjhAdapter.BasicViewHolde
                     }
                 });
 
-        //已办
+        //未办
         holder.easySwipeMenuLayout.findViewById(R.id.state1).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -145,7 +145,7 @@ public class MzjhAdapter extends RecyclerView.Adapter<MzjhAdapter.BasicViewHolde
                     }
                 });
         
-        //未办
+        //已办
         holder.easySwipeMenuLayout.findViewById(R.id.state2).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
