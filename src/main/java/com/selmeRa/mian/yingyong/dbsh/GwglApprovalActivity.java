@@ -143,7 +143,7 @@ public class GwglApprovalActivity extends BaseActivity {
     String [][] array_final = null;
     public int array_num = 0;
     public int splx = 0;
-    private String bt = null;
+    private String bt = "正文.doc";
     int spinn_submitnum = 0;
     private GwglApprovalConnection approval = null;
     private GwglApprovalSunmitConnection submit = null;

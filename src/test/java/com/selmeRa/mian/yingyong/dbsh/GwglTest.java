@@ -3,8 +3,10 @@ package com.selmeRa.mian.yingyong.dbsh;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import oaserver.Store;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.request;
 import static com.selmeRa.mian.yingyong.dbsh.ApprovalKit.rowView;
@@ -93,5 +98,19 @@ public class GwglTest {
         View form = done.findViewById(R.id.gwglform_scro_layout);
         StandIn.await(() -> StandIn.shows(form, "一中发〔2027〕1号"));
         StandIn.await(() -> StandIn.texts(done.findViewById(R.id.sp_content_rl), "|").contains("张三"));
+    }
+
+    @Test
+    public void bodyLinkDownloadsTheBody() throws Exception {
+        StandIn.login("lisi", "654321");
+        byte[] body = "运动会通知正文".getBytes(StandardCharsets.UTF_8);
+        request("gw-2", "17", "关于运动会的通知", "1003", "1002", "2026-02-01 08:00", "正文", "http://oa.school.example" + StandIn.server.store.putFile("body.doc", body))
+                .getAsJsonArray("form").get(0).getAsJsonObject().addProperty("formtype", "5");
+        Activity gw = open("gw-2", 3, 1, GwglApprovalActivity.class);
+        ViewGroup form = gw.findViewById(R.id.gwglform_scro_layout);
+        StandIn.await(() -> StandIn.shows(form, "正文:内容详情点此查看"));
+        StandIn.click(form.getChildAt(0));
+        File got = new File(Environment.getExternalStorageDirectory(), "Mydownload/正文.doc");
+        StandIn.await(() -> got.length() == body.length);
     }
 }
