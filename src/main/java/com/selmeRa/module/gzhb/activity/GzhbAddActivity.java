@@ -974,6 +974,8 @@ public class GzhbAddActivity extends BaseActivity
                         public void onClick(View v)
                         {
 
+                            k = 0;
+                            fjlist.clear();
                             // Order is images first, then documents (chained from tHandler), then
                             // submit(). Each stage is skipped when its gate is closed or its list
                             // is empty.
@@ -1064,6 +1066,8 @@ public class GzhbAddActivity extends BaseActivity
                         public void onClick(View v)
                         {
 
+                            k = 0;
+                            fjlist.clear();
                             // Same pipeline as the save button. Only fsbc differs: "1" here, "0"
                             // for save.
                             if (imagePaths != null)

@@ -165,6 +165,32 @@ public class GzhbTest {
         assertNull(report("无对象的汇报"));
     }
 
+    /** A send the server refuses after two documents uploaded is sent again with one other document: only that one is attached. */
+    @Test
+    public void resendAfterRefusalUploadsItsOwnDocuments() throws Exception {
+        StandIn.login("lisi", "654321");
+        GzhbAddActivity a = openAdd();
+        fill(a, "重发的汇报");
+        GzhbAddActivity.gzhb_hbdx.setHint("9999");
+        ArrayList<DocBean> docs = new ArrayList<>();
+        for (String name : new String[]{"old1.docx", "old2.docx", "new.docx"}) {
+            DocBean doc = new DocBean();
+            doc.setName(name);
+            doc.setPath(file(name, "docx").getPath());
+            docs.add(doc);
+        }
+        a.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("file", new ArrayList<>(docs.subList(0, 2))));
+        confirm(a.findViewById(R.id.btn3));
+        StandIn.await(() -> "汇报对象不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        GzhbAddActivity.gzhb_hbdx.setHint("1001");
+        a.onActivityResult(55, Activity.RESULT_OK, new Intent().putExtra("file", new ArrayList<>(docs.subList(2, 3))));
+        confirm(a.findViewById(R.id.btn3));
+        StandIn.await(a::isFinishing);
+        String attached = Store.str(report("重发的汇报"), "namelist1");
+        assertTrue(attached, attached.contains("new.docx") && !attached.contains("old"));
+    }
+
     /** The camera result no longer dereferences a missing capture manager. */
     @Test
     public void cameraResultWithoutPhoto() throws Exception {
