@@ -289,6 +289,7 @@ public class DAGZActivity extends BaseActivity {
 							textLink.getPaint().setFlags(
 									Paint.UNDERLINE_TEXT_FLAG);
 							textLink.setText(lable);
+							final int link_index = textlinknum;
 							textLink.setOnClickListener(new View.OnClickListener() {
 
 								@Override
@@ -296,7 +297,7 @@ public class DAGZActivity extends BaseActivity {
 									Intent i = new Intent();
 									String source_addres = null;
 									for (int n = 0; n < form.size(); n++) {
-										if (textlink_index[n] == n) {
+										if (n == link_index) {
 											source_addres = textlink_value[n];
 										}
 									}
