@@ -252,13 +252,14 @@ public class WQGWActivity extends BaseActivity{
 									textlink.setTextColor(Color.BLUE);
 									textlink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 									textlink.setText(lable);
+									final int link_index=textlinknum;
 									textlink.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View arg0) {
 										Intent intent1=new Intent();
 										String source_addres=null;
 										for (int source_index = 0; source_index < form.size(); source_index++) {
-											if (textlink_index[source_index]==source_index) {
+											if (source_index==link_index) {
 												source_addres=textlink_value[source_index];
 											}
 										}
