@@ -284,6 +284,7 @@ public class XNJXActivity extends BaseActivity {
 							textlink.getPaint().setFlags(
 									Paint.UNDERLINE_TEXT_FLAG); // 加下划线
 							textlink.setText(lable);
+							final int link_index = textlinknum;
 							textlink.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -291,7 +292,7 @@ public class XNJXActivity extends BaseActivity {
 									String source_addres = null;
 									for (int source_index = 0; source_index < form
 											.size(); source_index++) {
-										if (textlink_index[source_index] == source_index) {
+										if (source_index == link_index) {
 											source_addres = textlink_value[source_index];
 										}
 									}
