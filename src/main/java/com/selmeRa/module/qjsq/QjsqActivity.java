@@ -679,6 +679,7 @@ public class QjsqActivity extends BaseActivity
 						progressDialog =new CustomProgressDialog(cont);
 						progressDialog = CustomProgressDialog.createDialog(cont);
 						progressDialog.setCanceledOnTouchOutside(false);
+						fjlist.clear();
 						//如果有附件
 						if(filelist!=null && filelist.size()>0){
 							sendPictureduo_connection = new SendPictureDuo_Connection(filelist, tHandler, cont);

@@ -66,7 +66,7 @@ public class LeaveCcTest {
         assertEquals("办公室", ((TextView) qj.findViewById(R.id.qjsq_jsr)).getText().toString());
 
         // sent with a picture: the department cc is stored as its people, the picture as an attachment
-        QjsqActivityTest.fill(qj, 0, "1", "2027-04-01 08:00", "2027-04-01 18:00", "带孩子看病");
+        QjsqActivityTest.fill(qj, 0, "1", "2027-04-01 18:00", "2027-04-01 08:00", "带孩子看病");
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "病历.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1});
         File wrong = new File(RuntimeEnvironment.getApplication().getFilesDir(), "错图.jpg");
@@ -77,11 +77,16 @@ public class LeaveCcTest {
         RecyclerView strip = qj.findViewById(R.id.image_recycler);
         StandIn.layout(strip);
         StandIn.click(strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_photo));
+        // refused once (end before start), then sent again: the picture is listed once
+        QjsqActivityTest.apply(qj);
+        StandIn.await(() -> "请假时间不正确".equals(ShadowToast.getTextOfLatestToast()));
+        QjsqActivityTest.fill(qj, 0, "1", "2027-04-01 08:00", "2027-04-01 18:00", "带孩子看病");
         QjsqActivityTest.apply(qj);
         StandIn.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject r = QjsqActivityTest.byReason("带孩子看病");
         assertEquals("[\"1002\"]", r.get("cc").toString());
         String form = Store.str(r, "form");
         assertTrue(form, form.contains("\"lable\":\"抄送人\",\"source\":\"李四\"") && form.contains("病历.jpg") && !form.contains("错图.jpg"));
+        assertEquals(form, form.indexOf("\"lable\":\"病历.jpg\""), form.lastIndexOf("\"lable\":\"病历.jpg\""));
     }
 }
