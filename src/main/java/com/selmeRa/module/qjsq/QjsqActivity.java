@@ -529,18 +529,17 @@ public class QjsqActivity extends BaseActivity
 				view1.setText(year+"-"+mouth_st+"-"+day_st+" "+hour_st+":"+min_st);
 				double dayCount;
 				if(Validate.noNull(kssj.getText().toString())&Validate.noNull(jssj.getText().toString())){
-					// Both texts carry no year, so only month, day, hour and minute decide the
-					// difference between them.
-					SimpleDateFormat sdformat = new SimpleDateFormat("MM-dd HH:mm");
+					// The full texts carry the year, so a span over the new year counts forward.
+					SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					Date date1 = null;
 					try {
-						date1 = sdformat.parse(kssj.getText().toString());
+						date1 = sdformat.parse(kssj_tj.getText().toString());
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
 					Date date2 = null;
 					try {
-						date2 = sdformat.parse(jssj.getText().toString());
+						date2 = sdformat.parse(jssj_tj.getText().toString());
 						Log.e("data2", "onClick: ======= date2== "+date2 );
 					} catch (ParseException e) {
 						e.printStackTrace();

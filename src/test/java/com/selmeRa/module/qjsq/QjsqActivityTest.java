@@ -2,6 +2,7 @@ package com.selmeRa.module.qjsq;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +13,7 @@ import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.mian.yingyong.wfq.WdsqApproalActivity;
+import com.selmeRa.util.TimeDialogNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import oaserver.Store;
 
@@ -48,6 +52,28 @@ public class QjsqActivityTest {
     static void apply(Activity a) {
         StandIn.click(a.findViewById(R.id.hysgl_apply));
         StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_pos));
+    }
+
+    /** Opens a time field's dialog, moves the calendar months ahead, taps day and confirms hour:00. */
+    static void pick(Activity a, int field, int months, int day, int hour) {
+        StandIn.click(a.findViewById(field));
+        for (int i = 0; i < months; i++) StandIn.click(((ViewGroup) TimeDialogNew.datePicker.getChildAt(0)).getChildAt(2));
+        StandIn.click(TimeDialogNew.datePicker.findViewWithTag(day));
+        TimeDialogNew.timePicker.setCurrentHour(hour);
+        TimeDialogNew.timePicker.setCurrentMinute(0);
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.queren));
+    }
+
+    /** 30 December 08:00 to 2 January 18:00 is four days; the end stays. */
+    @Test
+    public void leaveOverTheNewYearIsCounted() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        Activity qj = Robolectric.buildActivity(QjsqActivity.class, new Intent().putExtra("splx", 10)).setup().get();
+        Calendar now = Calendar.getInstance();
+        pick(qj, R.id.hysgl_kssj, 11 - now.get(Calendar.MONTH), 30, 8);
+        pick(qj, R.id.hysgl_jssj, 12 - now.get(Calendar.MONTH), 2, 18);
+        assertEquals((now.get(Calendar.YEAR) + 1) + "-01-02 18:00", ((TextView) qj.findViewById(R.id.jssj)).getText().toString());
+        assertEquals("4", ((EditText) qj.findViewById(R.id.hysgl_hyrs)).getText().toString());
     }
 
     static JsonObject byReason(String reason) {
