@@ -1,5 +1,6 @@
 package com.selmeRa.module.zlxd;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import com.selmeRa.StandIn;
 import com.selmeRa.general.General;
 import com.selmeRa.mian.ryxz.zlxd.ZlJsr3Activity;
 import com.selmeRa.module.bean.FjBean;
+import com.selmeRa.module.chooseFile.DocBean;
+import com.selmeRa.module.communication.bean.TongzhiRen_M;
 import com.selmeRa.module.bean.JsrBean;
 import com.selmeRa.module.hy.activity.Tree_MainActivity1;
 import com.selmeRa.module.zlxd.activity.ZLXDListActivity;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -376,6 +381,37 @@ public class InstructionsTest {
         RecyclerView attached = rows(form.getWindow().getDecorView(), R.id.folder_recycler);
         StandIn.click(attached.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_file));
         assertEquals(View.GONE, form.findViewById(R.id.folder_ll).getVisibility());
+    }
+
+    /** A send the server refuses after both documents went up is sent again: each is attached once. */
+    @Test
+    public void resendAfterRefusalAttachesEachDocumentOnce() throws Exception {
+        ZlxdAddActivity add = form("带附件的指令");
+        ArrayList<DocBean> docs = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(f.toPath(), name.getBytes());
+            DocBean d = new DocBean();
+            d.setName(name);
+            d.setPath(f.getPath());
+            docs.add(d);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        StandIn.click(add.findViewById(R.id.fj_add));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("file", docs));
+        // the server knows none of the receivers the first time
+        List<TongzhiRen_M> picked = new ArrayList<>(ZlxdAddActivity.jsrlist);
+        ZlxdAddActivity.jsrlist.clear();
+        StandIn.click(add.findViewById(R.id.zldx_fs));
+        confirm();
+        toast("请选择接收人!");
+        ZlxdAddActivity.jsrlist.addAll(picked);
+        StandIn.click(add.findViewById(R.id.zldx_fs));
+        confirm();
+        toast("指令下达成功!");
+        List<JsonObject> sent = mine("1001");
+        String files = Store.str(sent.get(sent.size() - 1), "files");
+        assertEquals(files, 2, sent.get(sent.size() - 1).getAsJsonArray("files").size());
     }
 
     @Test

@@ -997,6 +997,8 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                             // New picks are uploaded before submitting. Otherwise the form goes
                             // out with whatever fjlist already holds.
                             if (isGo && search_result.size() > 0) {
+                                k = 0;
+                                fjlist.clear();
                                 files = new String[search_result.size()];
                                 for (int i = 0; i < search_result.size(); i++) {
                                     files[i] = search_result.get(i).getPath();
@@ -1036,6 +1038,8 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                             startProgress();
 
                             if (isGo && search_result.size() > 0) {
+                                k = 0;
+                                fjlist.clear();
                                 files = new String[search_result.size()];
                                 for (int i = 0; i < search_result.size(); i++) {
                                     files[i] = search_result.get(i).getPath();
