@@ -1161,12 +1161,12 @@ public class GzhbAddActivity extends BaseActivity
     private void submit()
     {
         // For a draft, submit() only sends the deletion list. The report itself is built in
-        // submit_handler1 once that request answers with 2. With no image and no document on
-        // screen, the report is built at once.
+        // submit_handler1 once that request answers with 2. With no image, no document on
+        // screen and no queued deletion, the report is built at once.
         if ("wtj".equals(wtj))
         {
-            // && binds tighter than ||, so this reads as "any image, or any document".
-            if (imagePaths != null && imagePaths.size() > 0 || search_result != null && search_result.size() > 0)
+            // && binds tighter than ||, so this reads as "any image, any document, or any deletion".
+            if (imagePaths != null && imagePaths.size() > 0 || search_result != null && search_result.size() > 0 || deletefj.size() > 0)
             {
                 DeleteFJ delete = new DeleteFJ();
                 delete.setFj(deletefj);
