@@ -77,6 +77,13 @@ public class ContactsTest {
         ListView people = second.findViewById(R.id.lxr_recycler_child);
         StandIn.await(() -> people.getVisibility() == View.VISIBLE && people.getAdapter().getCount() == 1);
         assertEquals("王五", ((com.selmeRa.mian.lianxiren.bean.Renyuan_M) people.getAdapter().getItem(0)).getName());
+        // tapping a member opens the same menu: "发送消息" opens the conversation with him
+        people.performItemClick(null, 0, 0);
+        ListView sheet = StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        sheet.performItemClick(null, 0, 0);
+        Intent chat = StandIn.nextScreen();
+        assertEquals(SessionActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1003", chat.getStringExtra("lxrid"));
     }
 
     @Test

@@ -61,7 +61,7 @@ import java.util.List;
 
 /**
  * Contacts screen. It loads the group list when first visible. Tapping a group row fetches that
- * group's members into a list inside the row. Tapping a member can lead to a menu for messaging,
+ * group's members into a list inside the row. Tapping a member opens a menu for messaging,
  * calling, SMS or adding to the phone book.
  */
 public class LxrNew1Fragment extends LazyFragment {
@@ -140,6 +140,14 @@ public class LxrNew1Fragment extends LazyFragment {
                         if (mList != null && mList.size() > 0) {
                             mMyAdapter = new MyAdapter(mList, cont);
                             lxr_recycler_child.setAdapter(mMyAdapter);
+                            lxr_recycler_child.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    // Reads the row from the adapter this list was built with.
+                                    Renyuan_M p = (Renyuan_M) parent.getItemAtPosition(position);
+                                    ActionSheetDialog(p.getId(), p.getName(), p.getPhone());
+                                }
+                            });
                             // The child list sits inside a RecyclerView row, so it is sized to
                             // show every member at once. This runs after setAdapter because the
                             // height is measured from the adapter.
