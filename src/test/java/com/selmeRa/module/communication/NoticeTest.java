@@ -23,6 +23,8 @@ import com.selmeRa.module.communication.activity.NoticejsrActivity;
 import com.selmeRa.module.communication.activity.Receive_Details_Activity;
 import com.selmeRa.module.communication.activity.Send_Details_Activity;
 import com.selmeRa.module.communication.activity.TongxunnrActivity;
+import com.selmeRa.module.communication.bean.Info_M;
+import com.selmeRa.module.communication.connection.Info_Connection;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +105,32 @@ public class NoticeTest {
         StandIn.await(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(has(notice("9302"), "deletedBy", "1001"));
         assertEquals(CommunicationActivity.class.getName(), StandIn.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void receiveAndSendListsLoadedTogetherEachGetTheirOwnItems() throws Exception {
+        StandIn.login("lisi", "654321");
+        com.selmeRa.mian.xiaoxi.bean.ListConnBean bean = new com.selmeRa.mian.xiaoxi.bean.ListConnBean();
+        bean.setUserId(com.selmeRa.general.General.userId);
+        bean.setIndex(1);
+        final java.util.List<?>[] got = new java.util.List<?>[2];
+        Info_Connection[] both = new Info_Connection[2];
+        for (int sf = 0; sf < 2; sf++) {
+            final int k = sf;
+            both[k] = new Info_Connection(sf, new com.google.gson.Gson().toJson(bean), new android.os.Handler(android.os.Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(android.os.Message msg) {
+                    got[k] = Info_Connection.getlist(msg);
+                }
+            }, "test", RuntimeEnvironment.getApplication());
+        }
+        both[0].join(10000);
+        both[1].join(10000); // both replies are in before either is handled
+        StandIn.await(() -> got[0] != null && got[1] != null);
+        assertTrue(!got[0].isEmpty() && !got[1].isEmpty());
+        for (int k = 0; k < 2; k++) { // 李四 (1002) sent every sent item and none of the received ones
+            for (Object item : got[k]) assertEquals(k == 1, "1002".equals(notice(((Info_M) item).getInfo_id()).get("sender").getAsString()));
+        }
     }
 
     @Test

@@ -198,7 +198,7 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                         KL.d(_return);
                         if (isfirst) {
                             //第一次进入，相当于一次刷新操作
-                            initData();
+                            initData(msg);
                             initView();
                             isfirst = false;
                         } else {
@@ -207,7 +207,7 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                             if (index == 1) {
                                 //这里是下拉刷新，所以要将原先数据清空
                                 list.clear();
-                                initData();
+                                initData(msg);
                                 initView();
                                 Log.i("aaaa", list.size() + "");
                                 refreshLayoutSend.setRefreshing(false);
@@ -215,7 +215,7 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
                                 //这里是上拉加载，还是将原先数据保留，
                                 morelist.clear();
                                 //在对新加载的数据进行保存
-                                morelist = Info_send_Connection.getlist(morelist);
+                                morelist = Info_send_Connection.getlist(msg);
                                 //然后再进行一次更新
                                 list.addAll(morelist);
                                 // A later page keeps the current items and appends the new ones to
@@ -335,10 +335,10 @@ public class JstxActivity extends BaseActivity implements SwipyRefreshLayout.OnR
         progressDialog.show();
     }
 
-    private void initData() {
+    private void initData(Message msg) {
         // list is replaced by what getlist returns, so initView must run afterwards to bind the
         // new instance.
-        list = Info_send_Connection.getlist(list);
+        list = Info_send_Connection.getlist(msg);
         Log.e("", list.toString());
         Log.e("", list.toString());
 

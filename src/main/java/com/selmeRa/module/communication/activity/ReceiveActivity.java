@@ -149,7 +149,7 @@ public class ReceiveActivity extends BaseActivity implements SwipyRefreshLayout.
                         // The first reply creates the adapter; later replies reuse or rebuild it
                         // depending on index.
                         if (isfirst) {
-                            initData();
+                            initData(msg);
                             initView();
                             isfirst = false;
                             if (progressDialog != null) {
@@ -161,13 +161,13 @@ public class ReceiveActivity extends BaseActivity implements SwipyRefreshLayout.
                         // read into morelist and appended, so page 3 lands after pages 1 and 2.
                         if (index == 1) {
                             list.clear();
-                            initData();
+                            initData(msg);
                             initView();
                             Log.i("aaaa", "" + list.size());
                             refreshLayoutReceive.setRefreshing(false);
                         } else {
                             morelist.clear();
-                            morelist = Info_Connection.getlist(morelist);
+                            morelist = Info_Connection.getlist(msg);
                             list.addAll(morelist);
                             adapter.notifyDataSetChanged();
                             Log.i("aaaa", "" + list.size());
@@ -242,8 +242,8 @@ public class ReceiveActivity extends BaseActivity implements SwipyRefreshLayout.
     /**
      * 赋值方法
      */
-    private void initData() {
-        list = Info_Connection.getlist(list);
+    private void initData(Message msg) {
+        list = Info_Connection.getlist(msg);
     }
 
     /**

@@ -36,9 +36,9 @@ public class Info_Connection extends Thread {
     private String _rev = null;
     private Info_Return info = null;
     /**
-     * Static, so all instances share it, and the latest process call replaces it.
+     * This request's own list. On success it goes to the receiver in the what 2 message's obj.
      */
-    private static List<Info_M> itemlist = null;
+    private List<Info_M> itemlist = null;
     private int sf = 0;
     private String _action = null;
     private Handler handler;
@@ -126,8 +126,9 @@ public class Info_Connection extends Thread {
     }
 
     /**
-     * On success the static list is filled before what 2 is sent, so a receiver handling 2 can
-     * read it with getlist. Any exception, including a null parse result, is reported as what 3.
+     * On success the list is put in the what 2 message, so a receiver handling 2 reads this
+     * request's items with getlist. Any exception, including a null parse result, is reported as
+     * what 3.
      */
     public void process(String _rev) {
         try {
@@ -143,6 +144,7 @@ public class Info_Connection extends Thread {
             msg = info.getMsg();
             if (flag) {
                 itemlist = info.getItems();
+                mesg.obj = itemlist;
                 mesg.what = 2;
                 bundle.putString("msg", msg);
                 mesg.setData(bundle);
@@ -162,10 +164,9 @@ public class Info_Connection extends Thread {
     }
 
     /**
-     * Returns the list from the latest process call on any instance, or null before the first one.
-     * The argument is not read.
+     * Returns the list carried by a what 2 message of this connection.
      */
-    public static List<Info_M> getlist(List<Info_M> list) {
-        return itemlist;
+    public static List<Info_M> getlist(Message msg) {
+        return (List<Info_M>) msg.obj;
     }
 }

@@ -36,9 +36,9 @@ public class Info_send_Connection extends Thread {
     private String _rev = null;
     private Info_Return info = null;
     /**
-     * Static and separate from Info_Connection's list. The latest process call here replaces it.
+     * This request's own list. On success it goes to the receiver in the what 2 message's obj.
      */
-    private static List<Info_M> itemlist = null;
+    private List<Info_M> itemlist = null;
     private int sf = 0;
     private String _action = null;
     private Handler handler;
@@ -140,6 +140,7 @@ public class Info_send_Connection extends Thread {
         msg = info.getMsg();
         if (flag) {
             itemlist = info.getItems();
+            mesg.obj = itemlist;
             mesg.what = 2;
             bundle.putString("msg", msg);
             mesg.setData(bundle);
@@ -153,11 +154,10 @@ public class Info_send_Connection extends Thread {
     }
 
     /**
-     * Returns this class's list from the latest process call, or null before the first one. The
-     * argument is not read.
+     * Returns the list carried by a what 2 message of this connection.
      */
-    public static List<Info_M> getlist(List<Info_M> list) {
-        return itemlist;
+    public static List<Info_M> getlist(Message msg) {
+        return (List<Info_M>) msg.obj;
     }
 
 }

@@ -191,7 +191,7 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
                         // The first data reply creates the adapter. Later replies either rebuild
                         // it or reuse it.
                         if (isfirst) {
-                            initData();
+                            initData(msg);
                             initView();
                             isfirst = false;
                         } else {
@@ -199,14 +199,14 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
                             // new adapter is built over the fresh list.
                             if (index == 1) {
                                 list.clear();
-                                initData();
+                                initData(msg);
                                 initView();
                                 refreshLayoutReceive.setRefreshing(false);
                             } else {
                                 // A later page is appended to the same list, so notifying the
                                 // existing adapter is enough.
                                 morelist.clear();
-                                morelist = Info_Connection.getlist(morelist);
+                                morelist = Info_Connection.getlist(msg);
                                 list.addAll(morelist);
                                 adapter.notifyDataSetChanged();
                                 refreshLayoutReceive.setRefreshing(false);
@@ -270,8 +270,8 @@ public class ReceiveFragment extends LazyFragment implements SwipyRefreshLayout.
     }
 
 
-    private void initData() {
-        list = Info_Connection.getlist(list);
+    private void initData(Message msg) {
+        list = Info_Connection.getlist(msg);
 
     }
 

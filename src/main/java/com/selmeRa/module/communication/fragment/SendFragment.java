@@ -104,7 +104,7 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                     case 2:
                         KL.d(info);
                         if (isfirst) {
-                            initData();
+                            initData(msg);
                             initView();
                             isfirst = false;
                         } else {
@@ -112,14 +112,14 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
                             // new adapter.
                             if (index == 1) {
                                 list.clear();
-                                initData();
+                                initData(msg);
                                 initView();
                                 Log.i("aaaa", "" + list.size());
                                 refreshLayoutSend.setRefreshing(false);
                             } else {
                                 // The new page is appended to the items already in list.
                                 morelist.clear();
-                                morelist = Info_send_Connection.getlist(morelist);
+                                morelist = Info_send_Connection.getlist(msg);
                                 list.addAll(morelist);
                                 adapter.notifyDataSetChanged();
                                 Log.i("aaaa", "" + list.size());
@@ -272,8 +272,8 @@ public class SendFragment extends LazyFragment implements SwipyRefreshLayout.OnR
 
     }
 
-    private void initData() {
-        list = Info_send_Connection.getlist(list);
+    private void initData(Message msg) {
+        list = Info_send_Connection.getlist(msg);
         Log.e("", list.toString());
         Log.e("", list.toString());
     }
