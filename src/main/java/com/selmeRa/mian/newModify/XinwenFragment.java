@@ -52,8 +52,8 @@ import java.util.List;
 
 /**
  * Home feed fragment with an image banner, a tab row drawn twice (in the page and in the pinned
- * title_top bar), a shared RecyclerView and a right-hand drawer. Network replies arrive through
- * three Handlers with the codes 1, 2 and 3.
+ * title_top bar), the talks list and a right-hand drawer listing the schools. Network replies
+ * arrive through three Handlers with the codes 1, 2 and 3.
  */
 public class XinwenFragment extends LazyFragment implements
         TranslucentScrollView.OnScrollChangedListener{
@@ -131,8 +131,8 @@ public class XinwenFragment extends LazyFragment implements
                             // morelist is a prefix of list, so a row position picks the same item
                             // in both. The click listener below can therefore read from list.
                             mAdapter = new LnjhListAdapter(context,morelist);
-                            recycler.setLayoutManager(new LinearLayoutManager(context));
-                            recycler.setAdapter(mAdapter);
+                            lnjh_recyclerview.setLayoutManager(new LinearLayoutManager(context));
+                            lnjh_recyclerview.setAdapter(mAdapter);
                             mAdapter.setOnItemClickListener(new LnjhListAdapter.MyItemClickListener() {
 
                                 @Override
@@ -174,8 +174,8 @@ public class XinwenFragment extends LazyFragment implements
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         break;
                     case 2:
-                        // Code 2 carries the school list. It replaces the adapter and layout
-                        // manager of the same recycler that the code-2 news reply fills.
+                        // Code 2 carries the school list. It fills the drawer's recycler; the
+                        // news rows stay in lnjh_recyclerview.
                         itemlist = (List<GetSchool_M>) msg.obj;
                         if (itemlist != null && itemlist.size() > 0) {
                             // mMenuItems is rebuilt on each reply and keeps the names in reply

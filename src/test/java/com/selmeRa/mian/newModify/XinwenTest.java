@@ -49,8 +49,8 @@ public class XinwenTest {
         View root = show(new XinwenFragment());
         ViewPager banner = StandIn.find(root.findViewById(R.id.convenientBanner), ViewPager.class);
         StandIn.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
-        RecyclerView list = loaded(root, R.id.xx_recycler, 2);
-        View talk = row(list, 1);
+        RecyclerView talks = loaded(root, R.id.lnjh_recyclerview, 2);
+        View talk = row(talks, 1);
         assertTrue(StandIn.texts(talk, "|").contains("办学理念讲话"));
         StandIn.click(talk);
         Intent article = StandIn.nextScreen();
@@ -58,10 +58,10 @@ public class XinwenTest {
         assertEquals("LNJH", article.getStringExtra("lx"));
         assertEquals("8002", article.getStringExtra("bh"));
 
-        // the school drawer: choosing a school opens its news
+        // the school drawer lists the schools beside the talks; choosing a school opens its news
         StandIn.click(root.findViewById(R.id.xzxx));
-        StandIn.await(() -> !(list.getAdapter() instanceof com.selmeRa.mian.yingyong.adapter.LnjhListAdapter));
-        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = loaded(root, R.id.xx_recycler, 2);
+        assertEquals(2, talks.getAdapter().getItemCount());
         View school = row(list, 1);
         assertTrue(StandIn.texts(school, "|").contains("实验小学"));
         StandIn.click(school);
