@@ -264,6 +264,23 @@ public class GzrzTest {
         StandIn.layout(hits);
         assertEquals(1, hits.getAdapter().getItemCount());
         assertTrue(StandIn.texts(hits, "|").contains("李四"));
+        // the same search through the connection's form that takes no context
+        com.selmeRa.module.gzrz.bean.CxUp up = new com.selmeRa.module.gzrz.bean.CxUp();
+        up.setUserId("1001");
+        up.setId("0006");
+        up.setType(found.getStringExtra("type"));
+        up.setXqid(found.getStringExtra("xnxq"));
+        up.setKeyword("档案");
+        up.setIndex(1);
+        final android.os.Message[] reply = new android.os.Message[1];
+        new com.selmeRa.module.gzrz.connection.CxListConnection(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                reply[0] = android.os.Message.obtain(msg);
+            }
+        }, new com.google.gson.Gson().toJson(up)).start();
+        StandIn.await(() -> reply[0] != null);
+        assertEquals(1, ((List<?>) reply[0].obj).size());
 
         // a keyword nobody wrote
         found.putExtra("gjc", "没有这样的内容");

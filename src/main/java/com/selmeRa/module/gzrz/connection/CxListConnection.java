@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.libs.util.Validate;
 import com.selmeRa.R;
+import com.selmeRa.base.BaseApplication;
 import com.selmeRa.general.General;
 import com.selmeRa.module.gzrz.bean.CxBean;
 import com.selmeRa.util.OkHttpHelper;
@@ -44,6 +45,8 @@ public class CxListConnection extends Thread{
 	public CxListConnection(Handler handler,String json) {
 		this.handler = handler;
 		this.data = json;
+		// run() reads the action name through context; with none given the application's is used.
+		this.context = BaseApplication.getInstance();
 	}
 	public CxListConnection(Handler handler, String json, String tag, Context context) {
 		this.handler = handler;
