@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
@@ -130,5 +132,20 @@ public class QjsqActivityTest {
         assertEquals("1", Store.str(r, "result"));
         assertTrue(Store.str(r, "form").contains("家中有事，改为一天"));
         assertTrue(Store.str(r, "form").contains("病假"));
+    }
+
+    @Test
+    public void requestWhoseOnlyFieldIsAnAttachmentOpens() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        JsonObject r = StandIn.server.store.find("approvals", "bh", "5003").deepCopy();
+        r.addProperty("bh", "5903");
+        r.add("form", new JsonParser().parse("[{lable:'附件1.doc',source:'/SchoolOA/upload/a.doc',formtype:'5'}]"));
+        r.add("history", new JsonArray());
+        StandIn.server.store.table("approvals").add(r);
+        Activity detail = Robolectric.buildActivity(WdsqApproalActivity.class, new Intent().putExtra("splx", 10)
+                .putExtra("xqjzlj", "/processMobile?action=qjck&gid=5903").putExtra("bh", "5903").putExtra("state", 2)
+                .putExtra("zl", 1).putExtra("sqr", "张三的请假申请").putExtra("isshowbtn", 1)).setup().get();
+        StandIn.await(() -> StandIn.shows(detail.findViewById(R.id.form_scro_layout), "附件1.doc"));
+        StandIn.server.store.table("approvals").remove(r);
     }
 }

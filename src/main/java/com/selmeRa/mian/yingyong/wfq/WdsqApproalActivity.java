@@ -499,15 +499,16 @@ public class WdsqApproalActivity extends BaseActivity{
 						finish();
 					} else {
 						approvalNodata.setVisibility(View.GONE);
-						// Per-item arrays are sized to the form length. Spinner and link entries
+						// Per-item arrays are sized to the form length, the link arrays one more
+						// because links fill from slot 1. Spinner and link entries
 						// are written through their own counters, not the loop index.
 						spinner_id = new int[form.size()];// 存下来的分组id
 						array = new String[form.size()][];
 						sprarray = new String[form.size()][];
 						spinner_value = new String[form.size()];
-						textlink_value = new String[form.size()];
-						textlink_lable = new String[form.size()];
-						textlink_index = new int[form.size()];
+						textlink_value = new String[form.size() + 1];
+						textlink_lable = new String[form.size() + 1];
+						textlink_index = new int[form.size() + 1];
 						int prevId = View.NO_ID;
 						for (int i = 0; i < form.size(); i++) {
 							issubmit = form.get(i).isIssubmit();
