@@ -56,6 +56,7 @@ public class PingLunAddActivity extends BaseActivity {
 
     @Override
     public void widgetHandle(Message msg) {
+        sp.stopProgress();
         switch (msg.what) {
             case 1:
                 Toast.makeText(cont, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();

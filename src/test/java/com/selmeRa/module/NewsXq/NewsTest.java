@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +128,17 @@ public class NewsTest {
         assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StandIn.server.store.table("newscomments").stream()
                 .filter(c -> "8003".equals(c.get("xwbh").getAsString())).count());
+    }
+
+    @Test
+    public void refusedCommentClosesTheProgressDialog() throws Exception {
+        StandIn.login("lisi", "654321");
+        PingLunAddActivity form = Robolectric.buildActivity(PingLunAddActivity.class,
+                new Intent().putExtra("xwbh", "9999")).setup().get();
+        ((EditText) form.findViewById(R.id.plnr)).setText("赞同");
+        StandIn.click(form.findViewById(R.id.tijiao_relative));
+        StandIn.await(() -> "新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
