@@ -113,7 +113,7 @@ public class Choose_HbdxActivity extends BaseActivity
     @Override
     public void initParms(Bundle bundle)
     {
-
+        yemian = getIntent().getStringExtra("yemian");
     }
 
     @Override
