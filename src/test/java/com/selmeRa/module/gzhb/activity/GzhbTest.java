@@ -384,4 +384,21 @@ public class GzhbTest {
         assertTrue(StandIn.shows(root, "张三"));
         assertTrue(StandIn.shows(d.findViewById(R.id.sp_content_rl), "张三"));
     }
+
+    /** The sender sees the object's voice reply as a card with its voice icon. */
+    @Test
+    public void voiceReplyShowsItsCard() throws Exception {
+        String bh = sent("语音批复的汇报");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("name", "张三");
+        reply.addProperty("voice", "http://oa.school.example/SchoolOA/upload/gone.mp3");
+        reply.addProperty("time", "2027-03-01 10:30");
+        report("语音批复的汇报").getAsJsonArray("replies").add(reply);
+        GzglApprovalActivity d = Robolectric.buildActivity(GzglApprovalActivity.class, new Intent()
+                .putExtra("xqjzlj", "/processMobile?action=gzhbckxq&bh=" + bh).putExtra("bh", bh)
+                .putExtra("state", 2).putExtra("splx", 15).putExtra("iswfq", 1).putExtra("from", "wfq")).setup().get();
+        View cards = d.findViewById(R.id.sp_content_rl);
+        StandIn.await(() -> StandIn.shows(cards, "张三"));
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.voice).getVisibility());
+    }
 }
