@@ -1237,7 +1237,7 @@ public class GzglApprovalActivity extends BaseActivity {
                 fi = FileHelper.DownloadFromUrlToData(voicename, filename, cont);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(cont, "请重新点击语音", Toast.LENGTH_SHORT).show();
+                // No toast here, on the worker thread: the null result makes onPostExecute show it.
             }
 
             return fi;

@@ -385,7 +385,7 @@ public class GzhbTest {
         assertTrue(StandIn.shows(d.findViewById(R.id.sp_content_rl), "张三"));
     }
 
-    /** The sender sees the object's voice reply as a card with its voice icon. */
+    /** The sender sees the object's voice reply as a card with its voice icon; a clip that fails to download asks for another tap. */
     @Test
     public void voiceReplyShowsItsCard() throws Exception {
         String bh = sent("语音批复的汇报");
@@ -400,5 +400,8 @@ public class GzhbTest {
         View cards = d.findViewById(R.id.sp_content_rl);
         StandIn.await(() -> StandIn.shows(cards, "张三"));
         assertEquals(View.VISIBLE, cards.findViewById(R.id.voice).getVisibility());
+        // a clip that can't be downloaded asks for another tap
+        StandIn.click(cards.findViewById(R.id.voice));
+        StandIn.await(() -> "请重新点击语音".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
