@@ -93,7 +93,7 @@ public class GetZcConnection extends Thread{
 		} else {
 			// Canned reply used when General.IsContectNet is false, sent through mhandler like a
 			// network reply.
-			_rev = "{success:true,msg:数据加载成功!,records:[{id:001,content:内容1,state:0},{id:002,content:内容2,state:0},{id:003,content:内容3,state:0},{id:004,content:内容4,state:0},{id:005,content:内容5,state:0},{id:006,content:内容5,state:0}]}";
+			_rev = "{success:true,msg:数据加载成功!,name:第一周,records:[{id:001,content:内容1,state:0},{id:002,content:内容2,state:0},{id:003,content:内容3,state:0},{id:004,content:内容4,state:0},{id:005,content:内容5,state:0},{id:006,content:内容5,state:0}]}";
 			Message msg = new Message();
 			msg.what = 2;
 			msg.obj = _rev;

@@ -90,7 +90,7 @@ public class GzrzAddConnection extends Thread{
 					mhandler, "String",tag);
 		} else {
 			// Canned reply used when General.IsContectNet is false, parsed like a network reply.
-			_rev = "{success:true,msg:添加成功2!}";
+			_rev = "{success:true,msg:添加成功2!,addId:1}";
 			Message msg = new Message();
 			msg.what = 2;
 			msg.obj = _rev;
