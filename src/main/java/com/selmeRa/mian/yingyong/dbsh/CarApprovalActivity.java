@@ -569,6 +569,7 @@ public class CarApprovalActivity extends BaseActivity {
         msg_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                sp.stopProgress();
                 Toast.makeText(CarApprovalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
             }
         };

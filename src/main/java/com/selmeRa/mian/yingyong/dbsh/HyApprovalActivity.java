@@ -180,6 +180,7 @@ public class HyApprovalActivity extends BaseActivity {
 		}
 		msg_handler = new Handler() {
 			public void handleMessage(Message msg) {
+				sp.stopProgress();
 				Toast.makeText(HyApprovalActivity.this, msg.obj.toString(),
 						Toast.LENGTH_LONG).show();
 			}

@@ -550,6 +550,7 @@ public class WxglApproalActivity extends BaseActivity {
         msg_handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                progressDialog.dismiss();
                 Toast.makeText(WxglApproalActivity.this, msg.obj.toString(), Toast.LENGTH_LONG).show();
             }
         };
