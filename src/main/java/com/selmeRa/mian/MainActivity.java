@@ -199,6 +199,8 @@ public class MainActivity extends BaseActivity {
         handler1 = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A check that replies after the screen was left shows nothing.
+                if (isFinishing()) return;
                 if (updateInfoService.isNeedUpdate()) {//需要跟新
                     islast = false;
                     tishi.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.selmeRa.mian.MainActivity;
 import com.selmeRa.mian.onlylogin.TokenThead;
 import com.selmeRa.module.mine.activity.BbsmActivity;
 import com.selmeRa.module.mine.activity.MineActivity;
+import com.selmeRa.module.mine.activity.VersionActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.io.InputStream;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Version notes (pages in the app's assets) and the about dialog, from the Mine screen. */
@@ -81,5 +83,25 @@ public class VersionNotesTest {
         android.app.Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
         assertTrue(StandIn.shows(about.getWindow().getDecorView(), "271协同办公系统由示例科技提供技术支持。 "));
+    }
+
+    @Test
+    public void updateCheckLeftBeforeItsReplyShowsNoDialog() throws Exception {
+        StandIn.start().store.find("appUpdate", "app", "oa").addProperty("version", "9.0");
+        try {
+            MineActivity mine = openMine();
+            StandIn.await(() -> !MainActivity.islast);
+            ShadowDialog.reset();
+            StandIn.click(mine.findViewById(R.id.banbenjiancha));
+            VersionActivity check = Robolectric.buildActivity(VersionActivity.class, StandIn.nextScreen()).create().get();
+            StandIn.click(check.findViewById(R.id.back));
+            StandIn.await(() -> check.info != null);
+            Thread.sleep(200);
+            StandIn.await(() -> true);
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            StandIn.server.store.find("appUpdate", "app", "oa").addProperty("version", "1.0");
+            MainActivity.islast = true;
+        }
     }
 }

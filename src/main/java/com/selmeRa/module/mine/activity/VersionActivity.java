@@ -98,6 +98,8 @@ public class VersionActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // A check that replies after the screen was left shows nothing.
+                if (isFinishing()) return;
                 Log.e(TAG, "============handleMessage: 如果有更新就提示=========");
                 // On the checkUpdate path, the thread sets updateInfoService before sending the
                 // message, so it is non-null here.
