@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.selmeRa.Event.EventSourceCatch;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -108,6 +110,14 @@ public class SalaryTest {
         // each tab empties when its own reply (no data for lisi in June) arrives
         StandIn.await(() -> "2024-06".equals(text(R.id.xzgl_month_value_tv))
                 && rows(0).isEmpty() && rows(1).isEmpty() && rows(2).isEmpty());
+    }
+
+    /** A toast event (the chat push's failure texts) fired while the salary screen is up is shown. */
+    @Test
+    public void toastEventShowsItsText() throws Exception {
+        open("zhangsan", "123456");
+        EventSourceCatch.EVENT_TOAST.TriggerEvent("获取数据异常！");
+        assertEquals("获取数据异常！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.selmeRa.Event.Event;
@@ -91,13 +92,17 @@ public class DagzFragment extends LazyFragment{
         form_scro_layout = view.findViewById(R.id.grxzxq_scro_layout);
         EventSourceCatch.EVENT_TOAST = new EventSource();
         // Each call to doBusiness replaces the shared EVENT_TOAST source, which drops any listener
-        // registered on the old one. Only a calling thread without a Looper gets one, and
-        // Looper.loop() does not return until that Looper quits.
+        // registered on the old one. The event's text is shown as a toast. Only a calling thread
+        // without a Looper gets one, and Looper.loop() does not return until that Looper quits.
         EventSourceCatch.EVENT_TOAST.addEventSourceListener(new EventSourceListener() {
             @Override
             public void TriggerEvent(Event e) {
-                if (Looper.myLooper() == null) {
+                boolean needLoop = Looper.myLooper() == null;
+                if (needLoop) {
                     Looper.prepare();
+                }
+                Toast.makeText(context, e.getSource().toString(), Toast.LENGTH_LONG).show();
+                if (needLoop) {
                     Looper.loop();
                 }
             }

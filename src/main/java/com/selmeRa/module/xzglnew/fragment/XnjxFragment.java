@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
 import com.selmeRa.Event.Event;
@@ -125,10 +126,14 @@ public class XnjxFragment extends LazyFragment {
 					@Override
 					public void TriggerEvent(Event eventObject) {
 						/* 该类是设计用来使线程中拥有Looper的 */
-						// loop() does not return until the Looper quits, so a firing thread
-						// without a Looper stays inside this call.
-						if (Looper.myLooper() == null) {
+						// The event's text is shown as a toast. loop() does not return until the
+						// Looper quits, so a firing thread without a Looper stays inside this call.
+						boolean needLoop = Looper.myLooper() == null;
+						if (needLoop) {
 							Looper.prepare();
+						}
+						Toast.makeText(context, eventObject.getSource().toString(), Toast.LENGTH_LONG).show();
+						if (needLoop) {
 							Looper.loop();
 						}
 					}

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
@@ -155,10 +156,15 @@ public class XnjxFragment1 extends LazyFragment{
 
 					@Override
 					public void TriggerEvent(Event e) {
-						// Looper.loop() does not return until the looper quits, so a thread without
-						// a looper that fires this event stays here.
-						if (Looper.myLooper() == null) {
+						// The event's text is shown as a toast. Looper.loop() does not return until
+						// the looper quits, so a thread without a looper that fires this event
+						// stays here.
+						boolean needLoop = Looper.myLooper() == null;
+						if (needLoop) {
 							Looper.prepare();
+						}
+						Toast.makeText(context, e.getSource().toString(), Toast.LENGTH_LONG).show();
+						if (needLoop) {
 							Looper.loop();
 						}
 					}
