@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -423,6 +425,13 @@ public class InstructionsTest {
         StandIn.click(add.findViewById(R.id.zldx_fs));
         assertEquals("请选择接收人!", ShadowToast.getTextOfLatestToast());
         ZlxdAddActivity filled = form("");
+        // a take too short to keep is no content either
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        View record = filled.findViewById(R.id.addtongzhi_text_yuyinbackground);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("时间太短，无法录制！", ShadowToast.getTextOfLatestToast());
         StandIn.click(filled.findViewById(R.id.zldx_fs));
         assertEquals("请输入指令内容!", ShadowToast.getTextOfLatestToast());
         assertFalse(filled.isFinishing());

@@ -795,10 +795,11 @@ public class ZlxdAddActivity extends BaseActivity implements Runnable {
                     e.printStackTrace();
                     return false;
                 }
-                // Dropping the recorder makes submit() ignore this short take, even though
-                // recordername still holds its name.
+                // Dropping the recorder and its name makes submit() and the save checks ignore
+                // this short take.
                 mMediaRecorder.release();
                 mMediaRecorder = null;
+                recordername = "";
                 player.setVisibility(View.GONE);
                 Toast.makeText(cont, "时间太短，无法录制！", Toast.LENGTH_SHORT).show();
                 time_jishiqi.setBase(SystemClock.elapsedRealtime());
