@@ -40,7 +40,10 @@ import com.selmeRa.mian.yingyong.bean.GetSchool_M;
 import com.selmeRa.mian.yingyong.bean.Lnjh_M;
 import com.selmeRa.mian.yingyong.connection.GetLunboUrlConnection;
 import com.selmeRa.mian.yingyong.connection.GetSchoolConnection;
+import com.selmeRa.mian.yingyong.connection.JtxwListConnection;
+import com.selmeRa.mian.yingyong.connection.JyzcListConnection;
 import com.selmeRa.mian.yingyong.connection.LnjhListConnection;
+import com.selmeRa.mian.yingyong.connection.XxdtListConnection;
 import com.selmeRa.module.NewsXq.NewsXQActivity;
 import com.selmeRa.module.bean.User_M;
 import com.selmeRa.util.imageloader.ImageLoaderUtils;
@@ -52,7 +55,7 @@ import java.util.List;
 
 /**
  * Home feed fragment with an image banner, a tab row drawn twice (in the page and in the pinned
- * title_top bar), the talks list and a right-hand drawer listing the schools. Network replies
+ * title_top bar), the chosen tab's news list and a right-hand drawer listing the schools. Network replies
  * arrive through three Handlers with the codes 1, 2 and 3.
  */
 public class XinwenFragment extends LazyFragment implements
@@ -80,8 +83,8 @@ public class XinwenFragment extends LazyFragment implements
     @Override
     public void doBusiness(Context mContext, View view) {
         context = getActivity();
-        // Runs the lnjh_ll case of onClidk, so tab 1 (pos = 1) is highlighted before any data
-        // loads. The ButterKnife fields must already be bound at this point.
+        // Runs the lnjh_ll case of onClidk, so tab 1 (pos = 1) is highlighted and its section shown
+        // before any data loads. The ButterKnife fields must already be bound at this point.
         lnjh_ll.performClick();
         // The handlers must exist before lazyLoad starts any connection, because each connection
         // is handed one of them.
@@ -119,7 +122,7 @@ public class XinwenFragment extends LazyFragment implements
                         // rows stay on screen.
                         if (reply != null && reply.size() > 0) {
                             list = reply;
-                            morelist.clear();
+                            morelist = new ArrayList<Lnjh_M>();
                             if(list.size()<=6){
                                 morelist.addAll(list);
                             }else{
@@ -130,16 +133,22 @@ public class XinwenFragment extends LazyFragment implements
 
                             // morelist is a prefix of list, so a row position picks the same item
                             // in both. The click listener below can therefore read from list.
+                            // The rows fill the list of the chosen tab, which getList's reply is for,
+                            // and open their articles under its caption.
+                            final int tab = pos;
+                            final String name = lx;
+                            RecyclerView tabList = new RecyclerView[]{jyzc_recyclerview, lnjh_recyclerview,
+                                    jtxw_recyclerview, xxdt_recyclerview}[tab];
                             mAdapter = new LnjhListAdapter(context,morelist);
-                            lnjh_recyclerview.setLayoutManager(new LinearLayoutManager(context));
-                            lnjh_recyclerview.setAdapter(mAdapter);
+                            tabList.setLayoutManager(new LinearLayoutManager(context));
+                            tabList.setAdapter(mAdapter);
                             mAdapter.setOnItemClickListener(new LnjhListAdapter.MyItemClickListener() {
 
                                 @Override
                                 public void onItemClick(View view, int postion) {
                                     Intent intent = new Intent(getActivity(), NewsXQActivity.class);
-                                    intent.putExtra("name", "理念讲话");
-                                    intent.putExtra("lx", "LNJH");
+                                    intent.putExtra("name", name);
+                                    intent.putExtra("lx", TAB_LX[tab]);
                                     // The listener reads the list field when the click happens,
                                     // not when it is created. It therefore uses the most recent
                                     // reply.
@@ -175,7 +184,7 @@ public class XinwenFragment extends LazyFragment implements
                         break;
                     case 2:
                         // Code 2 carries the school list. It fills the drawer's recycler; the
-                        // news rows stay in lnjh_recyclerview.
+                        // news rows stay in the tabs' lists.
                         itemlist = (List<GetSchool_M>) msg.obj;
                         if (itemlist != null && itemlist.size() > 0) {
                             // mMenuItems is rebuilt on each reply and keeps the names in reply
@@ -309,6 +318,8 @@ public class XinwenFragment extends LazyFragment implements
     private List<String> picUrls = new ArrayList<>();
     private String lx="理念讲话";
     private int pos = 1;
+    /** The lx a row of tab pos (教育政策, 理念讲话, 集团新闻, 学校动态) opens NewsXQActivity with. */
+    private static final String[] TAB_LX = {"JYZC", "LNJH", "JTXW", "XXDT"};
     private List<Lnjh_M> list = new ArrayList<Lnjh_M>();
     private List<Lnjh_M> morelist = new ArrayList<Lnjh_M>();
     @BindView(R.id.jyzc_bg_top) TextView jyzc_bg_top;
@@ -390,6 +401,7 @@ public class XinwenFragment extends LazyFragment implements
                 jyzc_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 jyzc_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 jyzc_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.lnjh_ll:
                 pos = 1;
@@ -399,6 +411,7 @@ public class XinwenFragment extends LazyFragment implements
                 lnjh_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 lnjh_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 lnjh_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.jtxw_ll:
                 pos = 2;
@@ -407,6 +420,7 @@ public class XinwenFragment extends LazyFragment implements
                 jtxw_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 jtxw_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 jtxw_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.xxdt_ll:
                 pos = 3;
@@ -415,6 +429,7 @@ public class XinwenFragment extends LazyFragment implements
                 xxdt_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 xxdt_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 xxdt_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.xzxx:
                 // The request is started before the drawer opens. The drawer therefore shows the
@@ -430,6 +445,7 @@ public class XinwenFragment extends LazyFragment implements
                 jyzc_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 jyzc_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 jyzc_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.lnjh_ll_top:
                 pos = 1;
@@ -439,6 +455,7 @@ public class XinwenFragment extends LazyFragment implements
                 lnjh_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 lnjh_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 lnjh_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.jtxw_ll_top:
                 pos = 2;
@@ -447,6 +464,7 @@ public class XinwenFragment extends LazyFragment implements
                 jtxw_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 jtxw_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 jtxw_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.xxdt_ll_top:
                 pos = 3;
@@ -455,6 +473,7 @@ public class XinwenFragment extends LazyFragment implements
                 xxdt_tv.setTextColor(getResources().getColor(R.color.green_bright2));
                 xxdt_bg_top.setBackgroundColor(getResources().getColor(R.color.green_bright2));
                 xxdt_bg.setBackgroundColor(getResources().getColor(R.color.green_bright2));
+                showList();
                 break;
             case R.id.xzxx_top:
                 getSchool();
@@ -464,6 +483,21 @@ public class XinwenFragment extends LazyFragment implements
                 break;
         }
     }
+    /**
+     * Shows the chosen tab's section alone, takes its caption as lx and, once the page is ready,
+     * loads its list.
+     */
+    private void showList() {
+        RelativeLayout[] sections = {jyzc_rel, lnjh_rel, jtxw_rel, xxdt_rel};
+        for (int i = 0; i < sections.length; i++) {
+            sections[i].setVisibility(i == pos ? View.VISIBLE : View.GONE);
+        }
+        lx = new TextView[]{jyzc_tv, lnjh_tv, jtxw_tv, xxdt_tv}[pos].getText().toString();
+        if (isPrepared) {
+            getList(lx);
+        }
+    }
+
     /**
      * Resets every tab in both rows to black text on a white bar. Any tab added later must be
      * reset here as well.
@@ -523,8 +557,8 @@ public class XinwenFragment extends LazyFragment implements
         connection.start();
     }
     /**
-     * The lx parameter hides the field of the same name. The index field stays at 1, and it is
-     * sent both in the JSON and to the constructor.
+     * Loads the chosen tab's list. The lx parameter hides the field of the same name. The index
+     * field stays at 1, and it is sent both in the JSON and to the constructor.
      */
     private void getList( String lx) {
         ListConnBean bean=new ListConnBean();
@@ -532,7 +566,25 @@ public class XinwenFragment extends LazyFragment implements
         bean.setIndex(index);
         String _json = new Gson().toJson(bean);
 
-        LnjhListConnection connection = new LnjhListConnection(_json, getlistHandler, TAG,context, lx, index);
+        // A reply is shown only while its tab is still the chosen one.
+        final int tab = pos;
+        Handler handler = new Handler() {
+            public void handleMessage(Message msg) {
+                if (tab == pos) {
+                    getlistHandler.handleMessage(msg);
+                }
+            }
+        };
+        Thread connection;
+        if (tab == 0) {
+            connection = new JyzcListConnection(_json, handler, TAG, context, lx, index);
+        } else if (tab == 2) {
+            connection = new JtxwListConnection(_json, handler, TAG, context, lx, index);
+        } else if (tab == 3) {
+            connection = new XxdtListConnection(_json, handler, TAG, context, lx, index);
+        } else {
+            connection = new LnjhListConnection(_json, handler, TAG,context, lx, index);
+        }
         connection.start();
     }
     private void getSchool() {

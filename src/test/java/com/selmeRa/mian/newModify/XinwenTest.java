@@ -72,6 +72,21 @@ public class XinwenTest {
     }
 
     @Test
+    public void anotherTabShowsItsOwnNews() throws Exception {
+        View root = show(new XinwenFragment());
+        loaded(root, R.id.lnjh_recyclerview, 2);
+        StandIn.click(root.findViewById(R.id.jyzc_ll));
+        assertEquals(View.GONE, root.findViewById(R.id.lnjh_rel).getVisibility());
+        View policy = row(loaded(root, R.id.jyzc_recyclerview, 1), 0);
+        assertTrue(StandIn.texts(policy, "|").contains("关于减轻学生课业负担的通知"));
+        StandIn.click(policy);
+        Intent article = StandIn.nextScreen();
+        assertEquals("JYZC", article.getStringExtra("lx"));
+        assertEquals("教育政策", article.getStringExtra("name"));
+        assertEquals("8003", article.getStringExtra("bh"));
+    }
+
+    @Test
     public void eachCategoryPreviewListsItsNewsAndOpensAnArticle() throws Exception {
         XinwenFragment.school_id = "2";
         Object[][] cases = {
