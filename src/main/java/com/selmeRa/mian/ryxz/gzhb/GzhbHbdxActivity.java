@@ -128,10 +128,12 @@ public class GzhbHbdxActivity extends BaseActivity{
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// Expects "name" and "id" in the message data. The name becomes the text, and the
-				// id is kept as the field's hint for GzhbAddActivity to read.
+				// id is kept as the field's hint and in bmid, where GzhbAddActivity reads it for a
+				// new report and for a draft.
 				if (msg.what==2) {
 					GzhbAddActivity.gzhb_hbdx.setText(msg.getData().getString("name"));
 					GzhbAddActivity.gzhb_hbdx.setHint(msg.getData().getString("id"));
+					GzhbAddActivity.bmid = msg.getData().getString("id");
 					finish();
 				}
 			}

@@ -739,6 +739,9 @@ public class GzhbAddActivity extends BaseActivity
                         Log.e(TAG, "onClick:111 " + jsrid);
                         gzhbTheme.setText(theme);
                         gzhb_hbdx.setText(people);
+                        // The id goes where both paths read it: bmid for a draft, the hint for a
+                        // new report.
+                        gzhb_hbdx.setHint(jsrid);
                         gzhb_csr.setText(csr);
                         gzhbContent.setText(neilong);
                         bmid = jsrid;

@@ -103,10 +103,11 @@ public class HbdxListActivity extends BaseActivity {
                 if (beixuanzhong.size()==0){
                     Toast.makeText(cont,"请选择人员",Toast.LENGTH_SHORT).show();
                 }else if (beixuanzhong.size()==1){
-                    // The chosen pid goes to the static GzhbAddActivity.bmid and the name into
-                    // gzhb_hbdx. That activity's view must still be alive.
+                    // The chosen pid goes to the static GzhbAddActivity.bmid and to gzhb_hbdx's
+                    // hint, and the name into gzhb_hbdx. That activity's view must still be alive.
                     GzhbAddActivity.bmid=beixuanzhong.get(0).getPid();
                     GzhbAddActivity.gzhb_hbdx.setText(beixuanzhong.get(0).getName());
+                    GzhbAddActivity.gzhb_hbdx.setHint(beixuanzhong.get(0).getPid());
                     finish();
                 }else {
                     Toast.makeText(cont,"只能选择一名人员",Toast.LENGTH_SHORT).show();

@@ -98,6 +98,7 @@ public class GzhbPickerTest {
         StandIn.click(row(r, "王五"));
         StandIn.click(p.findViewById(R.id.btn2));
         assertEquals("1003", GzhbAddActivity.bmid);
+        assertEquals("1003", GzhbAddActivity.gzhb_hbdx.getHint().toString());
         assertEquals("王五", GzhbAddActivity.gzhb_hbdx.getText().toString());
     }
 

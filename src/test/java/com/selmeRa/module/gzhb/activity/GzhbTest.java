@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.selmeRa.R;
 import com.selmeRa.StandIn;
+import com.selmeRa.mian.ryxz.gzhb.GzhbHbdxActivity;
 import com.selmeRa.mian.yingyong.dbsh.ApprovalKit;
 import com.selmeRa.mian.yingyong.dbsh.DshListActivity;
 import com.selmeRa.mian.yingyong.wfq.WfqdListActivity;
@@ -301,10 +302,20 @@ public class GzhbTest {
         StandIn.click(w.findViewById(R.id.bianji));
         GzhbAddActivity e = Robolectric.buildActivity(GzhbAddActivity.class, StandIn.nextScreen()).setup().get();
         StandIn.await(() -> ((Spinner) e.findViewById(R.id.gzhb_hbbm)).getAdapter() != null);
+        // the object is picked again: the draft goes to the new one
+        StandIn.click(e.findViewById(R.id.gzhb_hbdx_add));
+        Activity p = Robolectric.buildActivity(GzhbHbdxActivity.class, StandIn.nextScreen()).setup().get();
+        RecyclerView people = p.findViewById(R.id.listview_yj);
+        StandIn.await(() -> people.getAdapter() != null && StandIn.shows(people, "王五"));
+        StandIn.layout(people);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (StandIn.shows(people.getChildAt(i), "王五")) StandIn.click(people.getChildAt(i).findViewById(R.id.items));
+        }
         confirm(e.findViewById(R.id.btn3));
         StandIn.await(e::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.str(report("无附件的草稿"), "state"));
+        assertEquals("1003", Store.str(report("无附件的草稿"), "hbdxid"));
     }
 
     /** zhangsan sees it in "我接收的", replies; wangwu sees it copied; the approval is done. */
