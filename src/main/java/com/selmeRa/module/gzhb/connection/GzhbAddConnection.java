@@ -59,9 +59,9 @@ public class GzhbAddConnection extends Thread{
 	private Bundle bundle;
 	private String sfcj_name;
 	private String sfcj_name1;
-	private int sfcj_id=0;
+	private long sfcj_id=0;
 	private int sfcj_id1=0;
-	private int pId = 0;
+	private long pId = 0;
 	private int pId1 = 0;
 	Context context;
 	private static List<String> rylist = null;//拼接人员信息对象集合
@@ -188,25 +188,25 @@ public class GzhbAddConnection extends Thread{
 						for (int i = 0; i < jsonArray1.length(); i++) {
 							JSONObject o1 = (JSONObject) jsonArray1.get(i);
 							String id = o1.getString("id");
-							// Dashes become zeros and only the first 9 digits are kept, because
-							// any 9-digit number fits in an int. For example, "12-34-5678-90"
-							// becomes "1203405678090" and then 120340567. Ids that share their
-							// first 9 digits get the same node id, and any other non-digit
-							// character throws, giving what 3.
+							// Dashes become zeros and only the first 18 digits are kept, because
+							// any 18-digit number fits in a long. For example, "12-34-5678-90"
+							// becomes 1203405678090. Only ids that share their first 18 digits
+							// get the same node id, and any other non-digit character throws,
+							// giving what 3.
 							id = id.replaceAll("-", "0");
-							if (id.length() > 9) {
-								sfcj_id = Integer.parseInt(id.substring(0, 9));
+							if (id.length() > 18) {
+								sfcj_id = Long.parseLong(id.substring(0, 18));
 							} else {
-								sfcj_id = Integer.parseInt(id);
+								sfcj_id = Long.parseLong(id);
 							}
 
 
 							String pid = o1.getString("pid");
 							pid = pid.replaceAll("-", "0");
-							if (pid.length() > 9) {
-								pId = Integer.parseInt(pid.substring(0, 9));
+							if (pid.length() > 18) {
+								pId = Long.parseLong(pid.substring(0, 18));
 							} else {
-								pId = Integer.parseInt(pid);
+								pId = Long.parseLong(pid);
 							}
 							sfcj_name = o1.getString("name");
 							MyNodeBean list1 = new MyNodeBean(sfcj_id, pId, sfcj_name);

@@ -35,8 +35,8 @@ public class ZlxdAddConnection extends Thread {
     private Bundle bundle;
 
     public static List<MyNodeBean> info1 = null;
-    private int sfcj_id = 0;//部门或职位或人员
-    private int pId = 0;//上级ID
+    private long sfcj_id = 0;//部门或职位或人员
+    private long pId = 0;//上级ID
     private String sfcj_name;//部门或职位或人员名称
     private static List<String> rylist = null;
     static List<String> rolenamearray = null;//角色名
@@ -146,22 +146,22 @@ public class ZlxdAddConnection extends Thread {
                     if (jsonArray1 != null) {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONObject o = (JSONObject) jsonArray1.get(i);
-                            // Each '-' becomes '0' and only the first nine characters are kept, so
-                            // the value fits an int: "12-34" gives 12034 and "123456789012" gives
-                            // 123456789. Nine digits top out at 999999999, below
-                            // Integer.MAX_VALUE. Any other non-digit throws NumberFormatException.
-                            // Truncation can map distinct ids to the same value.
+                            // Each '-' becomes '0' and only the first 18 characters are kept, so
+                            // the value fits a long: "12-34" gives 12034 and "123456789012" stays
+                            // 123456789012. Eighteen digits stay below Long.MAX_VALUE. Any other
+                            // non-digit throws NumberFormatException. Only ids longer than 18
+                            // digits can be truncated to the same value.
                             String id = o.getString("id").replaceAll("-", 0 + "");
-                            if (id.length() > 9) {
-                                sfcj_id = Integer.parseInt(id.substring(0, 9));
+                            if (id.length() > 18) {
+                                sfcj_id = Long.parseLong(id.substring(0, 18));
                             } else {
-                                sfcj_id = Integer.parseInt(id);
+                                sfcj_id = Long.parseLong(id);
                             }
                             String pid = o.getString("pid").replaceAll("-", 0 + "");
-                            if (pid.length() > 9) {
-                                pId = Integer.parseInt(pid.substring(0, 9));
+                            if (pid.length() > 18) {
+                                pId = Long.parseLong(pid.substring(0, 18));
                             } else {
-                                pId = Integer.parseInt(pid);
+                                pId = Long.parseLong(pid);
                             }
 
                             sfcj_name = o.getString("name");
