@@ -797,8 +797,8 @@ public class QjsqActivity extends BaseActivity
 	}
 
 	/**
-	 * This replaces the shown photos and rebuilds filelist in the same order. An empty list leaves
-	 * the strip and filelist as they were.
+	 * This replaces the shown photos and rebuilds filelist in the same order. An empty list hides
+	 * the strip and empties filelist.
 	 */
 	private void loadAdpater(ArrayList<String> paths) {
 		if(imagePaths == null) {
@@ -831,6 +831,12 @@ public class QjsqActivity extends BaseActivity
 				File file = new File(path);
 				Log.d(TAG, "path路径: ====" + file.getPath());
 				filelist.add(file);
+			}
+		} else {
+			image_ll.setVisibility(View.GONE);
+			filelist = new ArrayList<File>();
+			if (photoadapter != null) {
+				photoadapter.notifyDataSetChanged();
 			}
 		}
 	}

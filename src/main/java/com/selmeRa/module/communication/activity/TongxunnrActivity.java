@@ -1083,9 +1083,8 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
     private List<Name_M> rylist = new ArrayList<>();
 
     /**
-     * Each call replaces the current picture set rather than adding to it. filelist is rebuilt
-     * only for a non-empty set, so an empty selection clears imagePaths but leaves filelist and
-     * image_ll as they were.
+     * Each call replaces the current picture set rather than adding to it, and filelist follows
+     * it; an empty selection hides image_ll.
      */
     private void loadAdpater(ArrayList<String> paths) {
         if (imagePaths == null) {
@@ -1121,6 +1120,12 @@ public class TongxunnrActivity extends BaseActivity implements View.OnClickListe
                 filelist.add(file);
             }
 
+        } else {
+            image_ll.setVisibility(View.GONE);
+            filelist = new ArrayList<File>();
+            if (photoadapter != null) {
+                photoadapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -1411,6 +1411,13 @@ public class GzhbAddActivity extends BaseActivity
                 filelist.add(file);
             }
 
+        } else
+        {
+            image_ll.setVisibility(View.GONE);
+            if (photoadapter != null)
+            {
+                photoadapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -947,12 +947,16 @@ public class WxglApproalActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // An empty selection clears the list but leaves the row visibility and the current adapter
-        // as they were.
+        // An empty selection hides the row.
         if (imagePaths.size() > 0) {
             image_ll.setVisibility(View.VISIBLE);
             photoadapter = new PhotoGridAdapter(cont, imagePaths, deletephotoHandler);
             image_recycler.setAdapter(photoadapter);
+        } else {
+            image_ll.setVisibility(View.GONE);
+            if (photoadapter != null) {
+                photoadapter.notifyDataSetChanged();
+            }
         }
     }
 
