@@ -417,6 +417,14 @@ public class InstructionsTest {
     }
 
     @Test
+    public void refusedFormLoadShowsTheReason() throws Exception {
+        StandIn.login("zhangsan", "123456");
+        General.userId = "9999";
+        Robolectric.buildActivity(ZlxdAddActivity.class, new Intent().putExtra("splx", 14)).setup();
+        toast("用户不存在");
+    }
+
+    @Test
     public void formWithoutReceiversOrContentIsNotSent() throws Exception {
         StandIn.login("zhangsan", "123456");
         ZlxdAddActivity add = Robolectric.buildActivity(ZlxdAddActivity.class,

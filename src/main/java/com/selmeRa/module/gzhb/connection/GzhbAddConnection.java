@@ -30,7 +30,8 @@ import org.json.JSONObject;
 /**
  * Worker thread that posts the gzhbadd action and stores the parsed reply in static fields, which
  * the static getters below return. The caller's handler gets the text under "msg" in the bundle,
- * with what 1 for a connection error, 3 if parsing throws, and 0 otherwise.
+ * with what 1 for a connection error or a reply whose success is false, 3 if parsing throws, and
+ * 0 otherwise.
  */
 public class GzhbAddConnection extends Thread{
 	public static String tjlj;
@@ -225,6 +226,8 @@ public class GzhbAddConnection extends Thread{
 					}
 				}
 				message.what = 0;
+			} else {
+				message.what = 1;
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -124,8 +124,8 @@ public class ZlxdAddConnection extends Thread {
     }
 
     /**
-     * Sends what=0 after a parsed reply and what=3 when parsing throws. In both cases "msg" holds
-     * whatever msg was read before, possibly null.
+     * Sends what=0 after a parsed reply, what=1 when the reply says success is false and what=3
+     * when parsing throws. In each case "msg" holds whatever msg was read before, possibly null.
      */
     private void process(String rev) {
         Log.e("------------", "==============" + rev);
@@ -198,6 +198,8 @@ public class ZlxdAddConnection extends Thread {
                 }
 
                 message.what = 0;
+            } else {
+                message.what = 1;
             }
 
 
